@@ -1,0 +1,29 @@
+package app.core;
+
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+public interface ActivityHost extends ScreenHost {
+  Navigator getNavigator();
+
+  /**
+   * setCurrentFragment and getCurrentFragment track the dialog currently shown by the host.
+   */
+  void setCurrentFragment(DialogBase<? extends DialogModel> fragment);
+
+  DialogBase<? extends DialogModel> getCurrentFragment();
+
+  ViewGroup getContentView();
+
+  /**
+   * Returns the input method manager.
+   *
+   * @return The input method manager.
+   */
+  InputMethodManager getInputMethodManager();
+
+  /**
+   * Returns a WeatherView under the name getPreferences.
+   */
+  WeatherView getPreferences();
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Reads a non-2xx body as text for the error parser in resolve.
+ */
+public final class BodyParsingHandler extends BaseFactory2 implements Function1 {
+
+    public BodyParsingHandler(Function1 parser) {
+        super(1);
+        this.parser = parser;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return ApiClient.parseBody((Response) o, this.parser);
+    }
+
+    public final Function1 parser;
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+// Definition that always returns the instance it was created with.
+public final class ConstantProvider extends BaseFactory2 implements SuspendFunction2 {
+    public final Object value;
+
+    /**
+     * Scope and arguments are cast but ignored, so every resolution returns the same object.
+     */
+    @Override
+    public Object invoke(Object scope, Object factoryArgs) {
+        Scope receiver = (Scope) scope;
+        FactoryArgs args = (FactoryArgs) factoryArgs;
+        return this.value;
+    }
+
+    public ConstantProvider(Object obj) {
+        super(2);
+        this.value = obj;
+    }
+}

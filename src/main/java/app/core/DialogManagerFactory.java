@@ -1,0 +1,25 @@
+package app.core;
+
+import android.content.Context;
+
+import dralalio.launcher.dialog.DialogManagerImpl;
+
+/**
+ * Builds DialogManagerImpl from the scope's Context, AppScope and DialogParams.
+ */
+public final class DialogManagerFactory extends LambdaBase implements Factory {
+    public static final DialogManagerFactory INSTANCE = new DialogManagerFactory();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope single = (Scope) obj;
+        FactoryArgs it = (FactoryArgs) obj2;
+        // Each dependency is looked up by class key, and their order must follow the
+        // DialogManagerImpl constructor.
+        return new DialogManagerImpl((Context) single.get(TypeKeys.keyOf(Context.class), null, null), (AppScope) single.get(TypeKeys.keyOf(AppScope.class), null, null), (DialogParams) single.get(TypeKeys.keyOf(DialogParams.class), null, null));
+    }
+
+    public DialogManagerFactory() {
+        super(2);
+    }
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import dralalio.launcher.R;
+
+/**
+ * Fills a row view with an icon pack's label and drawable.
+ */
+public final class IconItemBinder extends BaseFactory2 implements SuspendFunction2 {
+    public final IconPackInfo item;
+    public final Drawable icon;
+
+    @Override
+    public Object bind(Object obj, Object obj2) {
+        WeatherController controller = (WeatherController) obj;
+        View view = (View) obj2;
+        // The view must contain both icon_image_view and content_text_view.
+        AppCompatImageView appCompatImageView = view.findViewById(R.id.icon_image_view);
+        ((TextView) view.findViewById(R.id.content_text_view)).setText(item.label);
+        appCompatImageView.setImageDrawable(icon);
+        // Always returns VoidResult.INSTANCE; the binding yields no data.
+        return VoidResult.INSTANCE;
+    }
+
+    public IconItemBinder(IconPackInfo iconPackInfo, Drawable drawable) {
+        super(2);
+        this.item = iconPackInfo;
+        this.icon = drawable;
+    }
+}

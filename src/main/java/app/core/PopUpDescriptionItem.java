@@ -1,0 +1,83 @@
+package app.core;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
+import android.view.View;
+
+import dralalio.launcher.R;
+
+import java.util.Objects;
+
+public final class PopUpDescriptionItem extends LaunchOptions implements OpenItemEvent {
+   public final LauncherItem item;
+   public final ItemPadding padding;
+   public final SpannableStringBuilder description;
+
+   @Override
+   public int compareTo(Object other) {
+      return OpenItemEvent.DefaultImpls.compare(this, (LaunchOptions) other);
+   }
+
+   /**
+    * Clicks always count as handled, even when the item is unsupported and nothing is updated.
+    */
+   @Override
+   public boolean handleClick(ItemAdapter adapter, ItemHolder holder, View view) {
+      if (item.isSupported()) {
+         LauncherItem launcherItem;
+         adapter.update(new ItemUpdate(launcherItem = item, launcherItem), true);
+      }
+
+      return true;
+   }
+
+   @Override
+   public void bindViewHolder(ItemHolder holder) {
+      // Only a DescriptionHolder can show this item; any other holder throws
+      // IllegalArgumentException.
+      if (!(holder instanceof DescriptionHolder)) {
+         throw new IllegalArgumentException("Failed requirement.".toString());
+      }
+      ((DescriptionHolder) holder).descriptionView.setText(description);
+   }
+
+   @Override
+   public ItemSpacing getPadding() {
+      return padding;
+   }
+
+   public PopUpDescriptionItem(LauncherItem item, Context context, ExpandState expandState) {
+      super(13, 412316860418L);
+      this.item = item;
+      padding = new ItemPadding(4, 0, 0, 6);
+      SpannableStringBuilder builder = new SpannableStringBuilder();
+      // A null item fails here with NullPointerException before any text is built.
+      Objects.requireNonNull(item);
+      // The notifications line comes only for expanded app items, placed first and ended by a
+      // newline.
+      if (item instanceof AppItem && expandState.isExpanded()) {
+         builder.append(context.getString(R.string.pop_up_empty_state_notifications));
+         builder.append('\n');
+      }
+
+      if (item.isSupported()) {
+         String editLabel = context.getString(R.string.pop_up_edit, item.label);
+         builder.append(context.getString(R.string.pop_up_empty_state, editLabel));
+         // If the formatted text does not contain the label, this returns -1 and no style is
+         // applied.
+         int start = TextSearch.indexOf(builder, editLabel, 0, false, 6);
+         if (start != -1) {
+            // The end index is exclusive: a 4-character label found at 10 gives a span from 10 to
+            // 14.
+            int end = editLabel.length() + start;
+            // Italicize the edit hint inside the empty state text
+            builder.setSpan(new StyleSpan(2), start, end, 17);
+         }
+      } else {
+         builder.append(context.getString(R.string.pop_up_empty_state_non_editable));
+      }
+
+      description = builder;
+   }
+}

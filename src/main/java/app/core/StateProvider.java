@@ -1,0 +1,13 @@
+package app.core;
+
+public final class StateProvider implements Provider {
+    public static final StateProvider instance = new StateProvider();
+
+    /**
+     * The state is looked up again on every call; nothing is cached.
+     */
+    @Override
+    public final Object get() {
+        return Registry.instance.get().state();
+    }
+}

@@ -1,0 +1,48 @@
+package app.core
+
+import dralalio.launcher.util.SwitchCaseException
+import dralalio.launcher.widget.WidgetManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class UnusedItemCleaner(
+    scope: CoroutineScope,
+    val repository: DataStore2,
+    val filter: DataSource,
+    val widgetRemover: WidgetRemover,
+    val widgetManager: WidgetManager
+) {
+    /**
+     * Runs once per instance, launched in the given scope during construction.
+     */
+    init {
+        scope.launch {
+            removeUnusedItems()
+        }
+    }
+
+    suspend fun removeUnusedItems() {
+        // Reading and filtering run on the IO dispatcher; the removals below run back on the
+        // caller's dispatcher.
+        val list = withContext(AppDispatchers.ioDispatcher) {
+            val list = repository.listTasks()
+            list.sortBy { item -> item.componentName.appKey }
+            val list1 = list.merge(repository.listGroups())
+            val list2 = list1.filterNot { item -> filter.isUsed(item) }
+            list2
+        }
+        if (list.isNotEmpty()) {
+            Logger.instance.info("Removing ${list.size} unused item info objects: $list")
+            // Any kind other than ShortcutItem or GroupRecord throws and stops the remaining
+            // removals.
+            list.forEach { item ->
+                when (item) {
+                    is ShortcutItem -> widgetRemover.remove(item)
+                    is GroupRecord -> widgetManager.remove(item)
+                    else -> throw SwitchCaseException(item.key.kind)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package dralalio.launcher.dialog
+
+import android.content.Context
+import app.core.ActivityHost
+import app.core.CollectionDialog
+import app.core.DialogBase
+import app.core.DialogLiveData
+import app.core.DialogModel
+import app.core.DialogObserver
+import app.core.DialogParams
+import app.core.DialogPolicy
+import app.core.DialogResult
+import app.core.HostDialogObserver
+import app.core.MessageSink
+import app.core.NonDismissableDialog
+import app.core.PromptDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.resume
+
+class DialogManagerImpl internal constructor(
+    private val appContext: Context,
+    private val scope: CoroutineScope,
+    private val dialogRepository: DialogParams,
+) : MessageSink {
+    private val dialogState = DialogLiveData<DialogModel>()
+
+    private var dialogJob: Job? = null
+
+    override fun show(dialog: DialogModel, policy: DialogPolicy?) {
+        if (policy != null) dialog.policy = policy
+
+        dialogState.value?.also {
+            // The new dialog keeps a link to the one it replaces.
+            dialog.replaced = it
+
+            // The dismissed flag makes closing run once: dismissDialog and onClosed never fire
+            // twice for the same dialog, even if it was already dismissed.
+            if (!it.dismissed) {
+                it.dismissed = true
+
+                if (it.isAttached)
+                    it.dismissDialog()
+
+                it.onClosed()
+            }
+        }
+
+        dialogState.value = dialog
+    }
+
+    override fun <ItemId> showCollection(builderAction: CollectionDialog<ItemId>.Builder.() -> Unit) {
+        show(CollectionDialog(appContext, DialogBase.Creator(this, dialogRepository), builderAction), null)
+    }
+
+    override fun hasDialog(): Boolean = currentDialog() != null
+    override fun observeForever(observer: DialogObserver) = dialogState.observeForever(observer)
+
+    fun scheduleDialog(host: ActivityHost, dialog: DialogModel) {
+        val dialogPolicy = dialog.policy
+        val hostPolicy = host.navigator
+
+        // Skip when the host takes no dialogs or the dialog is bound to a different policy; a
+        // dialog with no policy adopts the host's.
+        if (hostPolicy == DialogPolicy.NONE || dialogPolicy != null && dialogPolicy != hostPolicy)
+            return
+
+        dialog.policy = hostPolicy
+        dialog.dismissed = false
+
+        val oldJob = dialogJob
+
+        // Waits for the previous dialog job, then attaches the new dialog only if it is still current
+        dialogJob = scope.launch {
+            // Joining the previous job keeps attaches in call order, so an older dialog cannot be
+            // attached over a newer one.
+            oldJob?.join()
+
+            val fragment = dialog.createDialog(host)
+
+            // The dialog may have been replaced or dismissed while waiting, in which case its
+            // fragment is dismissed at once.
+            if (dialogState.value != dialog)
+                fragment.dismiss()
+            else
+                host.setCurrentFragment(fragment)
+        }
+    }
+
+    override fun dismissCurrent(force: Boolean): Boolean = dismiss(null, force)
+
+    override suspend fun showAndAwait(
+        cancelable: Boolean,
+        policy: DialogPolicy,
+        builderAction: PromptDialog.Builder.() -> Unit,
+    ): DialogResult {
+        val creator = DialogBase.Creator(this, dialogRepository)
+
+        // Gives up after five minutes
+        return withTimeoutOrNull(300_000L) {
+            // A timeout resolves to DialogResult.NEUTRAL instead of throwing.
+            suspendCancellableCoroutine<DialogResult> { cont ->
+                PromptDialog(appContext, creator, cancelable) {
+                    builderAction()
+
+                    setOnDialogClosed {
+                        cont.resume(it)
+                    }
+                }.apply {
+                    this.cancelable = false
+                    // On timeout or caller cancellation the prompt is removed, but only if it is
+                    // still the current dialog.
+                    cont.invokeOnCancellation { this@DialogManagerImpl.dismiss(this, false) }
+
+                    show(this, policy)
+                }
+            }
+        } ?: DialogResult.NEUTRAL
+    }
+
+    override fun observe(host: ActivityHost) {
+        dialogState.observe(host, HostDialogObserver(host, this))
+    }
+
+    override fun newDialog(
+        cancelable: Boolean,
+        policy: DialogPolicy,
+        builderAction: PromptDialog.Builder.() -> Unit,
+    ): DialogModel {
+        return PromptDialog(
+            appContext,
+            DialogBase.Creator(this, dialogRepository),
+            cancelable,
+            builderAction
+        ).also {
+            show(it, policy)
+        }
+    }
+
+    override fun onHostDismissed(host: ActivityHost, clearReplaced: Boolean): Boolean {
+        if (clearReplaced)
+            dialogState.value?.replaced = null
+
+        return dismiss(force = true, policy = host.navigator)
+    }
+
+    override suspend fun <ItemId> awaitCollection(builderAction: CollectionDialog<ItemId>.Builder.() -> Unit): Collection<ItemId> {
+        val creator = DialogBase.Creator(this, dialogRepository)
+
+        // Gives up after five minutes
+        return withTimeoutOrNull(300_000L) {
+            // A timeout resolves to an empty collection.
+            suspendCancellableCoroutine<Collection<ItemId>> { cont ->
+                CollectionDialog(appContext, creator) {
+                    builderAction()
+
+                    setOnDialogClosed { cont.resume(it) }
+                }.apply {
+                    this.cancelable = false
+                    cont.invokeOnCancellation { this@DialogManagerImpl.dismiss(this, false) }
+
+                    show(this, null)
+                }
+            }
+        }.orEmpty()
+    }
+
+    override fun dismiss(
+        dialog: DialogModel?,
+        force: Boolean,
+        policy: DialogPolicy?,
+    ): Boolean {
+        val current = dialogState.value ?: return false
+        if (dialog != null && current != dialog) return false
+        if (policy != null && current.policy != policy) return false
+        // A forced dismissal never removes a NonDismissableDialog; a non-forced one can.
+        if (force && current is NonDismissableDialog) return false
+
+        if (!current.dismissed) {
+            current.dismissed = true
+
+            if (current.isAttached)
+                current.dismissDialog()
+
+            current.onClosed()
+        }
+
+        // onClosed may have shown another dialog, so advance to takeNext only if the closed one is
+        // still current; otherwise the newer dialog would be lost.
+        if (dialogState.value == current)
+            dialogState.value = dialogState.value?.takeNext()
+
+        return true
+    }
+
+    override fun currentDialog(): DialogModel? = dialogState.value
+
+    companion object
+}
