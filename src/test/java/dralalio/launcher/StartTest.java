@@ -1,14 +1,22 @@
 package dralalio.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
+
+import app.core.ComponentScope;
+import app.core.Keys;
+import app.core.Scope;
 
 import dralalio.launcher.ui.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.error.NoBeanDefFoundException;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -18,8 +26,14 @@ public class StartTest {
 
     @Test
     public void appStartsAndHomeIsResumed() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof LauncherApplication);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(Lifecycle.State.RESUMED, home.getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void containerStartedByTheAppHandsOutItsSingletons() {
+        Scope root = ComponentScope.Companion.get().scopeRegistry.rootScope;
+        assertSame(RuntimeEnvironment.getApplication(), root.get(Keys.keyOf(Context.class), null, null));
+        assertThrows(NoBeanDefFoundException.class, () -> root.get(Keys.keyOf(StartTest.class), null, null));
     }
 }

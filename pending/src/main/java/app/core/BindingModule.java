@@ -4,5 +4,5 @@ public final class BindingModule {
    /**
     * Built once when the class loads; every reader shares this static instance.
     */
-   public static final DiModule module = ModuleDsl.module(false, ModuleDefinitions.instance, 1);
+   public static final Registry module = ModuleDsl.module(false, RegisterHandlersAction.INSTANCE, 1);
 }

@@ -1,11 +1,15 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Holds no state of its own: the class declares no fields, so INSTANCE and any object made through
  * the public constructor act the same. All state this code touches lives in the Registry passed in
  * and in the static ClockHolder.clock read while bindings are built.
  */
-public final class RegisterHandlersAction extends BaseFunction implements UnaryFunction {
+public final class RegisterHandlersAction extends Lambda implements Function1 {
    public static final RegisterHandlersAction INSTANCE = new RegisterHandlersAction();
 
    // Declares every singleton binding of this module in the given registry.
@@ -67,8 +71,8 @@ public final class RegisterHandlersAction extends BaseFunction implements UnaryF
          modules.add(instanceFactory);
       }
 
-      // This file has no imports, so simple names such as Locale, Stack, Timer, Path, Handler and
-      // Matrix resolve to types in app.core. A single-type import (java.util.Locale, for instance)
+      // This file imports only Kotlin's Lambda, Function1 and Unit, so simple names such as Locale, Stack,
+      // Timer, Path, Handler and Matrix resolve to types in app.core. A single-type import (java.util.Locale, for instance)
       // would shadow the package type. The binding would then be keyed on the imported class, with
       // no compile error if the factory still fits the Binding constructor.
       requests = new Binding(ClockHolder.clock, Keys.keyOf(Locale.class), null, LocaleFactory.INSTANCE, 1, Scope.SINGLETON);
@@ -798,7 +802,7 @@ public final class RegisterHandlersAction extends BaseFunction implements UnaryF
    }
 
    /**
-    * Entry point for callers that hold this as a UnaryFunction. The argument must be a Registry,
+    * Entry point for callers that hold this as a Function1. The argument must be a Registry,
     * and any other type fails the cast with ClassCastException before a single Binding is built.
     * Null passes the cast, but registerHandlers cannot then return normally, because it calls
     * modules.needsRegistration() right after the first register call.
@@ -807,8 +811,8 @@ public final class RegisterHandlersAction extends BaseFunction implements UnaryF
    public Object invoke(Object modules) {
       this.registerHandlers((Registry) modules);
       // Reached only when all 124 blocks finished without throwing. The result is always the
-      // shared VoidResult.INSTANCE and never null, so callers can compare by identity.
-      return VoidResult.INSTANCE;
+      // shared Unit.INSTANCE and never null, so callers can compare by identity.
+      return Unit.INSTANCE;
    }
 
    /**
@@ -816,7 +820,7 @@ public final class RegisterHandlersAction extends BaseFunction implements UnaryF
     * declares no fields, each one registers the same bindings as INSTANCE does.
     */
    public RegisterHandlersAction() {
-      // Passes 1 to BaseFunction. invoke accepts one argument, and this value must stay in step
+      // Passes 1 to Lambda. invoke accepts one argument, and this value must stay in step
       // with it if that signature ever changes.
       super(1);
    }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Key of a singleton in the container (RegisterHandlersAction). */
+public final class Drawer {
+}
