@@ -4,7 +4,7 @@
 set -euo pipefail
 platform="$1"
 cd "$(dirname "$0")"
-t=target
+t="${2:-target}"
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 unpack() { # aar dir, class dir
   [ -f "$1/classes.jar" ] && unzip -qo "$1/classes.jar" -d "$2"
@@ -29,7 +29,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   -I "$platform" -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$(realpath $t)/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=dralalio.launcher
 PROPS
