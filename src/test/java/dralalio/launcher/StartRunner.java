@@ -6,10 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,16 @@ public class StartRunner {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + file.getAbsolutePath());
+        Database db = ((LauncherApplication) home.getApplication()).getDatabase();
+        List<String> tables = Executors.newSingleThreadExecutor().submit(() -> {
+            List<String> names = new ArrayList<>();
+            try (android.database.Cursor c = db.getOpenHelper().getReadableDatabase().query(
+                    "SELECT name FROM sqlite_master WHERE type = 'table' ORDER BY name")) {
+                while (c.moveToNext()) names.add(c.getString(0));
+            }
+            return names;
+        }).get();
+        System.out.println("== database " + Database.NAME + " (version 53): " + tables);
     }
 
     private static void print(View view, String indent) {

@@ -1,11 +1,12 @@
 package app.core;
 
-import app.core.CHfIf2qJcwmjq0sHu1MifTRY;
-import app.core.WVLf7kNaKZwGanBwD;
-import app.core.ocMn6gU8AhA;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Moves the data of the old *Entity tables into the new tables and drops the old ones
-public final class LauncherDbMigration extends WVLf7kNaKZwGanBwD implements ocMn6gU8AhA {
+public final class LauncherDbMigration extends Lambda implements Function1 {
 	/**
 	 * Shared instance; the migration keeps no state.
 	 */
@@ -16,8 +17,8 @@ public final class LauncherDbMigration extends WVLf7kNaKZwGanBwD implements ocMn
 	}
 
 	@Override
-	public Object WUGSKNcQNazWyspQ1QiqecFWug(Object arg) {
-		SupportDb db = (SupportDb) arg;
+	public Object invoke(Object arg) {
+		SupportSQLiteDatabase db = (SupportSQLiteDatabase) arg;
 		// IF NOT EXISTS lets creation pass when the tables already exist. Widget and Shortcut are
 		// created here but get no rows from the old tables.
 		SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS Feed ( 'id' INTEGER NOT NULL, 'type' INTEGER NOT NULL, 'item_id' INTEGER NOT NULL, 'item_type' INTEGER NOT NULL,'item_index' INTEGER NOT NULL, PRIMARY KEY('id','type','item_index'))", "CREATE TABLE IF NOT EXISTS App ( 'id' INTEGER NOT NULL, 'package_name' TEXT NOT NULL, 'class_name' TEXT NOT NULL, 'user' INTEGER NOT NULL, 'flags' INTEGER NOT NULL, 'icon' BLOB NOT NULL, 'icon_color' INTEGER NOT NULL, 'version_code' 'INTEGER' NOT NULL, 'install_date' INTEGER NOT NULL, 'added_to_db_date' INTEGER NOT NULL, 'last_updated_date' INTEGER NOT NULL, 'label' TEXT NOT NULL, 'normalized_label' TEXT NOT NULL, 'categories' INTEGER NOT NULL, 'store_cat' INTEGER NOT NULL, 'usage' INTEGER NOT NULL, 'rank' INTEGER NOT NULL, PRIMARY KEY(id))", "CREATE TABLE IF NOT EXISTS Widget ( 'id' INTEGER NOT NULL, 'package_name' TEXT NOT NULL, 'class_name' TEXT NOT NULL, 'user' INTEGER NOT NULL, 'time_stamp' INTEGER NOT NULL, 'widget_id' INTEGER NOT NULL, 'width' INTEGER NOT NULL, 'height' INTEGER NOT NULL, 'alignment' INTEGER NOT NULL, 'label' TEXT NOT NULL, 'normalized_label' TEXT NOT NULL, 'flags' INTEGER NOT NULL, PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS Shortcut( 'id' INTEGER NOT NULL, 'package_name' TEXT NOT NULL, 'class_name' TEXT, 'user' INTEGER NOT NULL, 'shortcut_id' TEXT NOT NULL, 'launch_intents' TEXT NOT NULL, 'categories' TEXT NOT NULL, 'label' TEXT NOT NULL, 'normalized_label' TEXT NOT NULL, 'flags' INTEGER NOT NULL, 'icon' BLOB, 'icon_color' INTEGER NOT NULL, 'custom_icon' BLOB, 'custom_icon_color' INTEGER NOT NULL, 'time_stamp' INTEGER NOT NULL, 'type' INTEGER NOT NULL, 'fallback_app_id' INTEGER NOT NULL, 'app_id' INTEGER NOT NULL, 'usage' INTEGER NOT NULL, 'icon_res' TEXT, 'long_label' TEXT, 'rank' INTEGER NOT NULL, 'disabled_message' TEXT, 'disabled_reason' INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -32,6 +33,6 @@ public final class LauncherDbMigration extends WVLf7kNaKZwGanBwD implements ocMn
 		// The unique index is built after the copy, so duplicate (package_name, class_name, user)
 		// rows from AppEntity make it fail.
 		SqlExecutor.execute(db, "DROP TABLE NSCEntity", "DROP TABLE ShortcutEntity", "DROP TABLE ItemInfoLaunchEntity", "CREATE UNIQUE INDEX app_entity_pcu_index ON App (package_name, class_name, user)");
-		return CHfIf2qJcwmjq0sHu1MifTRY.BYjIb9fLw2ZmV4A;
+		return Unit.INSTANCE;
 	}
 }

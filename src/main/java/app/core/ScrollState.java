@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value type. equals and hashCode cover all five fields, while toString leaves out both
  * offsets.
@@ -24,7 +26,7 @@ public final class ScrollState {
     long bits = this.id;
     // Folds id's high and low 32 bits, then offsetX, offsetY, state.contentHash() and flags,
     // multiplying by 31 between steps. A null state throws here, even though equals compares it
-    // through ChangeComparators.
+    // through Intrinsics.areEqual.
     return this.flags + ((this.state.contentHash() + (((((((int) (bits ^ (bits >>> 32))) * 31) + this.offsetX) * 31) + this.offsetY) * 31)) * 31);
   }
 
@@ -53,7 +55,7 @@ public final class ScrollState {
       return false;
     } else if (this.offsetY != state.offsetY) {
       return false;
-    } else if (!ChangeComparators.areEqual(this.state, state.state)) {
+    } else if (!Intrinsics.areEqual(this.state, state.state)) {
       return false;
     } else {
       return this.flags == state.flags;

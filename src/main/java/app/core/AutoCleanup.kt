@@ -23,10 +23,10 @@ class AutoCleanup(scope: CoroutineScope, val database: Database, val prefs: Shar
             // One timestamp drives every cutoff and the stored time, so they agree.
             val now = System.currentTimeMillis()
             withContext(AppDispatchers.ioDispatcher) {
-                database.logDao().deleteOlderThan(now - ONE_YEAR_IN_MILLS)
+                database.ocDao().deleteOlderThan(now - ONE_YEAR_IN_MILLS)
                 database.surveyDao().deleteOlderThan(now - LONG_RETENTION_IN_MILLS)
-                database.sessionDao().deleteOlderThan(now - LONG_RETENTION_IN_MILLS)
-                database.eventDao().deleteOlderThan(now - LONG_RETENTION_IN_MILLS)
+                database.activityDao().deleteOlderThan(now - LONG_RETENTION_IN_MILLS)
+                database.notificationDao().deleteOlderThan(now - LONG_RETENTION_IN_MILLS)
             }
             // Written only after all deletes finish, so a failed delete leaves the previous time
             // stored.

@@ -6,34 +6,34 @@ import app.core.ActivityDao;
 import app.core.ActivityDaoImpl;
 import app.core.AppDao;
 import app.core.AppDaoImpl;
-import app.core.AbstractSerialCodec;
-import app.core.AutoMigrationSpec;
+import app.core.SerialCodecDao;
+import androidx.room.migration.AutoMigrationSpec;
+import app.core.ContextualProfileDao;
 import app.core.ContextualProfileDaoImpl;
 import app.core.CustomIconDao;
 import app.core.CustomIconDaoImpl;
-import app.core.DatabaseConfiguration;
+import androidx.room.DatabaseConfiguration;
 import app.core.FeedDao;
 import app.core.FeedDaoImpl;
-import app.core.InvalidationTracker;
-import app.core.Migration;
+import androidx.room.InvalidationTracker;
+import androidx.room.migration.Migration;
 import app.core.NotificationDao;
 import app.core.NotificationDaoImpl;
 import app.core.OcDao;
 import app.core.OcDaoImpl;
 import app.core.PostDao;
 import app.core.PostDaoImpl;
-import app.core.RoomOpenHelper;
+import androidx.room.RoomOpenHelper;
 import app.core.ShortcutDao;
 import app.core.ShortcutDaoImpl;
 import app.core.SqlExecutor;
-import app.core.StorageAccess;
 import app.core.StyleHolder;
-import app.core.SupportDb;
-import app.core.SupportOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.core.SurveyDao;
 import app.core.SurveyDaoImpl;
-import app.core.TableInfo;
-import app.core.TableUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.util.DBUtil;
 import app.core.WidgetDao;
 import app.core.WidgetDaoImpl;
 
@@ -68,7 +68,7 @@ public final class Database_Impl extends Database {
 
     public volatile PostDao _postDao;
 
-    public volatile AbstractSerialCodec _serialCodec;
+    public volatile SerialCodecDao _serialCodec;
 
     public volatile AppDao _appDao;
 
@@ -78,16 +78,16 @@ public final class Database_Impl extends Database {
 
     public volatile NotificationDao _notificationDao;
 
-    public volatile StorageAccess _storageAccess;
+    public volatile ContextualProfileDao _storageAccess;
 
     @Override
-    public SupportOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // 53 is the schema version. Any change to a CREATE statement or to the expected tables in
         // onValidateSchema needs a new version and new hashes. Otherwise existing files no longer
         // match what this class expects.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(53) {
             @Override
-            public void createAllTables(SupportDb db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // App.custom_icon_id refers to CustomIcon, which is only created in a later
                 // statement. SQLite does not need the parent table at CREATE TABLE time, because
                 // foreign keys are checked when rows are written. The unique index on
@@ -95,42 +95,42 @@ public final class Database_Impl extends Database {
                 // component for two users gives two rows, while inserting the same triple twice
                 // conflicts. Feed is keyed on all three of id, type and item_index, so one id may
                 // repeat across types and indices.
-                SqlExecutor.execAll(db, "CREATE TABLE IF NOT EXISTS `App` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT NOT NULL, `user` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `icon_color` INTEGER NOT NULL, `version_code` INTEGER NOT NULL, `install_date` INTEGER NOT NULL, `added_to_db_date` INTEGER NOT NULL, `last_updated_date` INTEGER NOT NULL, `usage` INTEGER NOT NULL, `store_cat` INTEGER NOT NULL, `categories` INTEGER NOT NULL, `rank` INTEGER NOT NULL, `custom_icon_id` INTEGER, `label` TEXT NOT NULL, `normalized_label` TEXT NOT NULL, `icon` BLOB NOT NULL, FOREIGN KEY(`custom_icon_id`) REFERENCES `CustomIcon`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )", "CREATE UNIQUE INDEX IF NOT EXISTS `app_entity_pcu_index` ON `App` (`package_name`, `class_name`, `user`)", "CREATE TABLE IF NOT EXISTS `Feed` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `item_index` INTEGER NOT NULL, `upload_timestamp` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL, PRIMARY KEY(`id`, `type`, `item_index`))", "CREATE TABLE IF NOT EXISTS `ContextualProfile` (`feed_type` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT NOT NULL, `flags` INTEGER NOT NULL, `creation_time` INTEGER NOT NULL, `last_trigger_time` INTEGER NOT NULL)");
+                SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `App` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT NOT NULL, `user` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `icon_color` INTEGER NOT NULL, `version_code` INTEGER NOT NULL, `install_date` INTEGER NOT NULL, `added_to_db_date` INTEGER NOT NULL, `last_updated_date` INTEGER NOT NULL, `usage` INTEGER NOT NULL, `store_cat` INTEGER NOT NULL, `categories` INTEGER NOT NULL, `rank` INTEGER NOT NULL, `custom_icon_id` INTEGER, `label` TEXT NOT NULL, `normalized_label` TEXT NOT NULL, `icon` BLOB NOT NULL, FOREIGN KEY(`custom_icon_id`) REFERENCES `CustomIcon`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )", "CREATE UNIQUE INDEX IF NOT EXISTS `app_entity_pcu_index` ON `App` (`package_name`, `class_name`, `user`)", "CREATE TABLE IF NOT EXISTS `Feed` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `item_index` INTEGER NOT NULL, `upload_timestamp` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL, PRIMARY KEY(`id`, `type`, `item_index`))", "CREATE TABLE IF NOT EXISTS `ContextualProfile` (`feed_type` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT NOT NULL, `flags` INTEGER NOT NULL, `creation_time` INTEGER NOT NULL, `last_trigger_time` INTEGER NOT NULL)");
                 // ContextualProfile.uuid is unique although feed_type is the key. Oc is keyed on
                 // date alone, so a second row with the same date value conflicts. Shortcut and
                 // Widget have no unique index, so duplicate shortcut_id or widget_id values are
                 // not rejected by the schema.
-                SqlExecutor.execAll(db, "CREATE UNIQUE INDEX IF NOT EXISTS `index_ContextualProfile_uuid` ON `ContextualProfile` (`uuid`)", "CREATE TABLE IF NOT EXISTS `Oc` (`date` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL, PRIMARY KEY(`date`))", "CREATE TABLE IF NOT EXISTS `Shortcut` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT, `user` INTEGER NOT NULL, `shortcut_id` TEXT NOT NULL, `launch_intents` TEXT NOT NULL, `categories` TEXT NOT NULL, `label` TEXT NOT NULL, `original_label` TEXT, `normalized_label` TEXT NOT NULL, `flags` INTEGER NOT NULL, `original_icon` BLOB, `time_stamp` INTEGER NOT NULL, `type` INTEGER NOT NULL, `fallback_app_id` INTEGER NOT NULL, `app_id` INTEGER NOT NULL, `usage` INTEGER NOT NULL, `icon_res` TEXT, `long_label` TEXT, `rank` INTEGER NOT NULL, `custom_icon_id` INTEGER, `icon` BLOB, `icon_not_badged` BLOB, `original_icon_color` INTEGER NOT NULL, `icon_color` INTEGER NOT NULL, FOREIGN KEY(`custom_icon_id`) REFERENCES `CustomIcon`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )", "CREATE TABLE IF NOT EXISTS `Widget` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT NOT NULL, `user` INTEGER NOT NULL, `time_stamp` INTEGER NOT NULL, `widget_id` INTEGER NOT NULL, `label` TEXT NOT NULL, `normalized_label` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `alignment` INTEGER NOT NULL, `flags` INTEGER NOT NULL)");
+                SqlExecutor.execute(db, "CREATE UNIQUE INDEX IF NOT EXISTS `index_ContextualProfile_uuid` ON `ContextualProfile` (`uuid`)", "CREATE TABLE IF NOT EXISTS `Oc` (`date` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL, PRIMARY KEY(`date`))", "CREATE TABLE IF NOT EXISTS `Shortcut` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT, `user` INTEGER NOT NULL, `shortcut_id` TEXT NOT NULL, `launch_intents` TEXT NOT NULL, `categories` TEXT NOT NULL, `label` TEXT NOT NULL, `original_label` TEXT, `normalized_label` TEXT NOT NULL, `flags` INTEGER NOT NULL, `original_icon` BLOB, `time_stamp` INTEGER NOT NULL, `type` INTEGER NOT NULL, `fallback_app_id` INTEGER NOT NULL, `app_id` INTEGER NOT NULL, `usage` INTEGER NOT NULL, `icon_res` TEXT, `long_label` TEXT, `rank` INTEGER NOT NULL, `custom_icon_id` INTEGER, `icon` BLOB, `icon_not_badged` BLOB, `original_icon_color` INTEGER NOT NULL, `icon_color` INTEGER NOT NULL, FOREIGN KEY(`custom_icon_id`) REFERENCES `CustomIcon`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )", "CREATE TABLE IF NOT EXISTS `Widget` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT NOT NULL, `user` INTEGER NOT NULL, `time_stamp` INTEGER NOT NULL, `widget_id` INTEGER NOT NULL, `label` TEXT NOT NULL, `normalized_label` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `alignment` INTEGER NOT NULL, `flags` INTEGER NOT NULL)");
                 // CustomIcon allows one row per (item_type, item_id, launcher_ippn). Purchase is
                 // keyed by its text token. Post.id has no AUTOINCREMENT and is part of the
                 // VoteOption link, so ids must stay stable.
-                SqlExecutor.execAll(db, "CREATE TABLE IF NOT EXISTS `CustomIcon` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `icon_resource_name` TEXT, `icon_package_name` TEXT, `icon_class_name` TEXT, `source_ippn` TEXT NOT NULL, `launcher_ippn` TEXT NOT NULL, `flags` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL)", "CREATE UNIQUE INDEX IF NOT EXISTS `index_custom_icon_info_id_launcher_ippn` ON `CustomIcon` (`item_type`, `item_id`, `launcher_ippn`)", "CREATE TABLE IF NOT EXISTS `Purchase` (`purchase_token` TEXT NOT NULL, `sku` TEXT NOT NULL, `purchase_time` INTEGER NOT NULL, `order_id` TEXT NOT NULL, `jwt` TEXT, `flags` INTEGER NOT NULL, PRIMARY KEY(`purchase_token`))", "CREATE TABLE IF NOT EXISTS `Post` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `type` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `img_url` TEXT, `content` TEXT, `flags` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `CustomIcon` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `icon_resource_name` TEXT, `icon_package_name` TEXT, `icon_class_name` TEXT, `source_ippn` TEXT NOT NULL, `launcher_ippn` TEXT NOT NULL, `flags` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL)", "CREATE UNIQUE INDEX IF NOT EXISTS `index_custom_icon_info_id_launcher_ippn` ON `CustomIcon` (`item_type`, `item_id`, `launcher_ippn`)", "CREATE TABLE IF NOT EXISTS `Purchase` (`purchase_token` TEXT NOT NULL, `sku` TEXT NOT NULL, `purchase_time` INTEGER NOT NULL, `order_id` TEXT NOT NULL, `jwt` TEXT, `flags` INTEGER NOT NULL, PRIMARY KEY(`purchase_token`))", "CREATE TABLE IF NOT EXISTS `Post` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `type` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `img_url` TEXT, `content` TEXT, `flags` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 // VoteOption.post cascades on both update and delete of Post.id. Deleting a Post
                 // removes its options, and changing its id moves them along, but only while
                 // foreign keys are on. Notification is keyed by (key, post_time), so the same key
                 // can be stored again with another post_time. Activity is keyed by start_time
                 // first, then type.
-                SqlExecutor.execAll(db, "CREATE TABLE IF NOT EXISTS `VoteOption` (`id` INTEGER NOT NULL, `post` INTEGER NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`post`) REFERENCES `Post`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )", "CREATE INDEX IF NOT EXISTS `index_VoteOption_post` ON `VoteOption` (`post`)", "CREATE TABLE IF NOT EXISTS `Notification` (`key` TEXT NOT NULL, `package` TEXT NOT NULL, `user` INTEGER NOT NULL, `post_time` INTEGER NOT NULL, `reference_time` INTEGER NOT NULL, `removed_time` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `channel_id` TEXT, `parent_channel_id` TEXT, `channel_name` TEXT, `importance` INTEGER NOT NULL, `sentiment` INTEGER, `removed_reason` INTEGER NOT NULL, `category` TEXT, `shortcut_id` TEXT, `flags` INTEGER NOT NULL, PRIMARY KEY(`key`, `post_time`))", "CREATE TABLE IF NOT EXISTS `Activity` (`type` INTEGER NOT NULL, `start_time` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `flags` INTEGER NOT NULL, PRIMARY KEY(`start_time`, `type`))");
+                SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `VoteOption` (`id` INTEGER NOT NULL, `post` INTEGER NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`post`) REFERENCES `Post`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )", "CREATE INDEX IF NOT EXISTS `index_VoteOption_post` ON `VoteOption` (`post`)", "CREATE TABLE IF NOT EXISTS `Notification` (`key` TEXT NOT NULL, `package` TEXT NOT NULL, `user` INTEGER NOT NULL, `post_time` INTEGER NOT NULL, `reference_time` INTEGER NOT NULL, `removed_time` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `channel_id` TEXT, `parent_channel_id` TEXT, `channel_name` TEXT, `importance` INTEGER NOT NULL, `sentiment` INTEGER, `removed_reason` INTEGER NOT NULL, `category` TEXT, `shortcut_id` TEXT, `flags` INTEGER NOT NULL, PRIMARY KEY(`key`, `post_time`))", "CREATE TABLE IF NOT EXISTS `Activity` (`type` INTEGER NOT NULL, `start_time` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `flags` INTEGER NOT NULL, PRIMARY KEY(`start_time`, `type`))");
                 // The identity hash written into room_master_table must be the same string as the
                 // first hash passed to RoomOpenHelper at the end of this delegate. The stored
                 // value is compared with the expected one when a file is opened, so changing one
                 // without the other makes every existing database look foreign. INSERT OR REPLACE
                 // on the fixed id 42 keeps a single row, so running table creation again
                 // overwrites the hash instead of adding a second row.
-                SqlExecutor.execAll(db, "CREATE TABLE IF NOT EXISTS `Survey` (`question_type` INTEGER NOT NULL, `question_reference` TEXT NOT NULL, `answer` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `flags` INTEGER NOT NULL, PRIMARY KEY(`question_type`, `question_reference`))", "CREATE TABLE IF NOT EXISTS `SimilarApp` (`original_app_package_name` TEXT NOT NULL, `similar_app_package_name` TEXT NOT NULL, `similar_app_index` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`original_app_package_name`, `similar_app_package_name`, `similar_app_index`))", "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0cbbd8031265e0ac742e0aa14bb8f9b3')");
+                SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `Survey` (`question_type` INTEGER NOT NULL, `question_reference` TEXT NOT NULL, `answer` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `flags` INTEGER NOT NULL, PRIMARY KEY(`question_type`, `question_reference`))", "CREATE TABLE IF NOT EXISTS `SimilarApp` (`original_app_package_name` TEXT NOT NULL, `similar_app_package_name` TEXT NOT NULL, `similar_app_index` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`original_app_package_name`, `similar_app_package_name`, `similar_app_index`))", "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0cbbd8031265e0ac742e0aa14bb8f9b3')");
             }
 
             @Override
-            public void dropAllTables(SupportDb db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // App goes before CustomIcon, and Shortcut is dropped in the next batch, also
                 // before CustomIcon. Both point at CustomIcon with ON DELETE SET NULL, so dropping
                 // them first avoids updating rows that are about to go anyway.
-                SqlExecutor.execAll(db, "DROP TABLE IF EXISTS `App`", "DROP TABLE IF EXISTS `Feed`", "DROP TABLE IF EXISTS `ContextualProfile`", "DROP TABLE IF EXISTS `Oc`");
-                SqlExecutor.execAll(db, "DROP TABLE IF EXISTS `Shortcut`", "DROP TABLE IF EXISTS `Widget`", "DROP TABLE IF EXISTS `CustomIcon`", "DROP TABLE IF EXISTS `Purchase`");
+                SqlExecutor.execute(db, "DROP TABLE IF EXISTS `App`", "DROP TABLE IF EXISTS `Feed`", "DROP TABLE IF EXISTS `ContextualProfile`", "DROP TABLE IF EXISTS `Oc`");
+                SqlExecutor.execute(db, "DROP TABLE IF EXISTS `Shortcut`", "DROP TABLE IF EXISTS `Widget`", "DROP TABLE IF EXISTS `CustomIcon`", "DROP TABLE IF EXISTS `Purchase`");
                 // Post is dropped before VoteOption. With foreign keys on, SQLite empties a table
                 // before dropping it, so removing the Post rows cascade-deletes the matching
                 // VoteOption rows first.
-                SqlExecutor.execAll(db, "DROP TABLE IF EXISTS `Post`", "DROP TABLE IF EXISTS `VoteOption`", "DROP TABLE IF EXISTS `Notification`", "DROP TABLE IF EXISTS `Activity`");
+                SqlExecutor.execute(db, "DROP TABLE IF EXISTS `Post`", "DROP TABLE IF EXISTS `VoteOption`", "DROP TABLE IF EXISTS `Notification`", "DROP TABLE IF EXISTS `Activity`");
                 // Together these drops must cover every table created in createAllTables and
                 // listed in createInvalidationTracker. A table missing here survives a rebuild
                 // with its old shape.
@@ -145,18 +145,18 @@ public final class Database_Impl extends Database {
             }
 
             @Override
-            public void onCreate(SupportDb db) {
+            public void onCreate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void onOpen(SupportDb _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 mDatabase = _db;
                 // Foreign key enforcement in SQLite is off by default and has to be switched on
                 // for each connection, so it is done on every open. Without it, the ON DELETE SET
                 // NULL links from App and Shortcut to CustomIcon and the cascade from Post to
                 // VoteOption stay in the schema but are never applied.
                 _db.execSQL("PRAGMA foreign_keys = ON");
-                internalInit(_db);
+                internalInitInvalidationTracker(_db);
                 if(mCallbacks != null) {
                     for(int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onOpen(_db);
@@ -165,12 +165,12 @@ public final class Database_Impl extends Database {
             }
 
             @Override
-            public void onPreMigrate(SupportDb db) {
-                TableUtil.createAllTables(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void onPostMigrate(SupportDb db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
                 if(mCallbacks != null) {
                     for(int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         // Callbacks are only checked for null here
@@ -184,7 +184,7 @@ public final class Database_Impl extends Database {
             // check and returns false. The result is true only when every table matches.
             // room_master_table is not checked here.
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(SupportDb _db1) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db1) {
                 final HashMap<String, TableInfo.Column> _columnsApp = new HashMap<String, TableInfo.Column>(18);
                 // Column arguments are name, declared type, not-null flag, position in the primary
                 // key (0 when the column is not part of it) and default value (none). Each must
@@ -505,10 +505,10 @@ public final class Database_Impl extends Database {
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SupportOpenHelper.Configuration2 _sqliteConfig = new SupportOpenHelper.Configuration2(_context, _name, _openCallback, false);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
         // The helper is built by the factory from the configuration. The open callback above is
         // reached only through this helper.
-        final SupportOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
@@ -528,14 +528,14 @@ public final class Database_Impl extends Database {
         // is one entry per DAO getter of this class, 12 in all.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(WidgetDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(StorageAccess.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ContextualProfileDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(NotificationDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(FeedDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(SurveyDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ActivityDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(PostDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ShortcutDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(AbstractSerialCodec.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(SerialCodecDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(CustomIconDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AppDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(OcDao.class, Collections.<Class<?>>emptyList());
@@ -591,9 +591,8 @@ public final class Database_Impl extends Database {
     }
 
     @Override
-    public StorageAccess storageAccess() {
-        // Built as ContextualProfileDaoImpl but held and returned as StorageAccess. Same locking
-        // as appDao.
+    public ContextualProfileDao storageAccess() {
+        // Lazily builds and caches the ContextualProfile DAO with the same locking as appDao.
         if (_storageAccess != null) {
             return _storageAccess;
         } else {
@@ -697,9 +696,8 @@ public final class Database_Impl extends Database {
     }
 
     @Override
-    public AbstractSerialCodec serialCodec() {
-        // Built as StyleHolder but held and returned as AbstractSerialCodec. Same locking as
-        // appDao.
+    public SerialCodecDao serialCodec() {
+        // Lazily builds and caches the StyleHolder DAO with the same locking as appDao.
         if (_serialCodec != null) {
             return _serialCodec;
         } else {

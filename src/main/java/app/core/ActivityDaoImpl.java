@@ -1,0 +1,37 @@
+package app.core;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+/** The Activity table's DAO, in the form Room generates. */
+public final class ActivityDaoImpl implements ActivityDao {
+    private final RoomDatabase __db;
+
+    private final SharedSQLiteStatement __preparedStmtOfDeleteOlderThan;
+
+    public ActivityDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__preparedStmtOfDeleteOlderThan = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `Activity` WHERE `start_time` < ?";
+            }
+        };
+    }
+
+    @Override
+    public void deleteOlderThan(long time) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
+        _stmt.bindLong(1, time);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfDeleteOlderThan.release(_stmt);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import dralalio.launcher.app.AppEntity;
+
+import java.util.List;
+
+/** Reads and writes the App table. */
+public interface AppDao {
+    /** The row of the activity packageName/className for the user with this serial, or null. */
+    AppEntity find(String packageName, String className, long user);
+
+    /** Inserts a new row (id 0: the database picks it) and returns its id. */
+    long insert(AppEntity app);
+
+    void insertAll(List<? extends AppEntity> apps);
+
+    void update(AppEntity app);
+
+    void clear();
+
+    void deleteByIds(List<Integer> ids);
+}

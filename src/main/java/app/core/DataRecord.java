@@ -1,0 +1,5 @@
+package app.core;
+
+/** Value type of {@link StorageAccess}; no caller reads its members yet. */
+public class DataRecord {
+}

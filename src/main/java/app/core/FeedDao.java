@@ -1,0 +1,9 @@
+package app.core;
+
+/** Reads and writes the Feed table (the placement of items in the launcher's lists). */
+public interface FeedDao {
+    void clear();
+
+    /** Deletes the placements of the item with this type and id. */
+    void delete(int itemType, int itemId);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** DAO of the Post table. No caller asks it for anything yet. */
+public interface PostDao {
+}

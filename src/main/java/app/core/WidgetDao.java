@@ -1,0 +1,15 @@
+package app.core;
+
+import dralalio.launcher.widget.WidgetEntity;
+
+import java.util.List;
+
+/** Reads and writes the Widget table. */
+public interface WidgetDao {
+    /** Inserts a new row (id 0: the database picks it) and returns its id. */
+    long insert(WidgetEntity widget);
+
+    void clear();
+
+    void deleteByIds(List<Integer> ids);
+}

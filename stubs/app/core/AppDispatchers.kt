@@ -1,0 +1,9 @@
+// Stands in for kotlinx.coroutines.Dispatchers under the names the app calls it by (ioDispatcher = Dispatchers.IO).
+package app.core
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+object AppDispatchers {
+    val ioDispatcher: CoroutineDispatcher get() = Dispatchers.IO
+}
