@@ -5,16 +5,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import app.core.AutoCleanup;
 import app.core.Binding;
 import app.core.BindingRegistrar;
 import app.core.ClockHolder;
+import app.core.ComponentScope;
 import app.core.ConstantProvider;
 import app.core.Keys;
 import app.core.ModuleDsl;
 import app.core.Registry;
 import app.core.Scope;
+import dralalio.launcher.savesystem.Database;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import org.koin.core.context.GlobalContext;
 
 /** The launcher's process: Android creates it before the first screen, and it starts the container. */
@@ -25,8 +30,9 @@ public class LauncherApplication extends Application {
         super.onCreate();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         Registry app = ModuleDsl.module(false, modules -> {
-            declare((Registry) modules, Context.class, this);
-            declare((Registry) modules, SharedPreferences.class, preferences);
+            declare((Registry) modules, Context.class, new ConstantProvider(this));
+            declare((Registry) modules, SharedPreferences.class, new ConstantProvider(preferences));
+            declare((Registry) modules, Database.class, (scope, parameters) -> Database.build(this));
             return Unit.INSTANCE;
         }, 0);
         // A process starts one container; an earlier Application of this process leaves its own behind.
@@ -35,10 +41,16 @@ public class LauncherApplication extends Application {
             koin.modules(app.module);
             return Unit.INSTANCE;
         });
+        // Opens the database and deletes its old rows, off the main thread.
+        new AutoCleanup(CoroutineScopeKt.MainScope(), getDatabase(), preferences);
     }
 
-    private static void declare(Registry modules, Class<?> type, Object instance) {
-        BindingRegistrar.register(new Binding(ClockHolder.clock, Keys.keyOf(type), null,
-                new ConstantProvider(instance), 1, Scope.SINGLETON), modules);
+    /** The launcher database, built on first use. */
+    public Database getDatabase() {
+        return (Database) ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(Database.class), null, null);
+    }
+
+    private static void declare(Registry modules, Class<?> type, Function2 definition) {
+        BindingRegistrar.register(new Binding(ClockHolder.clock, Keys.keyOf(type), null, definition, 1, Scope.SINGLETON), modules);
     }
 }
