@@ -1,18 +1,22 @@
 package app.core;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLongArray;
 
-public class AtomicLongArrayAdapter extends ValueAdapter {
-    public final ValueAdapter elementAdapter;
+public class AtomicLongArrayAdapter extends TypeAdapter {
+    public final TypeAdapter elementAdapter;
 
-    public AtomicLongArrayAdapter(ValueAdapter elementAdapter2) {
+    public AtomicLongArrayAdapter(TypeAdapter elementAdapter2) {
         this.elementAdapter = elementAdapter2;
     }
 
     @Override
-    public Object read(JsonInput jsonReader) {
+    public Object read(JsonReader jsonReader) throws IOException {
         // Elements are buffered first because the element count is unknown until endArray, and an
         // AtomicLongArray has a fixed length.
         ArrayList arrayList = new ArrayList();
@@ -33,7 +37,7 @@ public class AtomicLongArrayAdapter extends ValueAdapter {
 
     @Override
     public void write(
-            JsonOutput jsonWriter, Object obj)
+            JsonWriter jsonWriter, Object obj)
             throws IOException {
         AtomicLongArray atomicLongArray = (AtomicLongArray) obj;
         jsonWriter.beginArray();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.DebugStringsKt;
+
 public abstract class OrderedItem {
     public abstract Position<?> getPosition();
 
@@ -18,6 +20,6 @@ public abstract class OrderedItem {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + '@' + ChangeComparators.describe(this);
+        return getClass().getSimpleName() + '@' + DebugStringsKt.getHexAddress(this);
     }
 }

@@ -4,6 +4,8 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PriorityMapping {
     
     public static SparseArray<Priority> priorityByValue = new SparseArray<>();
@@ -36,7 +38,7 @@ public final class PriorityMapping {
         Priority priority = priorityByValue.get(value_);
         // Only 0, 1 and 2 map back; any other int throws.
         if (null == priority)
-            throw new IllegalArgumentException(MessageFormatter.format("Unknown Priority for value ", value_));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("Unknown Priority for value ", value_));
         return priority;
     }
     

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.Unit;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 public final class UnitValueSerializer implements KSerializer {
     public static final UnitValueSerializer INSTANCE = new UnitValueSerializer();
@@ -12,20 +14,20 @@ public final class UnitValueSerializer implements KSerializer {
      * Delegates the descriptor and encoding to the serializer registered under the name
      * "kotlin.Unit".
      */
-    public final SingletonSerializer<UnitValue> unitSerializer = new SingletonSerializer<UnitValue>("kotlin.Unit", UnitValue.INSTANCE);
+    public final ObjectSerializer<Unit> unitSerializer = new ObjectSerializer<Unit>("kotlin.Unit", Unit.INSTANCE);
 
     @java.lang.Override
     public Object deserialize(Decoder decoder) {
         // The decoded value is discarded, so deserializing always yields the single shared
         // UnitValue instance.
         unitSerializer.deserialize(decoder);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @java.lang.Override
     public void serialize(Encoder encoder, Object value) {
         // Any value that is not a UnitValue fails here with ClassCastException.
-        UnitValue unit = ((UnitValue) (value));
+        Unit unit = ((Unit) (value));
         unitSerializer.serialize(encoder, unit);
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -7,7 +9,7 @@ public class NumberParsingKt extends NumberParsingBase {
     @Nullable
     public static final Long parseLong(@NotNull String str) {
         Long result;
-        RuntimeSupport.checkRadix(10);
+        CharsKt.checkRadix(10);
         int length = str.length();
         Long invalid = null;
         if (length == 0) {
@@ -15,7 +17,7 @@ public class NumberParsingKt extends NumberParsingBase {
         }
         int i = 0;
         char charAt = str.charAt(0);
-        int firstCompare = ChangeComparators.compare((int) charAt, 48);
+        int firstCompare = Intrinsics.compare((int) charAt, 48);
         boolean negative = false;
         // Positive input is limited to -Long.MAX_VALUE. Negative input gets Long.MIN_VALUE, whose
         // magnitude is one larger.
@@ -80,7 +82,7 @@ public class NumberParsingKt extends NumberParsingBase {
     @Nullable
     public static final Integer parseInt(@NotNull String str) {
         Integer result;
-        RuntimeSupport.checkRadix(10);
+        CharsKt.checkRadix(10);
         int length = str.length();
         Integer invalid = null;
         if (length == 0) {
@@ -88,7 +90,7 @@ public class NumberParsingKt extends NumberParsingBase {
         }
         int i = 0;
         char charAt = str.charAt(0);
-        int firstCompare = ChangeComparators.compare((int) charAt, 48);
+        int firstCompare = Intrinsics.compare((int) charAt, 48);
         boolean negative = false;
         // Same scheme as parseLong. "2147483648" gives null, while "-2147483648" gives
         // Integer.MIN_VALUE.

@@ -48,7 +48,7 @@ public final class EmojiTextWatcher implements TextWatcher {
             // cursor stays where the user left it.
             int selectionStart = Selection.getSelectionStart(editable);
             int selectionEnd = Selection.getSelectionEnd(editable);
-            EmojiCompat.get().mjkYuk7iY0FjjKJA4aoZRP5t3(editable);
+            EmojiCompat.get().process(editable);
             if (selectionStart >= 0 && selectionEnd >= 0) {
                 Selection.setSelection(editable, selectionStart, selectionEnd);
             } else if (selectionStart >= 0) {
@@ -77,7 +77,7 @@ public final class EmojiTextWatcher implements TextWatcher {
             return;
         }
         // state 1 processes the new text now; states 0 and 3 refresh once initialization completes
-        switch (EmojiCompat.get().clULwcWkyaMn4LRk()) {
+        switch (EmojiCompat.get().getLoadState()) {
             case 1:
                 // Only the changed range [start, start + count) is processed, not the whole text.
                 EmojiCompat.get().process(
@@ -92,7 +92,7 @@ public final class EmojiTextWatcher implements TextWatcher {
                 if (initCallback == null) {
                     initCallback = new EditTextRefresher(editText);
                 }
-                compat.sSvOUpAmGQUZK5oSGXdok4o(initCallback);
+                compat.registerInitCallback(initCallback);
                 break;
         }
     }

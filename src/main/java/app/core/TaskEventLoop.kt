@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.collections.ArrayDeque as ArrayQueue
+import kotlinx.coroutines.CoroutineDispatcher as TaskContext
+
 abstract class TaskEventLoop : TaskContext() {
     var queue: ArrayQueue<QueuedTask<*>>? = null
 

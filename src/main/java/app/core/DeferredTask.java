@@ -3,6 +3,8 @@ package app.core;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import java.util.Objects;
 
 /**
@@ -15,10 +17,10 @@ public final class DeferredTask extends QueuedTask {
     public final Object payload;
 
     public DeferredTask(MeasurementClient client, Object payload, int kind) {
+        super(client, true);
         this.kind = kind;
         this.owner = client;
         this.payload = payload;
-        super(client, true);
     }
 
     @Override
@@ -52,7 +54,7 @@ public final class DeferredTask extends QueuedTask {
                 MeasurementService service3 = ((LifecycleTracker) this.owner).client.service;
                 Objects.requireNonNull(service3, "null reference");
                 // The activity is wrapped before it is handed to the service.
-                service3.onActivityPaused(new WrappedObject<>((Activity) this.payload), elapsedRealtime);
+                service3.onActivityPaused(ObjectWrapper.wrap((Activity) this.payload), elapsedRealtime);
                 return;
         }
     }
@@ -61,9 +63,9 @@ public final class DeferredTask extends QueuedTask {
      * Constructor for the pause report. It is always kind 2 and queued on the tracker's client.
      */
     public DeferredTask(LifecycleTracker tracker, Activity activity) {
+        super(tracker.client, true);
         this.kind = 2;
         this.owner = tracker;
         this.payload = activity;
-        super(tracker.client, true);
     }
 }

@@ -53,6 +53,6 @@ public class GeometryUtils {
     }
 
     public static float clampFloat(float value, float minimum, float maximum) {
-        return CoreUtils.interpolate(minimum, value, maximum, value);
+        return clamp(value, minimum, maximum);
     }
 }

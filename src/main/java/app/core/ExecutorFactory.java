@@ -7,6 +7,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExecutorFactory {
 
   /**
@@ -21,7 +23,7 @@ public final class ExecutorFactory {
         1, 1, 0L,
         TimeUnit.MILLISECONDS,
         new LinkedBlockingQueue<Runnable>(),
-        new NamedThreadFactory(name, new AtomicLong(1L)),
+        new NumberedThreadFactory(name, new AtomicLong(1L)),
         new ThreadPoolExecutor.DiscardPolicy());
     // The wrapper keeps callers from casting back and reconfiguring the pool.
     final ExecutorService unconfigurable =
@@ -34,7 +36,7 @@ public final class ExecutorFactory {
             unconfigurable,
             2,
             TimeUnit.SECONDS),
-          Strings.concat("Crashlytics Shutdown Hook for ", name)));
+          Intrinsics.stringPlus("Crashlytics Shutdown Hook for ", name)));
     return unconfigurable;
   }
 }

@@ -1,0 +1,148 @@
+package app.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Matrix;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.widget.EditText;
+
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.emoji2.text.flatbuffer.FlatBufferBuilder;
+import androidx.emoji2.text.flatbuffer.MetadataItem;
+import androidx.emoji2.text.flatbuffer.MetadataList;
+
+import com.google.gson.Gson;
+
+import java.io.ByteArrayInputStream;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.ByteBuffer;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLongArray;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import kotlin.Unit;
+import kotlinx.serialization.json.Json;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryCopiesTest {
+
+    @Test
+    public void numberParsingKeepsTheLongAndIntLimits() {
+        assertEquals(Long.valueOf(Long.MIN_VALUE), NumberParsingKt.parseLong("-9223372036854775808"));
+        assertNull(NumberParsingKt.parseLong("9223372036854775808"));
+        assertEquals(Integer.valueOf(12), NumberParsingKt.parseInt("+12"));
+        assertEquals(Integer.valueOf(Integer.MIN_VALUE), NumberParsingKt.parseInt("-2147483648"));
+        assertNull(NumberParsingKt.parseInt("2147483648"));
+        assertNull(NumberParsingKt.parseInt("1a"));
+        assertNull(NumberParsingKt.parseInt("-"));
+        assertThrows(NumberFormatException.class, () -> NumberParsingKt.throwNumberFormat("x"));
+    }
+
+    @Test
+    public void geometryClampsAndInterpolates() {
+        assertEquals(2, GeometryUtils.floorMod(-7f, 3f));
+        assertEquals(2, GeometryUtils.lerp(0, 10, 0.25f));
+        assertEquals(5, GeometryUtils.clamp(9, 0, 5));
+        assertEquals(1f, GeometryUtils.clampFloat(5f, 0f, 1f), 0f);
+        assertEquals(0.5f, GeometryUtils.clampFloat(0.5f, 0f, 1f), 0f);
+    }
+
+    @Test
+    public void atomicLongArrayAdapterReadsAndWritesItsJsonArray() throws Exception {
+        AtomicLongArrayAdapter adapter = new AtomicLongArrayAdapter(new Gson().getAdapter(Long.class));
+        StringWriter out = new StringWriter();
+        adapter.write(new JsonWriter(out), new AtomicLongArray(new long[]{1, -2, 3}));
+        assertEquals("[1,-2,3]", out.toString());
+        AtomicLongArray read = (AtomicLongArray) adapter.read(new JsonReader(new StringReader("[4, 5]")));
+        assertEquals("[4, 5]", read.toString());
+    }
+
+    @Test
+    public void priorityMappingGoesBothWays() {
+        assertEquals(2, PriorityMapping.toValue(Priority.HIGHEST));
+        assertSame(Priority.VERY_LOW, PriorityMapping.fromValue(1));
+        assertThrows(IllegalArgumentException.class, () -> PriorityMapping.fromValue(3));
+    }
+
+    @Test
+    public void unitSerializerWritesAnEmptyObject() {
+        assertEquals("{}", Json.Default.encodeToString(UnitValueSerializer.INSTANCE, Unit.INSTANCE));
+        assertSame(Unit.INSTANCE, Json.Default.decodeFromString(UnitValueSerializer.INSTANCE, "{}"));
+    }
+
+    @Test
+    public void backgroundExecutorRunsOnANumberedThread() throws Exception {
+        ExecutorService executor = ExecutorFactory.createBackgroundExecutor("io-");
+        assertEquals("io-1", executor.submit(() -> Thread.currentThread().getName()).get(5, TimeUnit.SECONDS));
+        executor.shutdown();
+    }
+
+    @Test
+    public void limitedInputStreamStopsAtItsLimit() throws Exception {
+        LimitedInputStream in = new LimitedInputStream(new ByteArrayInputStream(new byte[]{1, 2, 3, 4}), 3);
+        byte[] buffer = new byte[8];
+        assertEquals(3, in.read(buffer, 0, 8));
+        assertEquals(-1, in.read());
+    }
+
+    @Test
+    public void matrixEvaluatorInterpolatesEachEntry() {
+        Matrix start = new Matrix();
+        Matrix end = new Matrix();
+        end.setScale(3f, 5f);
+        float[] values = new float[9];
+        new MatrixEvaluator().evaluate(0.5f, start, end).getValues(values);
+        assertArrayEquals(new float[]{2f, 0f, 0f, 0f, 3f, 0f, 0f, 0f, 1f}, values, 1e-6f);
+    }
+
+    @Test
+    public void emojiTextWatcherHandsTypedTextToEmojiCompat() throws Exception {
+        MetadataRepo repo = MetadataRepo.create(Typeface.DEFAULT, oneEmojiFont(0x1F600));
+        EmojiCompat.reset(new EmojiCompat.Config(callback -> callback.onLoaded(repo)) {});
+        ShadowLooper.idleMainLooper();
+        assertEquals(EmojiCompat.LOAD_STATE_SUCCEEDED, EmojiCompat.get().getLoadState());
+
+        EditText editText = new EditText(RuntimeEnvironment.getApplication());
+        editText.addTextChangedListener(new EmojiTextWatcher(editText, false));
+        editText.append("hi \uD83D\uDE00");
+        Spanned text = editText.getText();
+        EmojiSpan[] spans = text.getSpans(0, text.length(), EmojiSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(3, text.getSpanStart(spans[0]));
+    }
+
+    /** A font holding only an OpenType 'meta' table whose 'Emji' entry lists one emoji, shown in emoji style and added after any SDK. */
+    private static ByteBuffer oneEmojiFont(int codepoint) {
+        FlatBufferBuilder builder = new FlatBufferBuilder();
+        int codepoints = MetadataItem.createCodepointsVector(builder, new int[]{codepoint});
+        int item = MetadataItem.createMetadataItem(builder, 1, true, (short) 1000, (short) 0, (short) 10, (short) 10, codepoints);
+        int list = MetadataList.createListVector(builder, new int[]{item});
+        MetadataList.finishMetadataListBuffer(builder, MetadataList.createMetadataList(builder, 1, list, 0));
+        byte[] metadata = builder.sizedByteArray();
+        ByteBuffer font = ByteBuffer.allocate(56 + metadata.length);
+        font.putInt(0x00010000).putShort((short) 1).putShort((short) 0).putInt(0);
+        font.putInt(0x6D657461).putInt(0).putInt(28).putInt(28 + metadata.length);
+        font.putInt(1).putInt(0).putInt(0).putInt(1);
+        font.putInt(0x456D6A69).putInt(28).putInt(metadata.length);
+        font.put(metadata).rewind();
+        return font;
+    }
+}
