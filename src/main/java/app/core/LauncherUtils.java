@@ -14,8 +14,16 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import androidx.appcompat.widget.WithHint;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleAccess;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseAccess;
+
+import com.google.android.gms.common.util.PlatformVersion;
 
 import dralalio.launcher.R;
 
@@ -25,13 +33,28 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeSet;
+import java.util.function.Consumer;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.internal.Symbol;
 
 public class LauncherUtils implements ValueSource, Provider {
    public static final LauncherUtils INSTANCE = new LauncherUtils();
    /**
     * A sentinel that is only ever meaningful when compared by reference.
     */
-   public static final Object REMOVE_PREPARED_MARKER = new MarkerSymbol("REMOVE_PREPARED");
+   public static final Object REMOVE_PREPARED_MARKER = new Symbol("REMOVE_PREPARED");
    public static final int[] DRAG_DISMISS_ATTRS;
    public static final int[] MAX_SIZE_ATTRS;
    public static final int[] RECYCLER_VIEW_ATTRS;
@@ -43,14 +66,14 @@ public class LauncherUtils implements ValueSource, Provider {
    public static Context cachedAppContext;
    public static Boolean instantAppCache;
 
-   public LauncherUtils(ConstructorMarker marker) {
+   public LauncherUtils(DefaultConstructorMarker marker) {
    }
 
    public LauncherUtils() {
    }
 
-   public static final ManagerLazy newDispatcher(ProviderContract provider) {
-      return ViewUtils.createLazy(3, provider);
+   public static final Lazy newDispatcher(Function0 provider) {
+      return LazyKt.lazy(LazyThreadSafetyMode.NONE, provider);
    }
 
    @Override
@@ -61,7 +84,7 @@ public class LauncherUtils implements ValueSource, Provider {
    @Override
    public Object getDefaultInstance() {
       Permission permission = Permissions.DEFAULT;
-      return InstanceRegistry.current.get().createDefault();
+      return FlagDefaults.current.get().createDefault();
    }
 
    public static void checkArgument(boolean condition, Object message) {
@@ -76,7 +99,7 @@ public class LauncherUtils implements ValueSource, Provider {
       }
    }
 
-   public static final void forEachReversed(List list, ItemCallback consumer) {
+   public static final void forEachReversed(List list, Consumer consumer) {
       if (list.isEmpty()) {
          return;
       }
@@ -150,15 +173,15 @@ public class LauncherUtils implements ValueSource, Provider {
     * The first call builds the dispatcher from transactionExecutor and stores it under this key.
     * Later calls return that same instance.
     */
-   public static final TaskDispatcher getTransactionDispatcher(DatabaseCallback database) {
-      Map<String, Object> map = database.backingFieldMap;
+   public static final CoroutineDispatcher getTransactionDispatcher(RoomDatabase database) {
+      Map<String, Object> map = RoomDatabaseAccess.getBackingFieldMap(database);
       Object dispatcher = map.get("TransactionDispatcher");
       if (dispatcher == null) {
-         dispatcher = CoroutineHelpers.toDispatcher(database.transactionExecutor);
+         dispatcher = ExecutorsKt.from(database.getTransactionExecutor());
          map.put("TransactionDispatcher", dispatcher);
       }
 
-      return (TaskDispatcher) dispatcher;
+      return (CoroutineDispatcher) dispatcher;
    }
 
    public static String requireNonEmpty(String value) {
@@ -316,15 +339,15 @@ public class LauncherUtils implements ValueSource, Provider {
     * This works the same way for queryExecutor, but under its own key, so the two dispatchers
     * never share an entry.
     */
-   public static final TaskDispatcher getQueryDispatcher(DatabaseCallback database) {
-      Map<String, Object> map = database.backingFieldMap;
+   public static final CoroutineDispatcher getQueryDispatcher(RoomDatabase database) {
+      Map<String, Object> map = RoomDatabaseAccess.getBackingFieldMap(database);
       Object dispatcher = map.get("QueryDispatcher");
       if (dispatcher == null) {
-         dispatcher = CoroutineHelpers.toDispatcher(database.queryExecutor);
+         dispatcher = ExecutorsKt.from(database.getQueryExecutor());
          map.put("QueryDispatcher", dispatcher);
       }
 
-      return (TaskDispatcher) dispatcher;
+      return (CoroutineDispatcher) dispatcher;
    }
 
    public static void requireTrue(boolean condition) {
@@ -339,8 +362,8 @@ public class LauncherUtils implements ValueSource, Provider {
       // returned unchanged on every path.
       if (connection != null && info.hintText == null) {
          for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            if (parent instanceof HintProvider) {
-               info.hintText = ((HintProvider) parent).getHint();
+            if (parent instanceof WithHint) {
+               info.hintText = ((WithHint) parent).getHint();
                return connection;
             }
          }
@@ -353,9 +376,9 @@ public class LauncherUtils implements ValueSource, Provider {
     * Checks the view's own tag first, then walks up the ancestors until one carries it. Returns
     * null once a parent is no longer a View.
     */
-   public static LifecycleHost findViewTreeOwner(View view) {
-      LifecycleHost owner = (LifecycleHost)view.getTag(R.id.view_tree_lifecycle_owner);
-      LifecycleHost result = owner;
+   public static LifecycleOwner findViewTreeOwner(View view) {
+      LifecycleOwner owner = (LifecycleOwner)view.getTag(R.id.view_tree_lifecycle_owner);
+      LifecycleOwner result = owner;
       if (owner == null) {
          ViewParent parent = view.getParent();
 
@@ -370,7 +393,7 @@ public class LauncherUtils implements ValueSource, Provider {
                break;
             }
 
-            result = (LifecycleHost)((View)parent).getTag(R.id.view_tree_lifecycle_owner);
+            result = (LifecycleOwner)((View)parent).getTag(R.id.view_tree_lifecycle_owner);
             parent = parent.getParent();
             owner = result;
             result = owner;
@@ -430,30 +453,30 @@ public class LauncherUtils implements ValueSource, Provider {
    }
 
    // Returns the lifecycle's scope, creating and publishing one atomically if none exists yet.
-   public static final LifecycleBoundScope getLifecycleScope(LifecycleHost owner) {
+   public static final LifecycleCoroutineScope getLifecycleScope(LifecycleOwner owner) {
       Lifecycle lifecycle = owner.getLifecycle();
       LifecycleCoroutineScopeImpl scope;
-      MainTaskDispatcher mainDispatcher;
+      MainCoroutineDispatcher mainDispatcher;
 
       // If another thread publishes a scope between the get and the compareAndSet, the loop
       // retries and returns that scope. This means each lifecycle only ever keeps one scope.
       do {
-         scope = (LifecycleCoroutineScopeImpl)lifecycle.mInternalScopeRef.get();
+         scope = (LifecycleCoroutineScopeImpl)LifecycleAccess.getInternalScopeRef(lifecycle).get();
          if (scope != null) {
             return scope;
          }
 
-         JobHandle job = CoroutineHelpers.createJob(null, 1);
-         TaskDispatcher dispatcher = UnderManager.mainDispatcher;
-         mainDispatcher = MainDispatcherHolder.dispatcher;
-         MainTaskDispatcher immediate = mainDispatcher.getImmediate();
-         TaskContext context = TaskContext.Member.Defaults.combine((ContextElement)job, immediate);
+         CompletableJob job = SupervisorKt.SupervisorJob(null);
+         CoroutineDispatcher dispatcher = Dispatchers.getMain();
+         mainDispatcher = Dispatchers.getMain();
+         MainCoroutineDispatcher immediate = mainDispatcher.getImmediate();
+         CoroutineContext context = job.plus(immediate);
          scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
-      } while (!lifecycle.mInternalScopeRef.compareAndSet(null, scope));
+      } while (!LifecycleAccess.getInternalScopeRef(lifecycle).compareAndSet(null, scope));
 
       // Only the thread that won the compareAndSet reaches this launch. A caller that found an
       // existing scope returns before registering it again.
-      CoroutineHelpers.launch(scope, mainDispatcher.getImmediate(), 0, new ScopeRegisterBlock(scope, null), 2, null);
+      scope.register();
       return scope;
    }
 
