@@ -2,12 +2,18 @@ package app.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Matrix;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.widget.EditText;
@@ -19,6 +25,7 @@ import androidx.emoji2.text.flatbuffer.FlatBufferBuilder;
 import androidx.emoji2.text.flatbuffer.MetadataItem;
 import androidx.emoji2.text.flatbuffer.MetadataList;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
@@ -35,6 +42,7 @@ import com.google.gson.stream.JsonWriter;
 import kotlin.Unit;
 import kotlinx.serialization.json.Json;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -144,5 +152,69 @@ public class LibraryCopiesTest {
         font.putInt(0x456D6A69).putInt(28).putInt(metadata.length);
         font.put(metadata).rewind();
         return font;
+    }
+
+    @Test
+    public void certDataEqualsByItsBytesAndAnswersItsBinderCodes() throws Exception {
+        byte[] bytes = HashedValue.toLatin1Bytes("0123456789012345678901234");
+        HashedValue cert = new Cert(bytes);
+        assertTrue(cert.equals(new Cert(bytes.clone())));
+        assertFalse(cert.equals(new Cert(HashedValue.toLatin1Bytes("x123456789012345678901234"))));
+        assertThrows(IllegalArgumentException.class, () -> new Cert(new byte[24]));
+
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken("com.google.android.gms.common.internal.ICertData");
+        assertTrue(cert.asBinder().transact(2, data, reply, 0));
+        reply.setDataPosition(0);
+        reply.readException();
+        assertEquals(cert.hashCode(), reply.readInt());
+    }
+
+    static final class Cert extends HashedValue {
+        final byte[] bytes;
+
+        Cert(byte[] bytes) {
+            super(bytes);
+            this.bytes = bytes;
+        }
+
+        @Override
+        public byte[] getBytes() {
+            return bytes;
+        }
+    }
+
+    @Test
+    public void pendingResultCallbackSendsItsCodeWithThePendingIntent() {
+        PendingIntent intent = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+        Bundle extras = new Bundle();
+        extras.putParcelable("pendingIntent", intent);
+        BinderHolder client = new BinderHolder();
+        ConnectionResult[] sent = new ConnectionResult[1];
+        new PendingResultCallback(client, 6, extras) {
+            @Override
+            public void sendResult(ConnectionResult status) {
+                sent[0] = status;
+            }
+
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+        }.deliverResult(Boolean.TRUE);
+        assertEquals(1, client.state);
+        assertEquals(6, sent[0].getErrorCode());
+        assertSame(intent, sent[0].getResolution());
+    }
+
+    @Test
+    public void saveFileTaskReplacesTheFileWithTheJson() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FileStore store = new FileStore(new FileTarget(context, "config.json"));
+        new SaveFileTask(store, new JSONObject().put("a", 1).put("b", "two")).call();
+        new SaveFileTask(store, new JSONObject().put("c", true)).call();
+        byte[] saved = java.nio.file.Files.readAllBytes(context.getFileStreamPath("config.json").toPath());
+        assertEquals("{\"c\":true}", new String(saved, "UTF-8"));
     }
 }

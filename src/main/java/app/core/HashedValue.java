@@ -2,6 +2,10 @@ package app.core;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
@@ -11,7 +15,7 @@ public abstract class HashedValue extends CertDataStub {
 
     public HashedValue(final byte[] bytes) {
         // Exactly 25 bytes are required.
-        Checks.checkTrue(bytes.length == 25);
+        Preconditions.checkArgument(bytes.length == 25);
         // The hash is fixed here, so getBytes must return these same bytes or equals and hashCode
         // disagree.
         this.hash = Arrays.hashCode(bytes);
@@ -28,8 +32,8 @@ public abstract class HashedValue extends CertDataStub {
     }
 
     @Override
-    public final SafeWrapper toSafeWrapper() {
-        return new ObjectWrapper<>(this.getBytes());
+    public final IObjectWrapper toSafeWrapper() {
+        return ObjectWrapper.wrap(this.getBytes());
     }
 
     @Override
@@ -42,7 +46,7 @@ public abstract class HashedValue extends CertDataStub {
                     return false;
                 }
 
-                SafeWrapper wrapper = otherCertData.toSafeWrapper();
+                IObjectWrapper wrapper = otherCertData.toSafeWrapper();
                 if (wrapper == null) {
                     return false;
                 }

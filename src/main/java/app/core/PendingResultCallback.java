@@ -3,6 +3,8 @@ package app.core;
 import android.app.PendingIntent;
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public abstract class PendingResultCallback extends ClientCallback {
 
     public final BinderHolder client;
@@ -18,14 +20,14 @@ public abstract class PendingResultCallback extends ClientCallback {
 
     @Override
     public final void deliverResult(Object result) {
-        ConnectionStatus statusResult;
+        ConnectionResult statusResult;
         PendingIntent pendingIntent;
         // A request code of 0 sends status 8 only when isReady reports false; otherwise nothing is
         // sent.
         if (this.requestCode == 0) {
             if (!isReady()) {
                 this.client.updateState(1, null);
-                sendResult(new ConnectionStatus(8, null));
+                sendResult(new ConnectionResult(8, null));
             }
             return;
         }
@@ -38,11 +40,11 @@ public abstract class PendingResultCallback extends ClientCallback {
         } else {
             pendingIntent = null;
         }
-        statusResult = new ConnectionStatus(this.requestCode, pendingIntent);
+        statusResult = new ConnectionResult(this.requestCode, pendingIntent);
         sendResult(statusResult);
     }
 
-    public abstract void sendResult(ConnectionStatus status);
+    public abstract void sendResult(ConnectionResult status);
 
     public abstract boolean isReady();
 

@@ -2,7 +2,9 @@ package app.core;
 
 import android.os.Parcel;
 
-public abstract class CertDataStub extends BinderStubBase implements CertDataInterface {
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+public abstract class CertDataStub extends BinderStubBase implements CertData {
    public static final int RESERVED;
 
    static {
@@ -23,17 +25,17 @@ public abstract class CertDataStub extends BinderStubBase implements CertDataInt
             // Unknown codes return false so the base class can handle them.
             return false;
          } else {
-            // This cast requires the concrete subclass to be CertDataImpl.
-            int hash = ((CertDataImpl) this).hash;
+            // This cast requires the concrete subclass to be HashedValue.
+            int hash = ((HashedValue) this).hash;
             // The exception header goes first because the caller reads it before the payload.
             reply.writeNoException();
             reply.writeInt(hash);
             return true;
          }
       } else {
-         BinderWrapper wrapper = ((CertDataImpl) this).toSafeWrapper();
+         IObjectWrapper wrapper = ((HashedValue) this).toSafeWrapper();
          reply.writeNoException();
-         ParcelWriter.writeStrongInterface(reply, wrapper);
+         reply.writeStrongInterface(wrapper);
          return true;
       }
    }

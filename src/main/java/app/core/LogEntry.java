@@ -34,6 +34,6 @@ public final class LogEntry extends LogModel.Entries.LogGroup.LogItem {
 
    @Override
    public String toString() {
-      return StringAssembly.appendAndBuild(SqlExecutor.newStringBuilder("Log{content="), this.content, "}");
+      return "Log{content=" + this.content + "}";
    }
 }

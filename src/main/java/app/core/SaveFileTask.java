@@ -1,14 +1,16 @@
 package app.core;
 
+import org.json.JSONObject;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
 public final class SaveFileTask implements Callable {
     public final FileStore owner;
-    public final Payload payload;
+    public final JSONObject payload;
 
-    public SaveFileTask(FileStore fileStore, Payload jsonObject) {
+    public SaveFileTask(FileStore fileStore, JSONObject jsonObject) {
         this.owner = fileStore;
         this.payload = jsonObject;
     }
@@ -16,7 +18,7 @@ public final class SaveFileTask implements Callable {
     @Override
     public final Object call() throws IOException {
         FileStore fileStore = this.owner;
-        Payload jsonObject = this.payload;
+        JSONObject jsonObject = this.payload;
         FileTarget fileLock = fileStore.target;
         // Locking on the shared target keeps two tasks from writing the same file at once.
         synchronized (fileLock) {

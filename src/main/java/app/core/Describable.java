@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Something that can describe itself (DescribedMatcher).
+ */
+public interface Describable {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Receives results of type R (ResultSource).
+ */
+public interface ResultCallback<R> {
+}

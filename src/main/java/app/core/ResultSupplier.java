@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Supplies results of type R (ResultSource).
+ */
+public interface ResultSupplier<R> {
+}
