@@ -1,12 +1,17 @@
 package app.core;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 import java.util.List;
 
 /**
- * Holds one item's animation settings; createAnimation passes the whole spec to each new
+ * Holds one item's animation settings; toContent passes the whole spec to each new
  * ItemAnimation.
  */
-public class AnimationSpec implements AnimationFactory {
+public class AnimationSpec implements ContentModel {
    public final AnchorSpec anchor;
    public final BackgroundSpec background;
    public final EdgeSpec endEdge;
@@ -42,7 +47,7 @@ public class AnimationSpec implements AnimationFactory {
    }
 
    @Override
-   public AnimationRunner createAnimation(ViewTarget view, AnimationOptions options) {
+   public Content toContent(LottieDrawable view, BaseLayer options) {
       return new ItemAnimation(view, options, this);
    }
 }

@@ -3,6 +3,9 @@ package app.core;
 import android.content.Context;
 import android.os.StrictMode;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
@@ -11,7 +14,7 @@ import java.util.Objects;
  * Process-wide registry backed by a static map. All access goes through the class lock.
  */
 public final class InstanceRegistry implements ValueSource {
-    public static final Map instances = new ArrayBackedMap();
+    public static final Map instances = new ArrayMap();
 
     @Override
     public final Object getValue(String key) {
@@ -23,12 +26,12 @@ public final class InstanceRegistry implements ValueSource {
      */
     public static void clearAll() {
         synchronized (InstanceRegistry.class) {
-            Iterator it = ((ArrayBackedMap) instances).values().iterator();
+            Iterator it = ((ArrayMap) instances).values().iterator();
             if (it.hasNext()) {
                 Objects.requireNonNull((InstanceRegistry) it.next());
                 throw null;
             }
-            ((ArrayBackedMapBase) instances).clear();
+            ((SimpleArrayMap) instances).clear();
         }
     }
 
@@ -38,7 +41,7 @@ public final class InstanceRegistry implements ValueSource {
         }
         synchronized (InstanceRegistry.class) {
             // An existing entry is returned without touching StrictMode.
-            InstanceRegistry instanceRegistry = (InstanceRegistry) ((ArrayBackedMapBase) instances).get(null);
+            InstanceRegistry instanceRegistry = (InstanceRegistry) ((SimpleArrayMap) instances).get(name);
             if (instanceRegistry != null) {
                 return instanceRegistry;
             }
