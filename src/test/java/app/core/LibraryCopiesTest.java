@@ -217,4 +217,17 @@ public class LibraryCopiesTest {
         byte[] saved = java.nio.file.Files.readAllBytes(context.getFileStreamPath("config.json").toPath());
         assertEquals("{\"c\":true}", new String(saved, "UTF-8"));
     }
+
+    @Test
+    public void framePassDropsFinishedCallbacksAndRunsTheRestNextFrame() {
+        AnimationFrameScheduler scheduler = new AnimationFrameScheduler();
+        int[] runs = new int[1];
+        scheduler.callbackList.callbacks.add(time -> true);
+        scheduler.callbackList.callbacks.add(time -> ++runs[0] >= 2);
+        scheduler.frameCallback.doFrame(0L);
+        assertEquals(1, scheduler.callbackList.callbacks.size());
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertEquals(2, runs[0]);
+        assertTrue(scheduler.callbackList.callbacks.isEmpty());
+    }
 }
