@@ -1,8 +1,0 @@
-package app.core;
-
-/**
- * Turns a finished request into a result of a different type.
- */
-public interface Continuation<TResult, TContinuationResult> {
-    TContinuationResult then(ListRequest<TResult> request);
-}
