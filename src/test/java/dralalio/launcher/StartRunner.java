@@ -6,7 +6,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.os.Looper;
+
+import app.core.BottomSheetDialog;
+import app.core.DialogPolicy;
+import app.core.DialogResult;
+import app.core.MessageSink;
+
 import dralalio.launcher.ui.HomeActivity;
+
+import java.time.Duration;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: Robolectric builds the Application and HomeActivity as Android would; this prints what the screen
@@ -38,6 +56,77 @@ public class StartRunner {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + file.getAbsolutePath());
+    }
+
+    /**
+     * The dialogs, as a user meets them in the started app: a prompt asks and waits for the button pressed, a second
+     * dialog replaces the first, which comes back when the second closes. Saves target/dialog.png.
+     */
+    @Test
+    public void dialogs() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        MessageSink sink = ((LauncherApplication) home.getApplication()).getMessageSink();
+        Deferred<DialogResult> answer = BuildersKt.async(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.UNDISPATCHED, (scope, continuation) -> sink.showAndAwait(true, DialogPolicy.HOME, builder -> {
+                    builder.setTitle("Ask");
+                    builder.setMessageRes(R.string.add_to_favorites_explanation, false);
+                    builder.setPositiveButton(R.string.button_done, 0, 0, false, false, null);
+                    return Unit.INSTANCE;
+                }, continuation));
+        settle();
+        System.out.println("== showAndAwait: the home screen shows");
+        printDialog(home);
+        saveScreenshot(home, "target/dialog.png");
+        home.getContentView().findViewById(R.id.positive_button).performClick();
+        settle();
+        System.out.println("== pressed \"Done\": showAndAwait returned " + answer.getCompleted() + "; dialogs left: " + sink.hasDialog());
+
+        sink.newDialog(true, DialogPolicy.HOME, builder -> {
+            builder.setTitle("First");
+            builder.setPositiveButton(R.string.button_done, 0, 0, false, false, null);
+            return Unit.INSTANCE;
+        });
+        settle();
+        System.out.println("== first dialog");
+        printDialog(home);
+        sink.newDialog(true, DialogPolicy.HOME, builder -> {
+            builder.setTitle("Second");
+            builder.setNegativeButton(R.string.button_cancel, null);
+            return Unit.INSTANCE;
+        });
+        settle();
+        System.out.println("== second dialog replaces it");
+        printDialog(home);
+        home.getContentView().findViewById(R.id.negative_button).performClick();
+        settle();
+        System.out.println("== second closed (\"Cancel\"): the first is back");
+        printDialog(home);
+        sink.dismissCurrent(false);
+        settle();
+        System.out.println("== first dismissed: the sheet hid and left; dialogs left: " + sink.hasDialog());
+        printDialog(home);
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void printDialog(HomeActivity home) {
+        if (home.getCurrentFragment() instanceof BottomSheetDialog) {
+            int state = ((BottomSheetDialog<?>) home.getCurrentFragment()).getBehavior().getState();
+            System.out.println("bottom sheet state " + state + " (3 expanded, 4 collapsed, 5 hidden)");
+        }
+        print(home.getContentView(), "");
+    }
+
+    private static void saveScreenshot(HomeActivity home, String path) throws Exception {
+        View root = home.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot: " + new File(path).getAbsolutePath());
     }
 
     private static void print(View view, String indent) {

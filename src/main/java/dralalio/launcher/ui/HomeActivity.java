@@ -1,15 +1,29 @@
 package dralalio.launcher.ui;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.ActivityHost;
+import app.core.DialogBase;
+import app.core.DialogModel;
+import app.core.DialogPolicy;
+import app.core.MessageSink;
+import app.core.WeatherView;
+
+import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
 
-/** The home screen: the launcher's list. */
-public class HomeActivity extends AppCompatActivity {
+/** The home screen: the launcher's list, and the host of the app's dialogs. */
+public class HomeActivity extends AppCompatActivity implements ActivityHost {
+    private DialogBase<? extends DialogModel> currentFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,5 +31,64 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
+        messageSink().observe(this);
+    }
+
+    /** Home pressed while home is shown: the dialogs close, except one that may not be dismissed. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        messageSink().onHostDismissed(this, true);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (currentFragment != null) currentFragment.cancel();
+        else super.onBackPressed();
+    }
+
+    private MessageSink messageSink() {
+        return ((LauncherApplication) getApplication()).getMessageSink();
+    }
+
+    @Override
+    public DialogPolicy getNavigator() {
+        return DialogPolicy.HOME;
+    }
+
+    @Override
+    public void setCurrentFragment(DialogBase<? extends DialogModel> fragment) {
+        currentFragment = fragment;
+    }
+
+    @Override
+    public DialogBase<? extends DialogModel> getCurrentFragment() {
+        return currentFragment;
+    }
+
+    @Override
+    public ViewGroup getContentView() {
+        return findViewById(android.R.id.content);
+    }
+
+    @Override
+    public InputMethodManager getInputMethodManager() {
+        return getSystemService(InputMethodManager.class);
+    }
+
+    /** No weather view on the home screen yet. */
+    @Override
+    public WeatherView getPreferences() {
+        return null;
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 }

@@ -2,7 +2,11 @@ package app.core;
 
 import dralalio.launcher.R;
 
-public final class NoFavoritesDialogAction extends BaseFactory2 implements UnaryAction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class NoFavoritesDialogAction extends Lambda implements Function1 {
     public final Navigator navigator;
 
     public NoFavoritesDialogAction(Navigator navigator) {
@@ -12,18 +16,18 @@ public final class NoFavoritesDialogAction extends BaseFactory2 implements Unary
 
     /**
      * obj must be a DialogBuilder.Builder, or the cast throws ClassCastException. This always
-     * returns NoResult.instance.
+     * returns Unit.INSTANCE.
      */
     @Override
     public Object invoke(Object obj) {
         DialogBuilder.Builder builder = (DialogBuilder.Builder) obj;
-        builder.setMessageRes(R.string.dialog_no_favorites_title);
-        DialogBuilder.Builder.showText$default(builder, R.string.add_to_favorites_explanation, false, 2);
+        builder.setTitle(R.string.dialog_no_favorites_title);
+        builder.setMessageRes(R.string.add_to_favorites_explanation, false);
         int xorResult = 1 ^ 0;
         int maskResult = 0 & 0 | 0;
-        DialogBuilder.Builder.showMessage$default(builder, R.string.dialog_no_favorites_positive, 0, 0, false, false, null, 62);
+        builder.setPositiveButton(R.string.dialog_no_favorites_positive, 0, 0, false, false, null);
         // The negative button navigates through the held navigator.
         builder.setNegativeButton(R.string.dialog_no_favorites_negative, new NavigateCallback(this.navigator, null));
-        return NoResult.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
+import android.text.style.ImageSpan
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
@@ -15,8 +16,8 @@ import kotlin.math.roundToInt
 
 class DialogBuilder(
     val context: Context,
-    val config: DialogInstance.Config,
-    val cancelable: Boolean,
+    val config: DialogBase.Config,
+    override var cancelable: Boolean,
     val createModel: Builder.() -> Unit
 ) : DialogModel() {
 
@@ -29,7 +30,7 @@ class DialogBuilder(
             private set
         var onNegativeButtonPressed: (suspend BuilderDialog.(View) -> Unit)? = null
             private set
-        var onDialogClosed: (BuilderDialog.(CloseReason) -> Unit)? = null
+        var onDialogClosed: (BuilderDialog.(DialogResult) -> Unit)? = null
             private set
         var positiveButtonText: CharSequence? = null
             private set
@@ -160,7 +161,7 @@ class DialogBuilder(
         /**
          * Sets the callback that is invoked when the dialog is closed.
          */
-        fun setOnDialogClosed(onDialogClosed: BuilderDialog.(CloseReason) -> Unit) {
+        fun setOnDialogClosed(onDialogClosed: BuilderDialog.(DialogResult) -> Unit) {
             check(this.onDialogClosed == null) { "Another onDialogClosed callback was already registered" }
             this.onDialogClosed = onDialogClosed
         }
@@ -392,10 +393,10 @@ class DialogBuilder(
 
         // The image span covers the single placeholder space. The extra space after it separates
         // the image from whatever follows.
-        builder.append(" ", SpanImage(copy), 0).append(' ')
+        builder.append(" ", ImageSpan(copy), 0).append(' ')
     }
 
-    override suspend fun createDialog(host: ActivityHost): DialogInstance<out DialogModel> {
+    override suspend fun createDialog(host: ActivityHost): DialogBase<out DialogModel> {
         val result = buildDialog(host.activity)
         return BuilderDialog(host, this, config, result)
     }
@@ -416,7 +417,7 @@ class DialogBuilder(
         val message: CharSequence?,
         val onPositiveButtonPressed: (suspend BuilderDialog.(View) -> Unit)?,
         val onNegativeButtonPressed: (suspend BuilderDialog.(View) -> Unit)?,
-        val onDialogClosed: (BuilderDialog.(CloseReason) -> Unit)?,
+        val onDialogClosed: (BuilderDialog.(DialogResult) -> Unit)?,
 
         val positiveButtonText: CharSequence?,
         val positiveButtonSecondaryText: CharSequence?,

@@ -14,13 +14,13 @@ import kotlin.math.max
 abstract class BottomSheetDialog<DM : DialogModel>(
     host: ActivityHost,
     model: DM,
-    config: DialogBase.Companion,
+    config: DialogBase.Config,
     val peekHeight: Int
-) : BaseDialog<DM>(host, model, config) {
+) : DialogBase<DM>(host, model, config) {
 
     val dimView: DialogDismissView
     val sheetView: ViewGroup
-    val parentLayout: ViewGroup
+    @JvmField val parentLayout: ViewGroup
     val behavior: BottomSheetBehavior<View>
 
     var dismissing = false
@@ -54,7 +54,7 @@ abstract class BottomSheetDialog<DM : DialogModel>(
         // Start hidden so that the first setExpanded call after layout animates the sheet in from
         // below.
         this.behavior.state = BottomSheetBehavior.STATE_HIDDEN
-        this.behavior.isSkipCollapsed = true
+        this.behavior.skipCollapsed = true
         // Peek height is the screen minus both system bars, e.g. 2400 - 100 - 150 = 2150 px.
         this.behavior.setPeekHeight(
             params.screenHeight -
@@ -95,9 +95,7 @@ abstract class BottomSheetDialog<DM : DialogModel>(
                 }
             }
         }
-        if (!this.behavior.callbacks.contains(detector)) {
-            this.behavior.callbacks.add(detector)
-        }
+        this.behavior.addBottomSheetCallback(detector)
         host.inputMethodManager.hideSoftInputFromWindow(parentLayout.windowToken, 0)
     }
 

@@ -2,6 +2,10 @@ package app.core;
 
 import dralalio.launcher.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Fills the forced sign-out error prompt with a title, a message, a sign-in button and a cancel
  * button. Both buttons act on owner.
@@ -16,10 +20,10 @@ public final class SignOutErrorAction extends Lambda implements Function1 {
 
   @Override
   public Object invoke(Object object) {
-    PromptDialog.Builder builder = (PromptDialog.Builder)object;
-    builder.setMessageRes(R.string.niagarald_force_sign_out_error_title);
-    PromptDialog.Builder.showText$default(builder, R.string.niagarald_force_sign_out_error_message, false, 2);
-    PromptDialog.Builder.showMessage$default(builder, R.string.niagarald_sign_in_button, 0, 0, false, false, new SignInClickAction(this.owner, null), 30);
+    DialogBuilder.Builder builder = (DialogBuilder.Builder)object;
+    builder.setTitle(R.string.niagarald_force_sign_out_error_title);
+    builder.setMessageRes(R.string.niagarald_force_sign_out_error_message, false);
+    builder.setPositiveButton(R.string.niagarald_sign_in_button, 0, 0, false, false, new SignInClickAction(this.owner, null));
     builder.setNegativeButton(R.string.button_cancel, new CancelClickAction(this.owner, null));
     return Unit.INSTANCE;
   }

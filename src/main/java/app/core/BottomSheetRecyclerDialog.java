@@ -55,7 +55,7 @@ public class BottomSheetRecyclerDialog<Model extends DialogModel>
 
         // The scroll listener is only needed when the layout has a header view.
         if (headerView != null) {
-            recyclerView.mjkYuk7iY0FjjKJA4aoZRP5t3(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                     final View headerView = BottomSheetRecyclerDialog.this.headerView;

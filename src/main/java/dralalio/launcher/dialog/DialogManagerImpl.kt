@@ -4,16 +4,16 @@ import android.content.Context
 import app.core.ActivityHost
 import app.core.CollectionDialog
 import app.core.DialogBase
-import app.core.DialogLiveData
+import androidx.lifecycle.MutableLiveData as DialogLiveData
 import app.core.DialogModel
-import app.core.DialogObserver
+import androidx.lifecycle.Observer
 import app.core.DialogParams
 import app.core.DialogPolicy
 import app.core.DialogResult
 import app.core.HostDialogObserver
 import app.core.MessageSink
 import app.core.NonDismissableDialog
-import app.core.PromptDialog
+import app.core.DialogBuilder as PromptDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -53,11 +53,11 @@ class DialogManagerImpl internal constructor(
     }
 
     override fun <ItemId> showCollection(builderAction: CollectionDialog<ItemId>.Builder.() -> Unit) {
-        show(CollectionDialog(appContext, DialogBase.Creator(this, dialogRepository), builderAction), null)
+        show(CollectionDialog(appContext, DialogBase.Config(this, dialogRepository), builderAction), null)
     }
 
     override fun hasDialog(): Boolean = currentDialog() != null
-    override fun observeForever(observer: DialogObserver) = dialogState.observeForever(observer)
+    override fun observeForever(observer: Observer<DialogModel?>) = dialogState.observeForever(observer)
 
     fun scheduleDialog(host: ActivityHost, dialog: DialogModel) {
         val dialogPolicy = dialog.policy
@@ -97,7 +97,7 @@ class DialogManagerImpl internal constructor(
         policy: DialogPolicy,
         builderAction: PromptDialog.Builder.() -> Unit,
     ): DialogResult {
-        val creator = DialogBase.Creator(this, dialogRepository)
+        val creator = DialogBase.Config(this, dialogRepository)
 
         // Gives up after five minutes
         return withTimeoutOrNull(300_000L) {
@@ -132,7 +132,7 @@ class DialogManagerImpl internal constructor(
     ): DialogModel {
         return PromptDialog(
             appContext,
-            DialogBase.Creator(this, dialogRepository),
+            DialogBase.Config(this, dialogRepository),
             cancelable,
             builderAction
         ).also {
@@ -148,7 +148,7 @@ class DialogManagerImpl internal constructor(
     }
 
     override suspend fun <ItemId> awaitCollection(builderAction: CollectionDialog<ItemId>.Builder.() -> Unit): Collection<ItemId> {
-        val creator = DialogBase.Creator(this, dialogRepository)
+        val creator = DialogBase.Config(this, dialogRepository)
 
         // Gives up after five minutes
         return withTimeoutOrNull(300_000L) {
