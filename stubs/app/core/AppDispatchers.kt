@@ -1,4 +1,4 @@
-// Stands in for kotlinx.coroutines.Dispatchers under the names the app calls it by (ioDispatcher = Dispatchers.IO).
+// Stands in for kotlinx.coroutines.Dispatchers under the names the app calls it by (ioDispatcher = Dispatchers.IO, mainDispatcher = Dispatchers.Main).
 package app.core
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -6,4 +6,5 @@ import kotlinx.coroutines.Dispatchers
 
 object AppDispatchers {
     val ioDispatcher: CoroutineDispatcher get() = Dispatchers.IO
+    val mainDispatcher: CoroutineDispatcher get() = Dispatchers.Main
 }

@@ -17,6 +17,11 @@ public final class Scope {
         this.scope = scope;
     }
 
+    /** The qualifier of the scope (for the root scope, the one a root instance is declared under). */
+    public Qualifier getScopeQualifier() {
+        return scope.getScopeQualifier();
+    }
+
     /** The instance bound to the class, or Koin's NoBeanDefFoundException when nothing is. */
     public Object get(KClass<?> type, Qualifier qualifier, Function0<? extends ParametersHolder> parameters) {
         return scope.get(type, qualifier, parameters);

@@ -2,4 +2,23 @@ package app.core;
 
 /** A service of the app, looked up by its class in the container. */
 public interface DataSource {
+    /**
+     * What this source holds for the item (for a custom shortcut, the intents its content opens), or null when it
+     * holds nothing for it. With refresh set, the item's content is fetched anew first.
+     */
+    ItemChangeSet loadItem(LauncherItem item, boolean refresh);
+
+    /** The screen is told of every later change of the items (DialogParams.Listener.onItemsChanged) until unregistered. */
+    void register(AbstractScreen screen);
+
+    void unregister(AbstractScreen screen);
+
+    /** The items as a screen that is being shown lists them. */
+    Feed onScreenShown();
+
+    /** The items of the source at one moment. */
+    interface Feed {
+        /** The apps, in the order the lists show them. */
+        java.util.List<LauncherItem> getApps();
+    }
 }

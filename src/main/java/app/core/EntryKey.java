@@ -10,6 +10,11 @@ public final class EntryKey {
         this.type = type;
     }
 
+    /** The key packed in one int: the type in the top byte, the id in the low 24 bits. */
+    public int uniqueId() {
+        return (type << 24) | id;
+    }
+
     public int contentHash() {
         return id * 31 + type;
     }

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import app.core.AppScope;
 import app.core.AutoCleanup;
 import app.core.Binding;
+import app.core.BindingModule;
 import app.core.BindingRegistrar;
 import app.core.ClockHolder;
 import app.core.ComponentScope;
@@ -45,7 +46,7 @@ public class LauncherApplication extends Application {
         // A process starts one container; an earlier Application of this process leaves its own behind.
         GlobalContext.INSTANCE.stopKoin();
         GlobalContext.INSTANCE.startKoin(koin -> {
-            koin.modules(app.module);
+            koin.modules(app.module, BindingModule.module.module);
             return Unit.INSTANCE;
         });
         // Opens the database and deletes its old rows, off the main thread.

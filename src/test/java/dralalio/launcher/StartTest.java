@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import app.core.ComponentScope;
 import app.core.Keys;
 import app.core.Scope;
+import app.core.Toolbar;
 
 import dralalio.launcher.ui.HomeActivity;
 
@@ -34,6 +35,7 @@ public class StartTest {
     public void containerStartedByTheAppHandsOutItsSingletons() {
         Scope root = ComponentScope.Companion.get().scopeRegistry.rootScope;
         assertSame(RuntimeEnvironment.getApplication(), root.get(Keys.keyOf(Context.class), null, null));
+        assertSame(root.get(Keys.keyOf(Toolbar.class), null, null), root.get(Keys.keyOf(Toolbar.class), null, null));
         assertThrows(NoBeanDefFoundException.class, () -> root.get(Keys.keyOf(StartTest.class), null, null));
     }
 }

@@ -1,0 +1,17 @@
+package app.core;
+
+/** What the home controller builds its all-apps page (AppDrawerPage) from, besides the home screen. */
+public final class AppDrawerParams {
+    public final AbstractScreen.Payload context;
+    public final IconSizeSource prefs;
+    public final LauncherSettings settings;
+    public final ModelCallbacks config;
+
+    public AppDrawerParams(AbstractScreen.Payload context, IconSizeSource prefs, LauncherSettings settings,
+            ModelCallbacks config) {
+        this.context = context;
+        this.prefs = prefs;
+        this.settings = settings;
+        this.config = config;
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+import android.graphics.Bitmap
+
+/** A rendered icon. */
+class BitmapResult(@JvmField val bitmap: Bitmap)

@@ -1,0 +1,27 @@
+package app.core;
+
+import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.UserHandle;
+
+/**
+ * Renders the launcher's icons at its icon size: app icons from their source (the app, an icon
+ * pack or the dots), stored item and shortcut icons, shaped, shadowed and badged.
+ */
+public interface IconCache2 {
+    BitmapResult createWrappedIcon(Drawable drawable, UserHandle userHandle, boolean useAdaptiveDrawable, boolean forcePaintScaled);
+
+    BitmapResult loadActivityIcon(LauncherActivityInfo info, IconShape defaultShape, IconSource source, boolean defaultIsMono);
+
+    Drawable loadShortcutIcon(Intent.ShortcutIconResource res, int density);
+
+    Drawable getShortcutBadgedIcon(Drawable icon, ShortcutId shortcutId, String activityName, LauncherAppsService las);
+
+    IconSource resolveIconSource(IconRequest req);
+
+    Drawable toBitmapDrawable(Drawable drawable, UserHandle userHandle, boolean useAdaptiveDrawable);
+
+    Bitmap renderIcon(Drawable appIcon, IconTarget target, IconSource source, IconShape defaultShape, LauncherAppsService las, boolean useAdaptiveDrawable);
+}

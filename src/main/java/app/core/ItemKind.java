@@ -1,0 +1,9 @@
+package app.core;
+
+/** Which screen of the launcher a list shows. */
+public enum ItemKind {
+    HOME,
+    ALL,
+    SEARCH,
+    WIDGET_PREVIEW
+}

@@ -1,0 +1,57 @@
+package app.core
+
+import android.graphics.drawable.Drawable
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import kotlinx.coroutines.launch
+
+/**
+ * What every screen of the launcher offers besides what [AbstractScreen] holds: its rows, loaded by [loadItems], and
+ * the look of the toolbar, the background and the floating button while it is shown.
+ */
+abstract class ScreenBase(
+    /** Ids of the unread badges the screen shows. */
+    @JvmField val unreadBadgeIds: IntArray,
+    @JvmField val enabled: Boolean
+) {
+    /** Whether the toolbar has been asked to show over this screen. */
+    var isToolbarShown = false
+        private set
+
+    /** The rows of the screen and the sections of its scroll bar. */
+    abstract suspend fun loadItems(): LoadResult
+
+    /**
+     * Loads the rows again in the screen's scope. The result replaces the items and the scroll bar's sections, and is
+     * shown at once when the screen is the current one; a screen left meanwhile drops its pending refresh and so keeps
+     * the result until it is shown.
+     */
+    open fun reload() {
+        val screen = this as AbstractScreen
+        val scope = screen.scope ?: return
+        screen.pendingRefresh = true
+        scope.launch {
+            val result = loadItems()
+            screen.items = result.items
+            screen.placeholderItems = result.sections
+            if (screen.pendingRefresh) {
+                screen.clearPendingRefresh()
+                if (screen.isScopeActive) screen.refresh()
+            }
+        }
+    }
+
+    open fun showToolbar() {
+        isToolbarShown = true
+    }
+
+    open fun isTintBackground(): Boolean = false
+
+    open fun isSearchSelectable(): Boolean = true
+
+    open fun getToolbarIcon(): Drawable? = null
+
+    open fun isSearchEnabled(): Boolean = false
+
+    open fun onFabClick(fab: FloatingActionButton) {
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/** Holds the screens of the home controller; the home screen is linked back to it (LauncherComponent). */
+public final class ScreenHolder {
+    public final HomeController homeController;
+
+    public ScreenHolder(HomeController homeController) {
+        this.homeController = homeController;
+    }
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** A change of [LauncherSettings], told to its listeners: whether the settings are now enabled. */
+class SettingsChange(@JvmField val enabled: Boolean)

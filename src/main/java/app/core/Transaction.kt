@@ -1,0 +1,31 @@
+package app.core
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The home screen: a spacer, then a row for each app. [collaborators] are the further parts the home controller hands
+ * it (ScreenLifecycle's, in order); the home screen's own code that uses them is not here.
+ */
+class Transaction(
+    @JvmField val owner: LauncherComponent,
+    @JvmField val adapter: ItemAdapter,
+    @JvmField val homeScreenAdapter: Any?,
+    payload: AbstractScreen.Payload,
+    vararg collaborators: Any?
+) : AbstractScreen(payload, ItemKind.HOME, IntArray(0), false, null) {
+    @JvmField val collaborators: Array<out Any?> = collaborators
+
+    /** The holder of the screens, linked once it is made (LauncherComponent). */
+    @JvmField var screenHolder: ScreenHolder? = null
+
+    override suspend fun loadItems(): LoadResult {
+        val apps = withContext(Dispatchers.Main) { feedRepository.onScreenShown().getApps() }
+        val builder = ItemListBuilder(apps.size + 1)
+        builder.add(SpacerItem(dimensionsManager.spacing))
+        for (app in apps) {
+            builder.add(notificationHsiManager.bind(ItemHost(0, app, 0)))
+        }
+        return LoadResult(builder.items, builder.entries)
+    }
+}
