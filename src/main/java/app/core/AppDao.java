@@ -9,6 +9,9 @@ public interface AppDao {
     /** The row of the activity packageName/className for the user with this serial, or null. */
     AppEntity find(String packageName, String className, long user);
 
+    /** The row with this id, or null. */
+    AppEntity findApp(int id);
+
     /** Inserts a new row (id 0: the database picks it) and returns its id. */
     long insert(AppEntity app);
 

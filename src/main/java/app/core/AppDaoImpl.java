@@ -167,6 +167,20 @@ public final class AppDaoImpl implements AppDao {
     }
 
     @Override
+    public AppEntity findApp(int id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `App` WHERE `id` = ?", 1);
+        _statement.bindLong(1, id);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? __entityCursorConverter_AppEntity(_cursor) : null;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
     public long insert(AppEntity app) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.LauncherApps
+import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Process
@@ -30,6 +31,13 @@ open class AppItem(record: AppEntity, payload: Payload) : LauncherItem(
 
     val activity = ComponentName(record.packageName, record.className)
 
+    /** The activity as [LauncherAppsService.resolveActivity] finds it. */
+    val component: ActivityKey
+        get() = ActivityKey(activity, user.user)
+
+    /** The icon the launcher rendered for the app and stored with it (its custom icon, when it has one). */
+    private val storedIcon: ByteArray? = record.icon
+
     /** Whose the app is: its package and user. */
     val owner: ShortcutId
         get() = user
@@ -49,6 +57,7 @@ open class AppItem(record: AppEntity, payload: Payload) : LauncherItem(
     override fun isEnabled(): Boolean = (flags and HIDDEN) == 0
 
     override fun loadIcon(context: Context): Drawable? {
+        storedIcon?.takeIf { it.isNotEmpty() }?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }?.let { return IconDrawable(it) }
         val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(activity)
         return launcherApps.resolveActivity(intent, user.user ?: Process.myUserHandle())?.getBadgedIcon(0)

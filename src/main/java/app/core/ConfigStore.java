@@ -1,5 +1,14 @@
 package app.core;
 
-/** A service of the app, looked up by its class in the container (LauncherComponent keeps it). */
+import java.util.List;
+
+/**
+ * A service of the app, looked up by its class in the container (LauncherComponent keeps it): the remote
+ * configuration. This build fetches none, so each key answers null and its callers keep their built-in values.
+ */
 public final class ConfigStore {
+    /** The list stored under key, or null when there is none. */
+    public List<String> getStringList(String key) {
+        return null;
+    }
 }

@@ -2,8 +2,19 @@ package app.core;
 
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconEntity;
 
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /** Reads and writes the CustomIcon table. */
 public interface CustomIconDao {
     /** Inserts a new row (id 0: the database picks it) and returns its id. */
     long insert(CustomIconEntity icon);
+
+    /** The row with this id, or null. */
+    CustomIconEntity find(long id);
+
+    /** Deletes the icons taken from these (icon pack) packages; suspends while the database does it. */
+    Object deleteByPackages(List<String> packageNames, Continuation<? super Unit> continuation);
 }

@@ -1,10 +1,23 @@
 package app.core;
 
+import android.database.Cursor;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconEntity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /** The CustomIcon table's DAO, in the form Room generates. */
 public final class CustomIconDaoImpl implements CustomIconDao {
@@ -64,6 +77,63 @@ public final class CustomIconDaoImpl implements CustomIconDao {
             long _result = __insertionAdapterOfCustomIconEntity.insertAndReturnId(icon);
             __db.setTransactionSuccessful();
             return _result;
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public CustomIconEntity find(long id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `CustomIcon` WHERE `id` = ?", 1);
+        _statement.bindLong(1, id);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            if (!_cursor.moveToFirst()) {
+                return null;
+            }
+            final CustomIconEntity _item = new CustomIconEntity();
+            _item.id = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id"));
+            _item.iconResourceName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "icon_resource_name"));
+            _item.iconPackageName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "icon_package_name"));
+            _item.iconClassName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "icon_class_name"));
+            _item.sourceIppn = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "source_ippn"));
+            _item.launcherIppn = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "launcher_ippn"));
+            _item.flags = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "flags"));
+            _item.timestamp = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp"));
+            _item.itemId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "item_id"));
+            _item.itemType = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "item_type"));
+            return _item;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public Object deleteByPackages(List<String> packageNames, Continuation<? super Unit> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> {
+            deleteByPackagesNow(packageNames);
+            return Unit.INSTANCE;
+        }, continuation);
+    }
+
+    private void deleteByPackagesNow(List<String> packageNames) {
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM `CustomIcon` WHERE `icon_package_name` IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, packageNames.size());
+        _stringBuilder.append(")");
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
+        int _argIndex = 1;
+        for (String _item : packageNames) {
+            _stmt.bindString(_argIndex, _item);
+            _argIndex++;
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
         }

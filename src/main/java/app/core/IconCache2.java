@@ -24,4 +24,7 @@ public interface IconCache2 {
     Drawable toBitmapDrawable(Drawable drawable, UserHandle userHandle, boolean useAdaptiveDrawable);
 
     Bitmap renderIcon(Drawable appIcon, IconTarget target, IconSource source, IconShape defaultShape, LauncherAppsService las, boolean useAdaptiveDrawable);
+
+    /** The icon of the app of this package, rendered as an app's icon, or null when it is not installed. */
+    Drawable getApplicationIcon(String packageName);
 }

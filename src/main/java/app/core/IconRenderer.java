@@ -223,6 +223,15 @@ public final class IconRenderer implements IconCache2 {
    }
 
    @Override
+   public Drawable getApplicationIcon(String packageName) {
+      try {
+         return this.toBitmapDrawable(this.packageManager.getApplicationIcon(packageName), android.os.Process.myUserHandle(), true);
+      } catch (PackageManager.NameNotFoundException e) {
+         return null;
+      }
+   }
+
+   @Override
    public Drawable toBitmapDrawable(Drawable forBadge, UserHandle userHandle, boolean useAdaptiveDrawable) {
       synchronized(this) {
          return new BitmapIconDrawable(this.toBadgedBitmap(forBadge, userHandle, useAdaptiveDrawable, true));

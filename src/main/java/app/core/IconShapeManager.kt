@@ -261,7 +261,7 @@ class IconShapeManager(
         }
     }
 
-    private fun loadSelectedIconPack(): IconShape? {
+    fun loadSelectedIconPack(): IconShape? {
         synchronized(this) {
             if (!reloadPending.getAndSet(true)) {
                 cachedIconShape = resolveShape(getIconPackPackage())

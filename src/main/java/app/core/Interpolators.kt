@@ -10,4 +10,15 @@ object Interpolators {
     @JvmStatic
     fun launchAnimationOptions(view: View?): Bundle? =
         view?.let { ActivityOptions.makeClipRevealAnimation(it, 0, 0, it.width, it.height).toBundle() }
+
+    /** Animates views' opacity. */
+    @JvmField
+    val alpha = Fade()
+
+    class Fade {
+        /** Fades [view] in from its opacity now to full opacity over [duration] ms. */
+        fun fadeIn(view: View, duration: Long) {
+            view.animate().alpha(1f).setDuration(duration).start()
+        }
+    }
 }

@@ -9,7 +9,7 @@ public interface ShortcutDao {
     List<ShortcutEntity> getAll();
 
     /** The row with this id, or null. */
-    ShortcutEntity findShortcut(int id);
+    ShortcutRecord findShortcut(int id);
 
     /** Ids of the rows of this type. */
     List<Integer> listIds(int type);

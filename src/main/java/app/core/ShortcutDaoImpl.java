@@ -246,7 +246,7 @@ public final class ShortcutDaoImpl implements ShortcutDao {
     }
 
     @Override
-    public ShortcutEntity findShortcut(int id) {
+    public ShortcutRecord findShortcut(int id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `Shortcut` WHERE `id` = ?", 1);
         _statement.bindLong(1, id);
         __db.assertNotSuspendingTransaction();
@@ -358,7 +358,7 @@ public final class ShortcutDaoImpl implements ShortcutDao {
         }
     }
 
-    private static ShortcutEntity __entityCursorConverter_ShortcutEntity(Cursor cursor) {
+    private static ShortcutRecord __entityCursorConverter_ShortcutEntity(Cursor cursor) {
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
         final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
         final int _cursorIndexOfClassName = CursorUtil.getColumnIndexOrThrow(cursor, "class_name");
@@ -384,7 +384,7 @@ public final class ShortcutDaoImpl implements ShortcutDao {
         final int _cursorIndexOfIconNotBadged = CursorUtil.getColumnIndexOrThrow(cursor, "icon_not_badged");
         final int _cursorIndexOfOriginalIconColor = CursorUtil.getColumnIndexOrThrow(cursor, "original_icon_color");
         final int _cursorIndexOfIconColor = CursorUtil.getColumnIndexOrThrow(cursor, "icon_color");
-        final ShortcutEntity _item = new ShortcutEntity();
+        final ShortcutRecord _item = new ShortcutRecord();
         _item.id = cursor.getInt(_cursorIndexOfId);
         _item.packageName = cursor.getString(_cursorIndexOfPackageName);
         _item.className = cursor.getString(_cursorIndexOfClassName);

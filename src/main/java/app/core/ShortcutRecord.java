@@ -4,6 +4,10 @@ import dralalio.launcher.shortcut.ShortcutEntity;
 
 /** A row of the Shortcut table: what a stored shortcut item is saved as, and built again from. */
 public class ShortcutRecord extends ShortcutEntity implements IdQuery {
+    /** A row read back from the table. */
+    public ShortcutRecord() {
+    }
+
     public ShortcutRecord(int id, String packageName, String className, long user, String shortcutId,
                           String launchIntents, String label, String normalizedLabel, int flags, int type, int rank,
                           Long customIconId) {

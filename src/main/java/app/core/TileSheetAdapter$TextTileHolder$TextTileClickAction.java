@@ -2,10 +2,15 @@ package app.core;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Click callback for a text tile. It forwards the holder's root view to the item's handler.
  */
-public final class TileSheetAdapter$TextTileHolder$TextTileClickAction extends LambdaBase implements Function2 {
+public final class TileSheetAdapter$TextTileHolder$TextTileClickAction extends Lambda implements Function2 {
 
     public final View view;
 

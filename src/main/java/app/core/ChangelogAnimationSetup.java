@@ -2,7 +2,11 @@ package app.core;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-public final class ChangelogAnimationSetup extends BaseFactory2 implements UnaryFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ChangelogAnimationSetup extends Lambda implements Function1 {
    public static final ChangelogAnimationSetup INSTANCE = new ChangelogAnimationSetup();
 
    public ChangelogAnimationSetup() {
@@ -15,7 +19,7 @@ public final class ChangelogAnimationSetup extends BaseFactory2 implements Unary
       LottieAnimationView view = (LottieAnimationView)o;
       // A new source is built on every call, so the shared INSTANCE keeps no state between
       // animations.
-      IconSource iconSource = new IconSource(5);
+      ShapeSource iconSource = new ShapeSource(5);
       // Each layer name must match a layer in the animation. The shape indexes map as Squircle 0,
       // Hexagon 1, Circle 2, ZigZag 3 and Pen 4.
       AddressFormatter.setLayerValue(view, "Squircle", iconSource.loadShape(view.getContext(), 0).path);
@@ -23,6 +27,6 @@ public final class ChangelogAnimationSetup extends BaseFactory2 implements Unary
       AddressFormatter.setLayerValue(view, "Hexagon", iconSource.loadShape(view.getContext(), 1).path);
       AddressFormatter.setLayerValue(view, "Circle", iconSource.loadShape(view.getContext(), 2).path);
       AddressFormatter.setLayerValue(view, "ZigZag", iconSource.loadShape(view.getContext(), 3).path);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

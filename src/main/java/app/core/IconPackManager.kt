@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.database.SQLException
 import androidx.core.content.edit
+import androidx.lifecycle.ViewModel
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
@@ -26,10 +27,10 @@ class IconPackManager(
   val iconCache: IconShapeManager,
   val preferences: SharedPreferences,
   val preferenceStore: ConfigStore,
-  val uploadConfig: DependencyTypeTwo,
-  val packRepository: StorageAccess,
+  val uploadConfig: DataStore2,
+  val packRepository: AppDao,
   val iconDao: ShortcutDao,
-  val notifier: NotificationDao,
+  val notifier: CustomIconDao,
   val launcherAppsHelper: LauncherAppsService,
   val iconUploader: Provider,
   val appIconApplierProvider: AppIconApplierProvider,
@@ -37,14 +38,14 @@ class IconPackManager(
   val analytics: AnalyticsLogger,
   val reloadDependencies: IconReloadDependencies,
   state: IconSettings,
-  packChangeBus: PackChangeBus,
-) : BaseViewModel(), Provider.IconPackListener, IconSettings.ChangeListener {
+  packChangeBus: DataStore2,
+) : ViewModel(), Provider.IconPackListener, IconSettings.ChangeListener, EntryListener {
 
   /**
    * Listeners are registered before the first check, so later state changes are not missed.
    */
   init {
-    packChangeBus.register(this)
+    packChangeBus.registerListener(this)
     iconUploader.attach(this, true)
     state.addChangeCallback(this)
     checkDefaultIconPack()
@@ -62,7 +63,7 @@ class IconPackManager(
       ?: context.getString(R.string.icon_pack_none)
   }
 
-  suspend fun applyIcon(target: LauncherItem, source: ShortcutItemBase?, isManual: Boolean) =
+  suspend fun applyIcon(target: LauncherItem, source: IconSource?, isManual: Boolean) =
     applyIconChanges(changes = setOf(target to source), isManual = isManual)
 
   /**
@@ -72,7 +73,7 @@ class IconPackManager(
    * @param isManual When false, each change is logged to analytics and a custom icon upload is
    *   scheduled.
    */
-  suspend fun applyIconChanges(changes: Collection<Pair<LauncherItem, ShortcutItemBase?>>, isManual: Boolean) {
+  suspend fun applyIconChanges(changes: Collection<Pair<LauncherItem, IconSource?>>, isManual: Boolean) {
     withContext(Dispatchers.IO) {
       // The appliers are lazy, so each provider is called only if the batch holds an item of that
       // type.
@@ -80,9 +81,9 @@ class IconPackManager(
       val shortcutIconApplier = lazy { shortcutIconApplierProvider.get() }
       // Coverage is loaded once before the batch and shared by every change in it.
       val coverage = iconCache.loadCoverage()
-      uploadConfig.runBatch { batch ->
+      uploadConfig.execute { batch ->
         for (change in changes) {
-          val target = batch.resolve(change.first)
+          val target = batch.resolveItem(change.first)
           val source = change.second
           if (!isManual) {
             analytics.logEvent(if (source != null) "custom_icon_applied" else "reset_custom_icon")
@@ -122,7 +123,7 @@ class IconPackManager(
   /** Stores the custom icon record for [target] and returns its row id. */
   private fun insertCustomIcon(
     target: LauncherItem,
-    source: ShortcutItemBase,
+    source: IconSource,
     isManual: Boolean,
     coverage: IconPackCoverage?
   ): Long {
@@ -171,14 +172,14 @@ class IconPackManager(
 
   private fun applyToTarget(
     target: LauncherItem,
-    source: ShortcutItemBase?,
+    source: IconSource?,
     customIconId: Long?,
-    batch: DependencyTypeTwo.Batch,
+    batch: DataStore2.Session,
     appIconApplier: Lazy<AppIconApplier>,
     shortcutIconApplier: Lazy<ShortcutIconApplier>
   ) {
     when (target) {
-      is ShortcutItem -> {
+      is AppItem -> {
         val applier = appIconApplier.value
         val info = launcherAppsHelper.resolveActivity(target.component)
         // If the activity no longer resolves or the app is not in the repository, the change is
@@ -187,18 +188,18 @@ class IconPackManager(
           val app = packRepository.findApp(target.key.id)
           if (app != null) {
             applier.apply(info, app, source, customIconId)
-            batch.updateApp(app)
+            batch.saveApp(app)
           }
         }
       }
-      is DeepShortcutItem -> {
+      is ShortcutItem -> {
         val applier = shortcutIconApplier.value
         val shortcut = iconDao.findShortcut(target.key.id)
         if (shortcut != null) {
           // The id is set before apply so the applier sees the new icon source.
           shortcut.customIconId = customIconId
           applier.apply(shortcut)
-          batch.updateShortcut(shortcut)
+          batch.saveShortcut(shortcut)
         }
       }
       else -> throw SwitchCaseException(target)
@@ -233,18 +234,18 @@ class IconPackManager(
   }
 
   /** Launches a coroutine in [scope] that applies [source] to [target]. */
-  fun applyIconInBackground(target: LauncherItem, source: ShortcutItemBase?) {
+  fun applyIconInBackground(target: LauncherItem, source: IconSource?) {
     scope.launch { applyIcon(target, source, false) }
   }
 
-  override fun onPackagesChanged(
+  override fun onItemsChanged(
     added: Set<LauncherItem>,
     changed: Set<LauncherItem>,
     removed: Set<LauncherItem>
   ) {
     val currentIconPackPackage = iconCache.getIconPackPackageOrEmpty()
     for (user in changed) {
-      if (user !is ShortcutItem) continue
+      if (user !is AppItem) continue
       if (user.user.packageName == currentIconPackPackage) {
           try {
             val info = context.packageManager.getPackageInfo(currentIconPackPackage, 0)
@@ -252,7 +253,7 @@ class IconPackManager(
             @Suppress("DEPRECATION")
             val newVersionCode =
               when {
-                FeatureFlags.useLongVersion -> info.longVersionCode
+                FeatureFlags.longVersionCodeSupported -> info.longVersionCode
                 else -> info.versionCode.toLong()
               }
             // Only a higher version clears the cache. The same version or a lower one leaves it as
@@ -284,13 +285,13 @@ class IconPackManager(
     if (removed.isNotEmpty()) {
       val updatedApps = mutableListOf<String>()
       for (user in removed) {
-        if (user !is ShortcutItem) continue
+        if (user !is AppItem) continue
         if (user.user.packageName == currentIconPackPackage) {
           iconCache.onRemove(null)
           iconCache.clearIconCache()
         }
         // Packages of removed items with flag 0x20000 set have their stored icon records deleted.
-        if ((user.flags and 0x20000L) == 0x20000L) {
+        if ((user.flags and 0x20000) == 0x20000) {
           updatedApps += user.user.packageName
         }
       }

@@ -9,9 +9,22 @@ import android.widget.Toast;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.text.BidiFormatter;
 
 import dralalio.launcher.R;
 import dralalio.launcher.util.SwitchCaseException;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Lists icon choices and dividers. Each icon holder starts its own load in scope and cancels any
@@ -22,13 +35,13 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
     public final Context context;
 
     @NonNull
-    public final TaskScope scope;
+    public final CoroutineScope scope;
 
     @NonNull
     public final IconShapeManager imageLoader;
 
-    public IconDialogAdapter(@NonNull Context context, @NonNull TaskScope scope, @NonNull IconShapeManager imageLoader) {
-        super(ItemType.class, null, 2);
+    public IconDialogAdapter(@NonNull Context context, @NonNull CoroutineScope scope, @NonNull IconShapeManager imageLoader) {
+        super(ItemType.class, null);
         this.scope = scope;
         this.imageLoader = imageLoader;
         this.context = context;
@@ -95,7 +108,7 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
          * May return the drawable directly and ignore continuation, as StaticIconItem does. The
          * other items defer through withContext.
          */
-        public abstract Object loadIcon(ResultCallback<? super Drawable> continuation);
+        public abstract Object loadIcon(Continuation<? super Drawable> continuation);
         public abstract void onClick(View view);
         public abstract boolean onLongClick(View view);
 
@@ -110,10 +123,10 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
     }
 
     public static final class StaticIconItem extends IconItem {
-        public final ProviderContract<NoValue> clickListener;
+        public final Function0<Unit> clickListener;
         public final Drawable drawable;
 
-        public StaticIconItem(int viewType, Drawable drawable, ProviderContract<NoValue> clickListener) {
+        public StaticIconItem(int viewType, Drawable drawable, Function0<Unit> clickListener) {
             super(viewType);
             this.drawable = drawable;
             this.clickListener = clickListener;
@@ -130,7 +143,7 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
         }
 
         @Override
-        public Object loadIcon(ResultCallback<? super Drawable> continuation) {
+        public Object loadIcon(Continuation<? super Drawable> continuation) {
             return this.drawable;
         }
 
@@ -143,7 +156,7 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
         public void onClick(View view) {
             // clickListener may be null, and the click then does nothing.
             if (this.clickListener != null) {
-                this.clickListener.resolve();
+                this.clickListener.invoke();
             }
         }
     }
@@ -151,9 +164,9 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
     public static class FlowIconItem extends IconItem {
         public final IconPackManager iconPackManager;
         public final LauncherItem dataSource;
-        public final ProviderContract<NoValue> clickListener;
+        public final Function0<Unit> clickListener;
 
-        public FlowIconItem(int viewType, IconPackManager iconPackManager, LauncherItem dataSource, ProviderContract<NoValue> clickListener) {
+        public FlowIconItem(int viewType, IconPackManager iconPackManager, LauncherItem dataSource, Function0<Unit> clickListener) {
             super(viewType);
             this.iconPackManager = iconPackManager;
             this.dataSource = dataSource;
@@ -175,27 +188,27 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
         @Override
         public void onClick(View view) {
             // There is no null check here, so clickListener must be non-null for this item.
-            this.clickListener.resolve();
+            this.clickListener.invoke();
         }
 
         @Override
-        public Object loadIcon(ResultCallback<? super Drawable> continuation) {
-            return RuntimeSupport.withContext(AppDispatchers.io, new FlowIconLoader(this.iconPackManager, this.dataSource, null), continuation);
+        public Object loadIcon(Continuation<? super Drawable> continuation) {
+            return BuildersKt.withContext(Dispatchers.getIO(), new FlowIconLoader(this.iconPackManager, this.dataSource, null), continuation);
         }
     }
 
     public static class ToastIconItem extends IconItem {
         @NonNull
         public final IconPackInfo iconPack;
-        public final OneArgFunction<IconPackInfo, NoValue> onAction;
+        public final Function1<IconPackInfo, Unit> onAction;
         public final IconCache2 scope;
 
-        public ToastIconItem(@NonNull IconPackInfo iconPack, int viewType, OneArgFunction<? super IconPackInfo, NoValue> onAction, IconCache2 scope) {
+        public ToastIconItem(@NonNull IconPackInfo iconPack, int viewType, Function1<? super IconPackInfo, Unit> onAction, IconCache2 scope) {
             super(viewType);
             this.iconPack = iconPack;
             // Only the declared parameter type narrows. A function that accepts a supertype of
             // IconPackInfo also accepts IconPackInfo.
-            this.onAction = (OneArgFunction<IconPackInfo, NoValue>) onAction;
+            this.onAction = (Function1<IconPackInfo, Unit>) onAction;
             this.scope = scope;
         }
 
@@ -208,19 +221,19 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
          */
         @Override public boolean isSameContent(@NonNull Object another) {
             ToastIconItem other = another instanceof ToastIconItem ? (ToastIconItem) another : null;
-            return other != null && ChangeComparators.areEqual(other.iconPack, this.iconPack);
+            return other != null && Intrinsics.areEqual(other.iconPack, this.iconPack);
         }
 
         @Override
-        public Object loadIcon(ResultCallback<? super Drawable> continuation) {
-            return RuntimeSupport.withContext(AppDispatchers.io, new ToastIconLoader(this.iconPack, this.scope, null), continuation);
+        public Object loadIcon(Continuation<? super Drawable> continuation) {
+            return BuildersKt.withContext(Dispatchers.getIO(), new ToastIconLoader(this.iconPack, this.scope, null), continuation);
         }
 
         @Override
         public boolean onLongClick(View view) {
             // Duration 0 is Toast.LENGTH_SHORT. Returning true reports the long press as handled,
             // while the other items return false.
-            Toast.makeText(view.getContext(), LabelFormatter.text.format(this.iconPack.name, false), 0).show();
+            Toast.makeText(view.getContext(), BidiFormatter.getInstance().unicodeWrap(this.iconPack.getLabel(), false), 0).show();
             return true;
         }
 
@@ -232,7 +245,7 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
 
     public final class IconViewHolder extends BaseItemAdapter<ItemType>.BaseViewHolder<IconItem> {
         public final ImageView iconView;
-        public RunningTask job;
+        public Job job;
 
         public IconViewHolder(View view) {
             super(view);
@@ -247,7 +260,7 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
         public void bind(@NonNull IconItem item) {
             // The holder is reused for other items, so the load started for the previous item is
             // cancelled first.
-            RunningTask job = this.job;
+            Job job = this.job;
             if (job != null) {
                 job.cancel(null);
             }
@@ -255,7 +268,7 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
             this.iconView.setImageDrawable(item.icon);
             if (!item.placeholder) {
                 // The job is kept so the next bind can cancel it.
-                this.job = RuntimeSupport.launch(IconDialogAdapter.this.scope, null, 0, new IconLoadBlock(item, this, null), 3, null);
+                this.job = BuildersKt.launch(IconDialogAdapter.this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IconLoadBlock(item, this, null));
             } else {
                 // Placeholders start fully transparent and are faded in over 200 ms.
                 this.iconView.setAlpha(0.0f);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dralalio.launcher.R;
@@ -19,7 +20,14 @@ import dralalio.launcher.util.SwitchCaseException;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class TileSheetAdapter extends BaseTileAdapter<TileSheetAdapter.TileItem> {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class TileSheetAdapter extends BaseItemAdapter<TileSheetAdapter.TileItem> {
 
     public final Context context;
     public final LauncherSettings settings;
@@ -45,7 +53,7 @@ public final class TileSheetAdapter extends BaseTileAdapter<TileSheetAdapter.Til
             TileOptions options,
             IconShapeManager iconShapeManager,
             DialogDependencies dialogDependencies) {
-        super(TileItem.class, null, 2);
+        super(TileItem.class, null);
         this.context = context;
         this.settings = settings;
         this.actionHandler = actionHandler;
@@ -73,13 +81,13 @@ public final class TileSheetAdapter extends BaseTileAdapter<TileSheetAdapter.Til
         // this must stay ahead of any use of the wrapper.
         wrapper.applyOverrideConfiguration(configuration);
         this.themedContext = wrapper;
-        sheetController = new IconDialogAdapter(themedContext, settings, dialogDependencies.scope);
+        sheetController = new IconDialogAdapter(themedContext, dialogDependencies.scope, iconShapeManager);
 
         hostContext = context;
         dispatcher = iconShapeManager.getIconCache();
     }
 
-    public abstract static class TileItem implements AdapterContract.DiffItem {
+    public abstract static class TileItem implements Adapter.Item {
         public final int position;
 
         public TileItem(int position) {
@@ -110,28 +118,28 @@ public final class TileSheetAdapter extends BaseTileAdapter<TileSheetAdapter.Til
         }
 
         @Override
-        public boolean areItemsTheSame(Object other) {
+        public boolean isSameItem(Object other) {
             // Every pair counts as the same item, so only areContentsTheSame decides whether a row
             // is rebound.
             return true;
         }
 
         @Override
-        public boolean areContentsTheSame(Object other) {
+        public boolean isSameContent(Object other) {
             TileItem tileItem = (TileItem) other;
             // Only the text is compared. An item with equal text but a new icon or click handler
             // is not rebound.
             return tileItem instanceof TextTileItem &&
-                    Preconditions2.areEqual(((TextTileItem) tileItem).text, text);
+                    Intrinsics.areEqual(((TextTileItem) tileItem).text, text);
         }
 
         @Override
-        public int getLayoutId() {
+        public int getLayoutRes() {
             return R.layout.dialog_sheet_tile_no_selection_indicator;
         }
     }
 
-    public final class TextTileHolder extends BaseTileAdapter<TileItem>.BaseTileHolder<TextTileItem> {
+    public final class TextTileHolder extends BaseItemAdapter<TileItem>.BaseViewHolder<TextTileItem> {
 
         public final TextView headerText;
         public final ImageView iconView;
@@ -141,14 +149,14 @@ public final class TileSheetAdapter extends BaseTileAdapter<TileSheetAdapter.Til
             headerText = view.findViewById(R.id.header_text_view);
             iconView = view.findViewById(R.id.icon_image_view);
             // The click action receives the bound TextTileItem as its second argument.
-            TileSheetAdapter.this.bindClickAction(
+            TileSheetAdapter.this.bindClick(
                     this,
                     view,
                     new TileSheetAdapter$TextTileHolder$TextTileClickAction(view));
         }
 
         @Override
-        public void bindItem(AdapterContract.DiffItem diffItem) {
+        public void bind(TextTileItem diffItem) {
             TextTileItem item = (TextTileItem) diffItem;
             headerText.setText(item.text);
             iconView.setVisibility(View.VISIBLE);
@@ -164,22 +172,22 @@ public final class TileSheetAdapter extends BaseTileAdapter<TileSheetAdapter.Til
         }
 
         @Override
-        public boolean areItemsTheSame(Object other) {
+        public boolean isSameItem(Object other) {
             return true;
         }
 
         @Override
-        public boolean areContentsTheSame(Object other) {
+        public boolean isSameContent(Object other) {
             return other instanceof HorizontalRecyclerItem;
         }
 
         @Override
-        public int getLayoutId() {
+        public int getLayoutRes() {
             return R.layout.dialog_tile_recycler_view_horizontal;
         }
     }
 
-    public final class HorizontalRecyclerHolder extends BaseTileAdapter<TileItem>.BaseTileHolder<HorizontalRecyclerItem> {
+    public final class HorizontalRecyclerHolder extends BaseItemAdapter<TileItem>.BaseViewHolder<HorizontalRecyclerItem> {
 
         public HorizontalRecyclerHolder(View view) {
             super(view);
@@ -187,19 +195,15 @@ public final class TileSheetAdapter extends BaseTileAdapter<TileSheetAdapter.Til
             RecyclerView recyclerView = rubberBandLayout.findViewById(R.id.recycler_view);
             View scrollHint = view.findViewById(R.id.scroll_hint);
             ImageView scrollHintIcon = (AppCompatImageView) scrollHint.findViewById(R.id.scroll_hint_icon);
-            Object lock = ServiceLocator.LOCK;
-            rubberBandLayout.setBackground(ServiceLocator.Drawables
-                    .loadDrawable(themedContext, R.drawable.box_rounded_primary_gradient));
-            scrollHint.setBackground(ServiceLocator.Drawables
-                    .loadDrawable(themedContext, R.drawable.box_scroll_hint_recycler_view_horizontal_primary));
+            rubberBandLayout.setBackground(ContextCompat
+                    .getDrawable(themedContext, R.drawable.box_rounded_primary_gradient));
+            scrollHint.setBackground(ContextCompat
+                    .getDrawable(themedContext, R.drawable.box_scroll_hint_recycler_view_horizontal_primary));
             // The hint icon uses onWallpaperColor from the themed context, so it follows the
             // forced night mode.
-            scrollHintIcon.setImageTintList(ColorStateList.valueOf(ThemeColors.resolveThemeColor$default(
+            scrollHintIcon.setImageTintList(ColorStateList.valueOf(DialogExtensionsKt.colorOf(
                     themedContext,
-                    R.attr.onWallpaperColor,
-                    null,
-                    false,
-                    6)));
+                    R.attr.onWallpaperColor)));
             new ScrollHintBinder(
                     recyclerView,
                     sheetController,
@@ -209,30 +213,30 @@ public final class TileSheetAdapter extends BaseTileAdapter<TileSheetAdapter.Til
         }
 
         @Override
-        public void bindItem(AdapterContract.DiffItem item) {
+        public void bind(HorizontalRecyclerItem item) {
         }
     }
 
     public final void submitTiles(
             TileSheet sheet,
-            Collection<? extends TileData> tiles,
-            Function1<? super TileData, Unit> onClick) {
+            Collection<? extends IconPackInfo> tiles,
+            Function1<? super IconPackInfo, Unit> onClick) {
         // Tile positions continue from the list's first position. With firstPosition 3, the third
         // tile (index 2) gets position 5.
         int startPosition = sheetController.tileList.firstPosition;
         if (!tiles.isEmpty()) {
-            ArrayList<IconDialogAdapter.DialogItem> items =
-                    new ArrayList<>(CollectionUtils.collectionSizeOrDefault(tiles, 10));
+            ArrayList<IconDialogAdapter.ItemType> items =
+                    new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tiles, 10));
             int index = 0;
             for (Object tileObj : tiles) {
                 int itemIndex = index++;
                 // The counter turns negative only after Integer.MAX_VALUE tiles. That case is
                 // reported as a count overflow instead of producing negative positions.
                 if (itemIndex < 0) {
-                    CoroutineLauncher.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
-                TileData tile = (TileData) tileObj;
+                IconPackInfo tile = (IconPackInfo) tileObj;
                 items.add(new IconDialogAdapter.ToastIconItem(
                         tile,
                         itemIndex + startPosition,
@@ -244,7 +248,7 @@ public final class TileSheetAdapter extends BaseTileAdapter<TileSheetAdapter.Til
         } else {
             // With no tiles, a single action item is added at startPosition. When blocked, it
             // shows a block icon and has no action. Otherwise a pen icon closes the given sheet.
-            final class PlaceholderAction extends LambdaBase implements Resolver {
+            final class PlaceholderAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
                     TileSheetAdapter.this.actionHandler.closeSheet(sheet);
@@ -255,12 +259,12 @@ public final class TileSheetAdapter extends BaseTileAdapter<TileSheetAdapter.Til
                     super(0);
                 }
             }
-            IconDialogAdapter.ActionItem item = options.blocked
-                    ? new IconDialogAdapter.ActionItem(
+            IconDialogAdapter.StaticIconItem item = options.blocked
+                    ? new IconDialogAdapter.StaticIconItem(
                     startPosition,
                     loadTintedIcon(R.drawable.ic_block_white_24dp),
                     null)
-                    : new IconDialogAdapter.ActionItem(
+                    : new IconDialogAdapter.StaticIconItem(
                     startPosition,
                     loadTintedIcon(R.drawable.ic_pen_tool),
                     new PlaceholderAction());
@@ -274,26 +278,22 @@ public final class TileSheetAdapter extends BaseTileAdapter<TileSheetAdapter.Til
      */
     public final Drawable loadTintedIcon(int resId) {
         Context context = this.context;
-        Object lock = ServiceLocator.LOCK;
-        Drawable drawable = ServiceLocator.Drawables.loadDrawable(context, resId);
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
         LauncherUtils.tintDrawable(
                 drawable,
-                ThemeColors.resolveThemeColor$default(
+                DialogExtensionsKt.colorOf(
                         themedContext,
-                        R.attr.onWallpaperColor,
-                        null,
-                        false,
-                        6));
+                        R.attr.onWallpaperColor));
         return new AlphaDrawable(drawable, 0.66666667f);
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getContext() {
         return hostContext;
     }
 
     @Override
-    public AdapterContract.AdapterHolder createViewHolder(View view, int viewType) {
+    public Adapter.ViewHolder onCreateViewHolder(View view, int viewType) {
         // View types are the layout ids returned by getLayoutId. Any other id throws
         // SwitchCaseException.
         switch (viewType) {

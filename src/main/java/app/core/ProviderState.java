@@ -1,0 +1,7 @@
+package app.core;
+
+/** The state a {@link Provider} tells its listeners. */
+public enum ProviderState {
+    ENABLED,
+    DISABLED
+}
