@@ -1,6 +1,8 @@
 package app.core
 
+import android.app.Application
 import android.content.ComponentName
+import android.content.Intent
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
@@ -12,9 +14,16 @@ import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Looper
 import android.os.Process
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import dralalio.launcher.R
@@ -38,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
@@ -161,6 +171,58 @@ class IconPackManagerTest {
         awaitUntil { onIo { database.customIconDao().find(1) } == null }
     }
 
+    @Test
+    fun packFollowingTheWallpaperOrDarkModeIsLoadedAgainWhenTheyChange() {
+        koin.get<IconPackManager>()
+        val blank = app!!
+        koin.get<SharedPreferences>().edit().putString("dralalio.launcher.key.ICON_PACK_PACKAGE", "iconpack.onsurface.monet").commit()
+        context.sendBroadcast(Intent(Intent.ACTION_WALLPAPER_CHANGED))
+        awaitIcon { true }
+
+        app = blank
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        try {
+            (context as Application).onConfigurationChanged(context.resources.configuration)
+            awaitIcon { true }
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
+    }
+
+    @Test
+    fun tileSheetOffersThePacksInItsChooserRow() {
+        installIconPack(3)
+        val pack = koin.get<IconShapeManager>().loadIconPackInfo(PACK, context.packageManager)!!
+        val closed = mutableListOf<TileSheet>()
+        val chosen = mutableListOf<Any>()
+        val host = ContextThemeWrapper(context, R.style.Theme_Launcher)
+        val sheet = TileSheetAdapter(host, LauncherSettings(), ActionHandler { closed += it }, koin.get(), koin.get(), fake(),
+            koin.get(), TileOptions(false), koin.get(), DialogDependencies(koin.get<AppScope>()))
+        sheet.tileList.submitList(listOf(TileSheetAdapter.HorizontalRecyclerItem(),
+            TileSheetAdapter.TextTileItem("Icon shape", null, { chosen += "shape"; Unit }, 1)))
+        val list = layOut(RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); adapter = sheet })
+        val tileSheet = object : TileSheet {}
+
+        sheet.submitTiles(tileSheet, listOf(pack)) { chosen += it; Unit }
+        val row = layOut(list.requireViewById<RecyclerView>(R.id.recycler_view))
+        awaitUntil { row.getChildAt(0).requireViewById<ImageView>(R.id.icon_image_view).drawable != null }
+        row.getChildAt(0).performClick()
+        row.getChildAt(0).performLongClick()
+        list.getChildAt(1).performClick()
+        assertEquals(listOf(pack, "shape"), chosen)
+        assertEquals("Red pack", ShadowToast.getTextOfLatestToast().toString())
+
+        sheet.submitTiles(tileSheet, emptyList()) { chosen += it; Unit }
+        assertEquals(1, sheet.sheetController.itemCount)
+        layOut(row).getChildAt(0).performClick()
+        assertEquals(listOf(tileSheet), closed)
+    }
+
+    private fun <T : View> layOut(view: T): T = view.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1000, measuredHeight)
+    }
+
     private fun installIconPack(version: Long) {
         val apk = File(Files.createTempDirectory("iconpack").toFile(), "iconpack.apk")
         val aapt = ProcessBuilder("aapt", "package", "-f", "-M", "src/test/iconpack/AndroidManifest.xml", "-S", "src/test/iconpack/res",
@@ -173,6 +235,7 @@ class IconPackManagerTest {
                 packageName = PACK; nonLocalizedLabel = "Red pack"; sourceDir = apk.path; publicSourceDir = apk.path
             }
         })
+        shadowOf(context.packageManager).setApplicationIcon(PACK, ColorDrawable(Color.BLUE))
     }
 
     private fun awaitIcon(done: (Bitmap) -> Boolean): Bitmap {
