@@ -15,4 +15,8 @@ object FeatureFlags {
     /** AppWidgetProviderInfo.widgetFeatures (Android 9). */
     @JvmField
     val supportsWidgetFeatures = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+    /** TypefaceSpan(Typeface) (Android 9), which sets the weekly usage report in a monospace font. */
+    @JvmField
+    val monospaceReport = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 }

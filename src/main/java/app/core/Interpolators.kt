@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.ActivityOptions
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -10,4 +11,9 @@ object Interpolators {
     @JvmStatic
     fun launchAnimationOptions(view: View?): Bundle? =
         view?.let { ActivityOptions.makeClipRevealAnimation(it, 0, 0, it.width, it.height).toBundle() }
+
+    /** The options of an activity started with no view to open from: it fades in over the launcher. */
+    @JvmStatic
+    fun defaultLaunchOptions(context: Context): Bundle =
+        ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
 }

@@ -1,8 +1,9 @@
 package app.core;
 
 /**
- * One name the code gives to two small interfaces: ProviderSingleton and ColorUtils offer provide(), StateProvider
- * offers get(), LauncherUtils and AuthCardHelper neither. Calling one an implementer does not offer fails as the JVM
+ * One name the code gives to two small interfaces: ProviderSingleton and ColorUtils offer provide() (Koin's
+ * KoinComponent.getKoin(): the running container), StateProvider and AbstractSerialCodec's providers offer get(),
+ * LauncherUtils and AuthCardHelper neither. Calling one an implementer does not offer fails as the JVM
  * would on a missing interface method.
  */
 public interface Provider {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -22,6 +23,7 @@ import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.EmojiSpan;
 import androidx.emoji2.text.MetadataRepo;
 import androidx.emoji2.text.flatbuffer.FlatBufferBuilder;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 import androidx.emoji2.text.flatbuffer.MetadataItem;
 import androidx.emoji2.text.flatbuffer.MetadataList;
 
@@ -29,9 +31,14 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLongArray;
@@ -42,6 +49,7 @@ import com.google.gson.stream.JsonWriter;
 import kotlin.Unit;
 import kotlinx.serialization.json.Json;
 
+import okio.Buffer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -229,5 +237,102 @@ public class LibraryCopiesTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         assertEquals(2, runs[0]);
         assertTrue(scheduler.callbackList.callbacks.isEmpty());
+    }
+
+    @Test
+    public void colorUtilsSearchesSizesAndConvertsLStar() {
+        assertEquals(-3, ColorUtils.binarySearchInt(new int[]{1, 3, 7}, 3, 5));
+        assertEquals(2, ColorUtils.binarySearchLong(new long[]{1, 3, 7, 9}, 3, 7));
+        assertEquals(13, ColorUtils.growIntCapacity(10));
+        assertEquals(20, ColorUtils.idealArraySize(20));
+        assertEquals(Color.BLACK, ColorUtils.lStarToColor(0.5f));
+        assertEquals(Color.rgb(119, 119, 119), ColorUtils.lStarToColor(50f));
+        assertEquals(18.42f, ColorUtils.lStarToLuminance(50f), 0.01f);
+        assertEquals(21.59f, ColorUtils.srgbChannelToLinear(128), 0.01f);
+    }
+
+    @Test
+    public void colorUtilsReadsFontMetadataAndLottieFloats() throws Exception {
+        MetadataList metadata = ColorUtils.readMetadata(oneEmojiFont(0x1F600));
+        assertEquals(0x1F600, metadata.list(0).codepoints(0));
+        assertThrows(IOException.class, () -> ColorUtils.readMetadata(ByteBuffer.allocate(16)));
+        assertEquals(5f, ColorUtils.DEFAULT_INSTANCE.scale(com.airbnb.lottie.parser.moshi.JsonReader.of(new Buffer().writeUtf8("[2.5, 9]")), 2f));
+    }
+
+    @Test
+    public void parsePurchasesChecksTheBillingBundle() {
+        assertSame(BillingResults.INVALID_RESPONSE, ColorUtils.parsePurchases(null, "inapp", "queryPurchases"));
+        Bundle bundle = new Bundle();
+        bundle.putInt("RESPONSE_CODE", 7);
+        bundle.putString("DEBUG_MESSAGE", "owned");
+        PurchaseResult failed = ColorUtils.parsePurchases(bundle, "inapp", "queryPurchases");
+        assertEquals(7, failed.responseCode);
+        assertEquals("owned", failed.debugMessage);
+        bundle.putInt("RESPONSE_CODE", 0);
+        assertSame(BillingResults.INVALID_RESPONSE, ColorUtils.parsePurchases(bundle, "inapp", "queryPurchases"));
+        for (String key : new String[]{"INAPP_PURCHASE_ITEM_LIST", "INAPP_PURCHASE_DATA_LIST", "INAPP_DATA_SIGNATURE_LIST"}) {
+            bundle.putStringArrayList(key, new ArrayList<>());
+        }
+        assertSame(BillingResults.OK, ColorUtils.parsePurchases(bundle, "inapp", "queryPurchases"));
+    }
+
+    @Test
+    public void ruleEngineUndoesRulesAnsweringTwoOrNoNumberAndRunsPostRulesLast() {
+        RuleEngine engine = new RuleEngine();
+        List<String> order = new ArrayList<>();
+        engine.preRules.put(3, rule("c", null, order));
+        engine.preRules.put(2, rule("b", 0.9, order));
+        engine.preRules.put(1, rule("a", 2.0, order));
+        engine.postRules.put(0, rule("post", 2.0, order));
+        RuleState state = new RuleState(new StateSnapshot(new HashMap<>()));
+        engine.applyRules(new ExecutionContext(), state);
+        assertEquals(Arrays.asList("a", "b", "c", "post"), order);
+        assertEquals(new java.util.HashSet<>(Arrays.asList("b", "post")), state.state.values.keySet());
+    }
+
+    /** A rule that records its run, changes the state and answers the action (null: an answer that is no number). */
+    private static Rule rule(String name, Double action, List<String> order) {
+        return (ctx, args) -> {
+            order.add(name);
+            StateWrapper wrapper = (StateWrapper) args.get(0);
+            wrapper.holder.state.values.put(name, true);
+            return action == null ? wrapper : new ValueResult(action);
+        };
+    }
+
+    @Test
+    public void fetchTaskDeliversWhenItsSettingAllowsElseLeavesItsRequestPending() {
+        List<String> seen = new ArrayList<>();
+        boolean[] allowed = {true};
+        Host.Cache cache = new Host.Cache() {
+            @Override
+            public void prepare() {
+                seen.add("prepare");
+            }
+
+            @Override
+            public void complete(String requestId, Object result) {
+                seen.add("complete " + requestId + " " + result);
+            }
+        };
+        Host host = new Host(new Host.Engine(() -> cache) {
+            @Override
+            public Host.Scope scope() {
+                return (key, permission) -> allowed[0] && key == null && permission == Permissions.DEFAULT;
+            }
+
+            @Override
+            public void deliver(String requestId, CacheEntry entry) {
+                seen.add(requestId + (entry == null ? " -" : " " + entry.url + " " + entry.key + " " + entry.expiry));
+            }
+        });
+        new FetchTask(host, "k", "r1", "https://app-backend.example/a", 5L).run();
+        new FetchTask(host, null, "r2", "https://app-backend.example/a", 5L).run();
+        allowed[0] = false;
+        new FetchTask(host, null, "r3", "u", 1L).run();
+        new FetchTask(host, "k", "r4", "u", 1L).run();
+        new FetchTask(host, "k", "r5", "u", 1L).run();
+        assertEquals(Arrays.asList("r1 https://app-backend.example/a k 5", "r2 -", "complete r3 null", "prepare", "prepare"), seen);
+        assertEquals("r5", cache.pending);
     }
 }

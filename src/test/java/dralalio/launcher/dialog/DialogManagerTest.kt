@@ -1,6 +1,10 @@
 package dralalio.launcher.dialog
 
 import android.content.Intent
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.TypefaceSpan
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,14 +17,18 @@ import app.core.DialogBuilder
 import app.core.DialogParams
 import app.core.DialogPolicy
 import app.core.DialogResult
+import app.core.EntryKey
 import app.core.NoFavoritesDialogAction
 import app.core.NonDismissableDialog
 import app.core.ProState
 import app.core.ProUpsell
+import app.core.ScrollState
 import app.core.ShowTooltipAction
 import app.core.SignOutController
 import app.core.SignOutErrorAction
+import app.core.StartActivityAction
 import app.core.UpsellSource
+import app.core.WeeklyUsageReport
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
@@ -38,7 +46,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class DialogManagerTest {
@@ -219,5 +232,36 @@ class DialogManagerTest {
         val target = home.contentView.findViewById<View>(R.id.progress_bar)!!
         assertEquals(listOf(target), longClicked)
         assertEquals("Loading", target.tooltipText)
+    }
+
+    @Test
+    fun weeklyUsageReportListsLastWeeksLaunchesInMonospace() {
+        val db = (home.application as LauncherApplication).database
+        val now = System.currentTimeMillis()
+        Executors.newSingleThreadExecutor().submit {
+            db.ocDao().insert(ScrollState(now - 60_000, 0, 0, EntryKey(7, 1), 0))
+            db.ocDao().insert(ScrollState(now - 8 * 86_400_000L, 0, 0, EntryKey(8, 1), 0))
+        }.get()
+        val done = awaiting { sink.WeeklyUsageReport(db) }
+        repeat(100) { if (done() == null) { Thread.sleep(20); settle() } }
+        val date = SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault()).format(Date(now - 60_000))
+        assertEquals(listOf("Last week's usage", "EntryKey(id=7, type=1) $date\n"), shown())
+        val body = home.contentView.findViewById<TextView>(R.id.message_text_view)!!.text as Spanned
+        assertSame(Typeface.MONOSPACE, body.getSpans(0, body.length, TypefaceSpan::class.java).single().typeface)
+    }
+
+    @Test
+    fun startActivityActionStartsANewTaskFromTheViewOrToastsWhenNothingAnswers() {
+        val intent = Intent(Intent.ACTION_VIEW)
+        val view = home.contentView
+        StartActivityAction(intent, home, null).invoke(null, view, null)
+        val started = shadowOf(home).nextStartedActivity
+        assertSame(intent, started)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        assertEquals(Rect(0, 0, view.width, view.height), started.sourceBounds)
+
+        shadowOf(home.application).checkActivities(true)
+        StartActivityAction(Intent(Intent.ACTION_VIEW), home, null).invoke(null, null, null)
+        assertEquals(home.getString(R.string.error_app_not_available), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,16 +1,20 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.qualifier.Qualifier;
+
 import dralalio.launcher.savesystem.Database;
 
 /**
  * Provides the save-system Database instance from the component's scope. The scope must be
  * non-null, because currentScope dereferences it to reach the root scope.
  */
-public final class ServiceResolverTwelve extends BaseFactory2 implements ProviderContract {
+public final class ServiceResolverTwelve extends Lambda implements Function0 {
 
     public final ComponentScope componentScope;
 
-    public ServiceResolverTwelve(ComponentScope scope, ParamHolder parameters, ProviderContract factoryListener) {
+    public ServiceResolverTwelve(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
         super(0);
         componentScope = scope;
     }
@@ -28,9 +32,9 @@ public final class ServiceResolverTwelve extends BaseFactory2 implements Provide
     }
 
     @Override
-    public final Object resolve() {
+    public final Object invoke() {
         // The scope is picked on each call and never cached.
         Scope scope = currentScope();
-        return scope.get(ClassKeys.forClass(Database.class), null, null);
+        return scope.get(Keys.keyOf(Database.class), null, null);
     }
 }

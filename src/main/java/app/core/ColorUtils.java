@@ -1,7 +1,13 @@
 package app.core;
 
+import android.graphics.Path;
 import android.os.Bundle;
 import android.util.Log;
+
+import androidx.emoji2.text.flatbuffer.MetadataList;
+
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.google.android.gms.tasks.Task;
 
 import dralalio.launcher.R;
 
@@ -11,11 +17,13 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 
+import org.koin.mp.KoinPlatformTools;
+
 public class ColorUtils implements Continuation, ColorScheme, Provider {
 
     public static ColorUtils sInstance;
 
-    public static final Continuation2[] EMPTY_CONTINUATIONS = new Continuation2[0];
+    public static final kotlin.coroutines.Continuation[] EMPTY_CONTINUATIONS = new kotlin.coroutines.Continuation[0];
     public static final float[][] RGB_TO_LMS = new float[][]{new float[]{0.401288f, 0.650173f, -0.051461f}, new float[]{-0.250268f, 1.204414f, 0.045854f}, new float[]{-0.002079f, 0.048952f, 0.953127f}};
     public static final float[][] LMS_TO_RGB = new float[][]{new float[]{1.8620678f, -1.0112547f, 0.14918678f}, new float[]{0.38752654f, 0.62144744f, -0.00897398f}, new float[]{-0.0158415f, -0.03412294f, 1.0499644f}};
     public static final float[] D65_WHITE_POINT = new float[]{95.047f, 100.0f, 108.883f};
@@ -30,7 +38,7 @@ public class ColorUtils implements Continuation, ColorScheme, Provider {
 
     public ColorUtils() {}
 
-    public ColorUtils(Options options) {}
+    public ColorUtils(JsonReader.Options options) {}
 
     /**
      * True only when the runtime class also implements Marker.
@@ -40,7 +48,7 @@ public class ColorUtils implements Continuation, ColorScheme, Provider {
     }
 
     @Override
-    public Object then(PendingTask task) {
+    public Object then(Task task) {
         return null;
     }
 
@@ -145,11 +153,11 @@ public class ColorUtils implements Continuation, ColorScheme, Provider {
     }
 
     @Override // app.core.ColorScheme
-    public Object scale(ValueReader reader, float f) {
+    public Object scale(JsonReader reader, float f) {
         return ReaderUtils.readFloat(reader) * f;
     }
 
-    public void plotPoint(float x, float y, float fraction, PathBuilder path) {
+    public void plotPoint(float x, float y, float fraction, Path path) {
         path.lineTo(x, 0.0f);
     }
 
@@ -170,8 +178,8 @@ public class ColorUtils implements Continuation, ColorScheme, Provider {
 
     @Override // app.core.Provider
     public Object provide() {
-        DependencyGraph graph = Injection.graph;
-        return LauncherComponent.Companion.get().provideLauncherDependency();
+        KoinPlatformTools graph = KoinPlatformTools.INSTANCE;
+        return graph.defaultContext().get();
     }
 
     /** Converts an L* value to an opaque gray ARGB color. */
@@ -198,11 +206,11 @@ public class ColorUtils implements Continuation, ColorScheme, Provider {
         float x = aboveEpsilon ? fy * fy * fy : ((fy * 116.0f) - 16.0f) / 903.2963f;
         float z = aboveEpsilon ? fy * fy * fy : ((fy * 116.0f) - 16.0f) / 903.2963f;
         float[] whitePoint = D65_WHITE_POINT;
-        return ColorConversions.argbFromXyz(x * whitePoint[0], whitePoint[1] * y, whitePoint[2] * z);
+        return androidx.core.graphics.ColorUtils.XYZToColor(x * whitePoint[0], whitePoint[1] * y, whitePoint[2] * z);
     }
 
     /** Locates the "meta" table of a font and reads the emoji metadata stored in it. */
-    public static FontMetadata readMetadata(ByteBuffer byteBuffer) {
+    public static MetadataList readMetadata(ByteBuffer byteBuffer) {
         try {
             // duplicate() has its own position and byte order, so the caller's buffer keeps both
             // unchanged.
@@ -250,13 +258,13 @@ public class ColorUtils implements Continuation, ColorScheme, Provider {
                         // 'Emji' or 'emji'
                         if (1164798569 == tag || 1701669481 == tag) {
                             ((Buffer) duplicate).position((int) (metaOffset + offset));
-                            FontMetadata metadata = new FontMetadata();
+                            MetadataList metadata = new MetadataList();
                             // The emoji data is little-endian, unlike the tables above, and its
                             // first int is added to the current position.
                             duplicate.order(ByteOrder.LITTLE_ENDIAN);
                             int rootOffset = duplicate.getInt(duplicate.position());
                             final int position = duplicate.position();
-                            metadata.assign(rootOffset + position, duplicate);
+                            metadata.__assign(rootOffset + position, duplicate);
                             return metadata;
                         }
                         index++;

@@ -19,7 +19,7 @@ public final class FetchTask implements Runnable {
     public void run() {
         Trace.begin();
 
-        Scope scope = owner.engine.scope();
+        Host.Scope scope = owner.engine.scope();
         // If the scope allows default permissions, the result goes straight to the engine and the
         // cache is never touched.
         if (scope.allows(null, Permissions.DEFAULT)) {
@@ -36,7 +36,7 @@ public final class FetchTask implements Runnable {
         if (key == null) {
             owner.engine.storage.cache().complete(requestId, null);
         } else {
-            Cache cache = owner.engine.storage.cache();
+            Host.Cache cache = owner.engine.storage.cache();
             cache.prepare();
             // Pending is replaced under the cache's lock, so the last task to enter wins.
             synchronized (cache) {

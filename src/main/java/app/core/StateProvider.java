@@ -1,5 +1,7 @@
 package app.core;
 
+import org.koin.core.context.GlobalContext;
+
 public final class StateProvider implements Provider {
     public static final StateProvider instance = new StateProvider();
 
@@ -8,6 +10,6 @@ public final class StateProvider implements Provider {
      */
     @Override
     public final Object get() {
-        return Registry.instance.get().state();
+        return GlobalContext.INSTANCE.get().getInstanceRegistry();
     }
 }

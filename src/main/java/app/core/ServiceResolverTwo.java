@@ -1,14 +1,18 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Provides the DataStore2 instance from the component's scope. The scope must be non-null, because
  * currentScope dereferences it to reach the root scope.
  */
-public final class ServiceResolverTwo  extends BaseFactory2 implements ProviderContract {
+public final class ServiceResolverTwo  extends Lambda implements Function0 {
 
     public final ComponentScope componentScope;
 
-    public ServiceResolverTwo(ComponentScope scope, ParamHolder parameters, ProviderContract factoryListener) {
+    public ServiceResolverTwo(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
         super(0);
         componentScope = scope;
     }
@@ -26,9 +30,9 @@ public final class ServiceResolverTwo  extends BaseFactory2 implements ProviderC
     }
 
     @Override
-    public final Object resolve() {
+    public final Object invoke() {
         // The scope is picked on each call and never cached.
         Scope scope = currentScope();
-        return scope.get(ClassKeys.forClass(DataStore2.class), null, null);
+        return scope.get(Keys.keyOf(DataStore2.class), null, null);
     }
 }

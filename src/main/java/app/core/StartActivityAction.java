@@ -9,7 +9,13 @@ import android.view.View;
 
 import dralalio.launcher.R;
 
-public final class StartActivityAction extends SuspendBlock implements SuspendFunction3 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+public final class StartActivityAction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public Object view;
    public final Intent intent;
    public final Context context;
@@ -17,7 +23,7 @@ public final class StartActivityAction extends SuspendBlock implements SuspendFu
    @Override
    public Object invoke(Object scope, Object view, Object continuation) {
       View sourceView = (View) view;
-      Continuation2 next = (Continuation2) continuation;
+      Continuation next = (Continuation) continuation;
       StartActivityAction action = new StartActivityAction(intent, context, next);
       action.view = sourceView;
       Unit unit = Unit.INSTANCE;
@@ -28,7 +34,7 @@ public final class StartActivityAction extends SuspendBlock implements SuspendFu
    @Override
    public final Object invokeSuspend(Object result) {
       // A failed result is rethrown here before any launch is attempted.
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       View sourceView = (View) view;
       Intent launchIntent = intent;
       Context launchContext = context;
@@ -36,18 +42,18 @@ public final class StartActivityAction extends SuspendBlock implements SuspendFu
       Rect bounds;
       // With no source view the intent gets null source bounds.
       if (sourceView != null) {
-         bounds = ViewUtils.getBounds(sourceView);
+         bounds = ViewUtils.getBoundsOnScreen(sourceView);
       } else {
          bounds = null;
       }
 
       launchIntent.setSourceBounds(bounds);
       Interpolators interpolators = Interpolators.INSTANCE;
-      Bundle animationBundle = interpolators.getAnimationBundle(sourceView);
+      Bundle animationBundle = interpolators.launchAnimationOptions(sourceView);
       Bundle options = animationBundle;
       // Without a view to animate from, fall back to the context's default options
       if (animationBundle == null) {
-         options = interpolators.getDefaultBundle(launchContext);
+         options = interpolators.defaultLaunchOptions(launchContext);
       }
 
       // Launch errors never propagate: a missing activity shows a toast, and any other exception
@@ -57,16 +63,16 @@ public final class StartActivityAction extends SuspendBlock implements SuspendFu
       } catch (ActivityNotFoundException e) {
          Toaster.show(launchContext, R.string.error_app_not_available, launchContext, 0);
       } catch (Exception e) {
-         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
+         ErrorReporter errorHandler = ErrorReporter.INSTANCE;
          errorHandler.showError(launchContext, R.string.error_unknown);
-         errorHandler.logException(e, null);
+         errorHandler.report(e, null);
       }
 
       return Unit.INSTANCE;
    }
 
-   public StartActivityAction(Intent intent, Context context, Continuation2<? super StartActivityAction> continuation) {
-      super(3, (Continuation2) continuation);
+   public StartActivityAction(Intent intent, Context context, Continuation<? super StartActivityAction> continuation) {
+      super(3, (Continuation) continuation);
       this.intent = intent;
       this.context = context;
    }

@@ -10,9 +10,14 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.reflect.KClass;
+import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.SerializationStrategy;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -21,7 +26,7 @@ import kotlinx.serialization.encoding.Encoder;
  */
 @SuppressLint("AddedAbstractMethod")
 public abstract class AbstractSerialCodec
-        implements InstanceContainer, Decoder, CompositeValueDecoder, Encoder, CompositeValueEncoder {
+        implements InstanceContainer, Decoder, CompositeDecoder, Encoder, CompositeEncoder {
     public static AbstractSerialCodec instance;
 
     public AbstractSerialCodec() {
@@ -39,11 +44,11 @@ public abstract class AbstractSerialCodec
         // Interfaces also carry the abstract modifier, so this check must come first for the
         // interface message to be reported.
         if (Modifier.isInterface(modifiers)) {
-            throw new UnsupportedOperationException(CoreUtils.newStringBuilder("Interface can't be instantiated! Interface name: ")
+            throw new UnsupportedOperationException(StringBuilders.create("Interface can't be instantiated! Interface name: ")
                     .append(clazz.getName()).toString());
         }
         if (Modifier.isAbstract(modifiers)) {
-            throw new UnsupportedOperationException(CoreUtils.newStringBuilder("Abstract class can't be instantiated! Class name: ")
+            throw new UnsupportedOperationException(StringBuilders.create("Abstract class can't be instantiated! Class name: ")
                     .append(clazz.getName()).toString());
         }
     }
@@ -81,19 +86,18 @@ public abstract class AbstractSerialCodec
     }
 
     @Override
-    public Object decodeSerializableValue(ValueDeserializer deserializer) {
+    public Object decodeSerializableValue(DeserializationStrategy deserializer) {
         return deserializer.deserialize(this);
     }
 
     @Override
-    public CompositeValueEncoder openCollection(SerialDescriptor descriptor, int i) {
-        // The collection size is ignored. This cast needs the subclass to implement
-        // StructuredEncoder, or it throws ClassCastException.
-        return ((StructuredEncoder) this).openEncodingStructure(descriptor);
+    public CompositeEncoder beginCollection(SerialDescriptor descriptor, int i) {
+        // The collection size is ignored.
+        return ((Encoder) this).beginStructure(descriptor);
     }
 
     @Override
-    public Object decodeNullableSerializableElement(SerialDescriptor descriptor, int i, ValueDeserializer deserializer, Object previousValue) {
+    public Object decodeNullableSerializableElement(SerialDescriptor descriptor, int i, DeserializationStrategy deserializer, Object previousValue) {
         // A nullable deserializer reads null itself; otherwise the not-null mark decides. Since
         // decodeNotNullMark returns true here, this path always decodes a value unless a subclass
         // overrides it.
@@ -105,7 +109,7 @@ public abstract class AbstractSerialCodec
     }
 
     @Override
-    public Object decodeSerializableElement(SerialDescriptor descriptor, int i, ValueDeserializer deserializer, Object previousValue) {
+    public Object decodeSerializableElement(SerialDescriptor descriptor, int i, DeserializationStrategy deserializer, Object previousValue) {
         return decodeSerializableValue(deserializer);
     }
 
@@ -142,7 +146,7 @@ public abstract class AbstractSerialCodec
     }
 
     @Override
-    public void encodeSerializableElement(SerialDescriptor descriptor, int i, ValueSerializer serializer, Object value) {
+    public void encodeSerializableElement(SerialDescriptor descriptor, int i, SerializationStrategy serializer, Object value) {
         beginElement(descriptor, i);
         encodeSerializableValue(serializer, value);
     }
@@ -155,10 +159,9 @@ public abstract class AbstractSerialCodec
 
     @Override
     public void encodeCharElement(SerialDescriptor descriptor, int i, char c) {
-        // A char is written as a one-character string, and the same StructuredEncoder requirement
-        // applies.
+        // A char is written as a one-character string.
         beginElement(descriptor, i);
-        ((StructuredEncoder) this).encodeString(String.valueOf(c));
+        ((Encoder) this).encodeString(String.valueOf(c));
     }
 
     @Override
@@ -247,7 +250,7 @@ public abstract class AbstractSerialCodec
     @Override
     public Object resolveInstance(Class clazz) {
         Object instance2;
-        InstanceProvider holder = getProvider(clazz);
+        Provider holder = getProvider(clazz);
 
         // A missing provider yields null rather than an exception.
         if (holder == null) {
@@ -267,7 +270,7 @@ public abstract class AbstractSerialCodec
     }
 
     @Override
-    public CompositeValueDecoder openStructure(SerialDescriptor descriptor) {
+    public AbstractSerialCodec beginStructure(SerialDescriptor descriptor) {
         // Nested structures reuse this same decoder. endStructure does nothing, so no nesting
         // state is kept.
         return this;
@@ -278,7 +281,7 @@ public abstract class AbstractSerialCodec
      * class.
      */
     public Object throwUntypedUnsupported() {
-        throw new SerializationException(ReflectionUtils.classOf(getClass()) + " can't retrieve untyped values");
+        throw new SerializationException(Keys.keyOf(getClass()) + " can't retrieve untyped values");
     }
 
     @Override
@@ -363,9 +366,9 @@ public abstract class AbstractSerialCodec
 
     public abstract View findViewById(int i);
 
-    public abstract ValueSerializer createEncoder(TypeKey type, Object obj);
+    public abstract SerializationStrategy createEncoder(KClass type, Object obj);
 
-    public abstract KSerializer findContextualSerializer(TypeKey type, List list);
+    public abstract KSerializer findContextualSerializer(KClass type, List list);
 
     public abstract boolean isSupported();
 
@@ -378,10 +381,10 @@ public abstract class AbstractSerialCodec
 
     public abstract void postOnDraw(Runnable runnable);
 
-    public abstract ValueDeserializer findDeserializer(TypeKey type, String str);
+    public abstract DeserializationStrategy findDeserializer(KClass type, String str);
 
     @Override
-    public abstract void encodeSerializableValue(ValueSerializer serializer, Object obj);
+    public abstract void encodeSerializableValue(SerializationStrategy serializer, Object obj);
 
     @Override
     public abstract byte decodeByte();

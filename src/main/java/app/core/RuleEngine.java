@@ -23,7 +23,7 @@ public final class RuleEngine {
     }
 
     // Runs the pre rules, restoring the prior state when a rule yields 2 or -1, then runs the post rules
-    public final void applyRules(ExecutionContext ctx, StateHolder ruleObj) {
+    public final void applyRules(ExecutionContext ctx, RuleState ruleObj) {
         StateWrapper ruleValue = new StateWrapper(ruleObj);
         // TreeMap iterates keys in ascending order, so lower keys run first.
         for (Integer key : (Set<Integer>) preRules.keySet()) {

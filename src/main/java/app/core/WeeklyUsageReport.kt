@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
 suspend fun MessageSink.WeeklyUsageReport(database: Database) {
     val now = System.currentTimeMillis()
     // Entries recorded during the last seven days
-    val weekUsage: Array<ScreenState> = withContext(AppDispatchers.ioDispatcher) {
+    val weekUsage: Array<ScrollState> = withContext(AppDispatchers.ioDispatcher) {
         // 604800000 ms is 7 × 24 × 60 × 60 × 1000, so the window starts exactly one week before
         // now.
-        database.screenStateDao().getBetween(now - 604800000L, now)
+        database.ocDao().getBetween(now - 604800000L, now)
     }
     val body = StringBuilder()
     val format = SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault())
@@ -28,8 +28,8 @@ suspend fun MessageSink.WeeklyUsageReport(database: Database) {
         body.append("\n")
     }
 
-    message {
-        title("Last week's usage")
+    newDialog {
+        setTitle("Last week's usage")
         var text: CharSequence = body
         if (FeatureFlags.monospaceReport) {
             val spannedBody = SpannableString.valueOf(text)
@@ -42,6 +42,6 @@ suspend fun MessageSink.WeeklyUsageReport(database: Database) {
             )
         }
 
-        bodyText(text, false)
+        setMessage(text, false)
     }
 }
