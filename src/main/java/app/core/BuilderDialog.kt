@@ -84,6 +84,11 @@ class BuilderDialog(
         close()
     }
 
+    /** Hides the progress bar of the loading content ([DialogBuilder.Builder.setLoadingContent]). */
+    fun hideProgress() {
+        parentLayout.findViewById<View>(R.id.progress_bar)?.isVisible = false
+    }
+
     override fun onCanceled() {
         result.onDialogClosed?.invoke(this, DialogResult.NEUTRAL)
     }

@@ -49,3 +49,6 @@ fun View.applyInsetsListener(block: (View, WindowInsetsCompat, Rect, Rect) -> Un
     val current = ViewCompat.getRootWindowInsets(this)
     if (current != null) block(this, current, initialPadding, initialMargins) else ViewCompat.requestApplyInsets(this)
 }
+
+/** Shows a dialog that [builderAction] fills, given the builder as its parameter. */
+fun MessageSink.message(builderAction: (DialogBuilder.Builder) -> Unit): DialogModel = newDialog(builderAction = builderAction)

@@ -15,4 +15,12 @@ object FeatureFlags {
     /** AppWidgetProviderInfo.widgetFeatures (Android 9). */
     @JvmField
     val supportsWidgetFeatures = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+    /** ConnectivityManager.getActiveNetwork and NetworkCapabilities (Android 6). */
+    @JvmField
+    val useCapabilities = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+
+    /** The internet connectivity settings panel (Android 10). */
+    @JvmField
+    val internetPanel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 }

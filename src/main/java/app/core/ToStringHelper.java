@@ -10,4 +10,10 @@ public final class ToStringHelper {
         builder.append(end);
         return builder.toString();
     }
+
+    public static String finish(StringBuilder builder, Object value, char end) {
+        builder.append(value);
+        builder.append(end);
+        return builder.toString();
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import app.core.AnalyticsLogger;
+import app.core.AnalyticsPreferences;
 import app.core.AppScope;
 import app.core.AutoCleanup;
 import app.core.Binding;
@@ -12,18 +14,29 @@ import app.core.BindingModule;
 import app.core.BindingRegistrar;
 import app.core.ClockHolder;
 import app.core.ComponentScope;
+import app.core.BuildExpiry;
 import app.core.ConstantProvider;
+import app.core.ContextServiceFactory2;
+import app.core.DataStore;
+import app.core.DependencyTypeEleven;
 import app.core.DialogManagerFactory;
 import app.core.DialogParams;
+import app.core.InstallClock;
 import app.core.Keys;
 import app.core.MessageSink;
 import app.core.ModuleDsl;
+import app.core.PrivacySettingsPage;
 import app.core.Registry;
 import app.core.Scope;
+import app.core.Serializer;
+import app.core.Settings;
+import app.core.TakeoutBackend;
+import app.core.WellbeingSettings;
 import dralalio.launcher.savesystem.Database;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlinx.serialization.json.Json;
 import org.koin.core.context.GlobalContext;
 
 /** The launcher's process: Android creates it before the first screen, and it starts the container. */
@@ -41,6 +54,17 @@ public class LauncherApplication extends Application {
             declare((Registry) modules, Database.class, (scope, parameters) -> Database.build(this));
             declare((Registry) modules, DialogParams.class, (scope, parameters) -> new DialogParams(this));
             declare((Registry) modules, MessageSink.class, DialogManagerFactory.INSTANCE);
+            // The backend client; until LauncherPrompts comes in, BuildExpiry is its build-expiry check.
+            declare((Registry) modules, Serializer.class, new ConstantProvider(new Serializer(Json.Default)));
+            declare((Registry) modules, InstallClock.class, new ConstantProvider(new BuildExpiry()));
+            declare((Registry) modules, DataStore.class, ContextServiceFactory2.INSTANCE);
+            // Analytics under the user's consent; no device setting turns them off.
+            declare((Registry) modules, Settings.class, new ConstantProvider((Settings) () -> false));
+            declare((Registry) modules, AnalyticsLogger.class, (scope, parameters) -> new AnalyticsPreferences(this, preferences, (Settings) from(scope, Settings.class)));
+            declare((Registry) modules, WellbeingSettings.class, (scope, parameters) -> new WellbeingSettings(preferences));
+            declare((Registry) modules, TakeoutBackend.class, (scope, parameters) -> new TakeoutBackend((DataStore) from(scope, DataStore.class), (MessageSink) from(scope, MessageSink.class), (AnalyticsLogger) from(scope, AnalyticsLogger.class)));
+            declare((Registry) modules, DependencyTypeEleven.class, (scope, parameters) -> from(scope, TakeoutBackend.class));
+            declare((Registry) modules, PrivacySettingsPage.class, (scope, parameters) -> new PrivacySettingsPage((AnalyticsLogger) from(scope, AnalyticsLogger.class), (WellbeingSettings) from(scope, WellbeingSettings.class), (MessageSink) from(scope, MessageSink.class), (TakeoutBackend) from(scope, TakeoutBackend.class)));
             return Unit.INSTANCE;
         }, 0);
         // A process starts one container; an earlier Application of this process leaves its own behind.
@@ -65,6 +89,10 @@ public class LauncherApplication extends Application {
 
     private static Object get(Class<?> type) {
         return ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(type), null, null);
+    }
+
+    private static Object from(Object scope, Class<?> type) {
+        return ((Scope) scope).get(Keys.keyOf(type), null, null);
     }
 
     private static void declare(Registry modules, Class<?> type, Function2 definition) {
