@@ -4,6 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
@@ -82,6 +83,26 @@ class BuilderDialog(
         }
         result.onDialogClosed?.invoke(this, reason)
         close()
+    }
+
+    /** This dialog, under the name its content's callbacks use. */
+    val dialog: BuilderDialog
+        get() = this
+
+    /** Brings the sheet fully up, e.g. once its content has changed. */
+    fun show() = setExpanded(true)
+
+    /** The content's work is done: the dialog closes as if its positive button was pressed. */
+    suspend fun finish() {
+        result.onPositiveButtonPressed?.invoke(this, parentLayout)
+        close(DialogResult.POSITIVE)
+    }
+
+    /** The dialog's text field: it takes the focus and the keyboard once the dialog is on screen. */
+    fun bindEditText(editText: EditText) {
+        editText.post {
+            if (editText.requestFocus()) host.inputMethodManager.showSoftInput(editText, 0)
+        }
     }
 
     override fun onCanceled() {

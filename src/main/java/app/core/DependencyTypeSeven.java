@@ -2,4 +2,6 @@ package app.core;
 
 /** A service of the app, looked up by its class in the container. */
 public interface DependencyTypeSeven {
+    /** Whether haptic feedback is on: the weather location dialog confirms its result with it. */
+    boolean isEnabled();
 }

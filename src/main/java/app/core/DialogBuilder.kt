@@ -64,7 +64,9 @@ class DialogBuilder(
             private set
         var showProBadge = false
             private set
+        @JvmField
         var fullyExpandOnOpen = false
+        @JvmField
         var tag: Any? = null
 
         fun setTitle(title: CharSequence) {

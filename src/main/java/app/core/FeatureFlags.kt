@@ -15,4 +15,8 @@ object FeatureFlags {
     /** AppWidgetProviderInfo.widgetFeatures (Android 9). */
     @JvmField
     val supportsWidgetFeatures = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+    /** The haptic feedback constants CONFIRM and REJECT (Android 11). */
+    @JvmField
+    val hapticFeedback = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import android.animation.Animator
+import android.animation.ObjectAnimator
 import android.app.ActivityOptions
 import android.os.Bundle
 import android.view.View
@@ -10,4 +12,12 @@ object Interpolators {
     @JvmStatic
     fun launchAnimationOptions(view: View?): Bundle? =
         view?.let { ActivityOptions.makeClipRevealAnimation(it, 0, 0, it.width, it.height).toBundle() }
+
+    /** Fades the view in to full opacity over [duration] ms; the animation is not started. */
+    @JvmStatic
+    fun fadeIn(view: View, duration: Long): Animator = ObjectAnimator.ofFloat(view, View.ALPHA, 1f).setDuration(duration)
+
+    /** Fades the view out to transparent over [duration] ms; the animation is not started. */
+    @JvmStatic
+    fun fadeOut(view: View, duration: Long): Animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0f).setDuration(duration)
 }

@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
+import app.core.AppPermissionChecker;
 import app.core.AppScope;
 import app.core.AutoCleanup;
 import app.core.Binding;
@@ -12,14 +14,26 @@ import app.core.BindingModule;
 import app.core.BindingRegistrar;
 import app.core.ClockHolder;
 import app.core.ComponentScope;
+import app.core.ConfigProvider;
 import app.core.ConstantProvider;
+import app.core.DateFormatter;
+import app.core.DependencyTypeSeven;
 import app.core.DialogManagerFactory;
 import app.core.DialogParams;
 import app.core.Keys;
+import app.core.ListenerHub;
+import app.core.LocalStore;
 import app.core.MessageSink;
 import app.core.ModuleDsl;
+import app.core.OnboardingManager;
+import app.core.OptionsProvider;
+import app.core.PermissionChecker;
+import app.core.PreferenceStore;
 import app.core.Registry;
 import app.core.Scope;
+import app.core.StateListener;
+import app.core.WeatherRepository;
+import app.core.WeatherRepositoryFactory;
 import dralalio.launcher.savesystem.Database;
 
 import kotlin.Unit;
@@ -41,6 +55,7 @@ public class LauncherApplication extends Application {
             declare((Registry) modules, Database.class, (scope, parameters) -> Database.build(this));
             declare((Registry) modules, DialogParams.class, (scope, parameters) -> new DialogParams(this));
             declare((Registry) modules, MessageSink.class, DialogManagerFactory.INSTANCE);
+            declareWeather((Registry) modules);
             return Unit.INSTANCE;
         }, 0);
         // A process starts one container; an earlier Application of this process leaves its own behind.
@@ -65,6 +80,22 @@ public class LauncherApplication extends Application {
 
     private static Object get(Class<?> type) {
         return ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(type), null, null);
+    }
+
+    /** The weather location and what its repository is built with; the services without members yet are bare. */
+    private void declareWeather(Registry modules) {
+        declare(modules, WeatherRepository.class, WeatherRepositoryFactory.instance);
+        declare(modules, PermissionChecker.class, (scope, parameters) -> new AppPermissionChecker(this));
+        declare(modules, DependencyTypeSeven.class, new ConstantProvider((DependencyTypeSeven) () ->
+                Settings.System.getInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0));
+        declare(modules, ListenerHub.class, (scope, parameters) -> new ListenerHub(this));
+        declare(modules, OnboardingManager.class, (scope, parameters) -> new OnboardingManager());
+        declare(modules, StateListener.class, new ConstantProvider(new StateListener() {}));
+        declare(modules, LocalStore.class, new ConstantProvider(new LocalStore() {}));
+        declare(modules, ConfigProvider.class, new ConstantProvider(new ConfigProvider() {}));
+        declare(modules, OptionsProvider.class, new ConstantProvider(new OptionsProvider() {}));
+        declare(modules, DateFormatter.class, new ConstantProvider(new DateFormatter() {}));
+        declare(modules, PreferenceStore.class, new ConstantProvider(new PreferenceStore() {}));
     }
 
     private static void declare(Registry modules, Class<?> type, Function2 definition) {

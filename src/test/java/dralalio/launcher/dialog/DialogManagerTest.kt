@@ -208,7 +208,7 @@ class DialogManagerTest {
         sink.newDialog {
             setTitle("Tip")
             setContentView(R.layout.dialog_content_loading_location) { view ->
-                val target = view.findViewById<View>(R.id.progress_bar)!!
+                val target = view.findViewById<View>(R.id.animation_view)!!
                 target.tag = "tip"
                 target.contentDescription = "Loading"
                 target.setOnLongClickListener { longClicked += it; true }
@@ -216,7 +216,7 @@ class DialogManagerTest {
             }
         }
         settle()
-        val target = home.contentView.findViewById<View>(R.id.progress_bar)!!
+        val target = home.contentView.findViewById<View>(R.id.animation_view)!!
         assertEquals(listOf(target), longClicked)
         assertEquals("Loading", target.tooltipText)
     }

@@ -20,7 +20,8 @@ public abstract class BinderStub extends BaseBinder implements RemoteLocationLis
         // transaction 1 carries a location update
         Location location = (Location) ParcelHelper.readParcelable(src, Location.CREATOR);
         synchronized ((LocationReceiver) this) {
-            throw null;
+            ((LocationReceiver) this).listener.onLocationChanged(location);
         }
+        return true;
     }
 }

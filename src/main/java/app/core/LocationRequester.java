@@ -6,13 +6,16 @@ import android.os.SystemClock;
 import android.os.WorkSource;
 import android.util.Log;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.Task;
 
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 /**
  * Builds a location provider instance, and turns a request config into location updates through
@@ -32,8 +35,8 @@ public class LocationRequester implements Loadable, InstanceProvider {
     @Override
     public Object provide() {
         Context context = ((ContextSource) contextProvider).getContext();
-        ProviderFactory primaryInstance = ProviderResolver.resolve((InstanceProvider) primaryProvider);
-        ProviderFactory fallbackInstance = ProviderResolver.resolve((InstanceProvider) fallbackProvider);
+        Supplier<?> primaryInstance = ProviderResolver.resolve((InstanceProvider) primaryProvider);
+        Supplier<?> fallbackInstance = ProviderResolver.resolve((InstanceProvider) fallbackProvider);
 
         String bestProvider = LocationUtils.getProvider(context);
 
@@ -54,7 +57,7 @@ public class LocationRequester implements Loadable, InstanceProvider {
         LocationSettings settings = (LocationSettings) lifecycleCallback;
         CallbackHolder holder = (CallbackHolder) fallbackListener;
 
-        int priority = config.params.priority;
+        int priority = config.params.getPriority();
 
         boolean isValidPriority = false;
 
@@ -72,7 +75,7 @@ public class LocationRequester implements Loadable, InstanceProvider {
 
         LauncherUtils.checkArgumentFormat(isValidPriority, "priority %d must be a Priority.PRIORITY_* constants", priority);
 
-        long expirationTime = config.params.expirationTime;
+        long expirationTime = config.params.getExpirationTime();
         // Long.MAX_VALUE stays as it is and is not reduced by the clock. Otherwise this is the
         // time left, for example 10000 - 4000 = 6000 ms. An expiration already reached gives 0 or
         // less and fails the check below.
@@ -138,7 +141,7 @@ public class LocationRequester implements Loadable, InstanceProvider {
                 new WorkSource(finalWorkSource)
         );
 
-        CallbackWrapper callbackWrapper = new CallbackWrapper(holder);
+        LocationResultCallback callbackWrapper = new LocationResultCallback(holder);
 
         Objects.requireNonNull(settings);
 
@@ -150,8 +153,8 @@ public class LocationRequester implements Loadable, InstanceProvider {
             // result wrapper.
             if (fallback != null) {
                 ResultWrapper wrapper = new ResultWrapper(callPrep, 6);
-                PendingTask<Void> task = fallback.task;
-                task.then(ExecutorHolder.DIRECT, new ResultHandler(wrapper));
+                Task<Void> task = fallback.task;
+                task.addOnSuccessListener(ExecutorHolder.DIRECT, new ResultHandler(wrapper));
             }
 
         } else {
@@ -169,21 +172,21 @@ public class LocationRequester implements Loadable, InstanceProvider {
                 mainLooper = Looper.myLooper();
             }
 
-            String handlerName = LocationHandler.class.getSimpleName();
+            String handlerName = LocationCallback.class.getSimpleName();
             LauncherUtils.requireNonNull(mainLooper, "Looper must not be null");
             ListenerHandler registeredHandler = new ListenerHandler(mainLooper, dispatcher, handlerName);
 
             handlerRef.set(registeredHandler);
 
             if (fallback != null) {
-                fallback.task.then(ExecutorHolder.DIRECT, new ResultHandler(adapter));
+                fallback.task.addOnSuccessListener(ExecutorHolder.DIRECT, new ResultHandler(adapter));
             }
 
-            LocationRequest locationRequest = LocationRequest.II7r8to5tIsdPGOgBnZ4();
-            locationRequest.k48jN47SuOOL0t37AoRf(requestParams.priority);
-            locationRequest.rBmL3lhjISw(0L);
-            locationRequest.nu4emcvsiH38Wesu8GK(0L);
-            locationRequest.EtjQUvt1GbhYc7cluyfolalRpr(requestParams.numUpdates);
+            LocationRequest locationRequest = LocationRequest.create();
+            locationRequest.setPriority(requestParams.priority);
+            locationRequest.setInterval(0L);
+            locationRequest.setFastestInterval(0L);
+            locationRequest.setExpirationDuration(requestParams.numUpdates);
 
             RequestConfig requestConfig = RequestConfig.of(null, locationRequest);
             requestConfig.bypass = true;
@@ -195,8 +198,7 @@ public class LocationRequester implements Loadable, InstanceProvider {
 
             // Without a key, nothing is registered or enqueued.
             if (key == null) {
-                new RuntimeException();
-                return;
+                throw new RuntimeException();
             }
 
             // Locks are taken in this order: settings, then holders. The lookup creates a holder

@@ -3,31 +3,36 @@ package app.core;
 import android.text.InputType;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 import dralalio.launcher.R;
 
-public final class LocationInputBinder extends BaseFactory2 implements SuspendFunction2 {
+public final class LocationInputBinder extends Lambda implements Function2 {
 
     public final WeatherRepository dependencies;
     public final WeakReference<WeatherView> locationListenerRef;
 
     @Override
-    public Object bind(Object dynamicScope_, Object container_) {
-        // Both casts throw ClassCastException unless bind receives a RequestScope and a View.
-        RequestScope r = (RequestScope) dynamicScope_;
+    public Object invoke(Object dynamicScope_, Object container_) {
+        // Both casts throw ClassCastException unless invoke receives a BuilderDialog and a View.
+        BuilderDialog r = (BuilderDialog) dynamicScope_;
         View view = (View) container_;
         // findViewById returns null when the view lacks these ids, and the calls below would then
         // throw.
         final TextInputEditText editText = view.findViewById(R.id.edit_text);
         final TextInputLayout editTextInputLayout = view.findViewById(R.id.edit_text_input_layout);
 
-        Object lock = ServiceLocator.lock;
-        editTextInputLayout.setStartIconDrawable(ServiceLocator.iconProvider.getDrawable(r.context, R.drawable.ic_location_on_24dp));
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+        editTextInputLayout.setStartIconDrawable(ContextCompat.getDrawable(r.context, R.drawable.ic_location_on_24dp));
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
         editText.setHint(r.context.getString(R.string.weather_location_your_city_or_address));
         r.bindEditText(editText);
         // The watcher gets the weak reference, not the view itself, so this binding adds no strong

@@ -14,17 +14,18 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 internal class LocationLoader(
     private val isDynamic: Boolean,
     private val repository: WeatherRepository,
     private val viewRef: WeakReference<WeatherView>,
     private val allowCached: Boolean
-) : suspend (RequestScope, View) -> Unit {
+) : suspend (BuilderDialog, View) -> Unit {
 
-    override suspend operator fun invoke(requestScope: RequestScope, view: View) {
-        val animationView = view.findViewById<LottieAnimationView>(R.id.animation_view)
-        val headerTextView = view.findViewById<TextView>(R.id.header_text_view)
+    override suspend operator fun invoke(requestScope: BuilderDialog, view: View) {
+        val animationView = view.findViewById<LottieAnimationView>(R.id.animation_view)!!
+        val headerTextView = view.findViewById<TextView>(R.id.header_text_view)!!
 
         val location = if (isDynamic) {
             repository.loadLocation(viewRef, true)
@@ -35,16 +36,16 @@ internal class LocationLoader(
             } else {
                 // Waits at most 5000 ms for a GPS fix. If the service is missing or GPS is off,
                 // location stays null and the error text is shown.
-                LocationAwaiter.await(5000L, LocationRequest2(locationManager, null))
+                withTimeoutOrNull(5000L, LocationRequest2(locationManager, null))
             }
         }
 
         val addressText = if (location != null) {
-            // Stores allowCached, not isDynamic, and only when a location was found.
+            // Stored only when a location was found.
             SettingsWriter.putBoolean(
                 repository.preferences,
                 "dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC",
-                allowCached
+                isDynamic
             )
 
             // Reverse geocoding runs on the IO dispatcher, off the caller's thread.
@@ -75,7 +76,7 @@ internal class LocationLoader(
 
         // The spinner is hidden only after its fade finishes, so the header never overlaps it.
         delay(600)
-        AnimationAwaiter.await(Interpolators.fadeIn(animationView, 250L))
+        AnimationAwaiter.await(Interpolators.fadeOut(animationView, 250L))
 
         animationView.visibility = View.GONE
         animationView.cancelAnimation()
@@ -90,7 +91,7 @@ internal class LocationLoader(
             }
         }
 
-        AnimationAwaiter.await(Interpolators.fadeOut(headerTextView, 300L))
+        AnimationAwaiter.await(Interpolators.fadeIn(headerTextView, 300L))
         delay(2000L)
 
         // The dialog appears only after the result has stayed visible for two seconds.

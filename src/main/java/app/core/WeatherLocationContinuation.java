@@ -2,7 +2,11 @@ package app.core;
 
 import java.lang.ref.WeakReference;
 
-public final class WeatherLocationContinuation extends BaseFactory2 implements UnaryFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class WeatherLocationContinuation extends Lambda implements Function1 {
    public final WeatherRepository dialogController;
    public final WeakReference<WeatherView> contextRef;
 
@@ -15,14 +19,14 @@ public final class WeatherLocationContinuation extends BaseFactory2 implements U
    @Override
    public Object invoke(Object o) {
       DialogBuilder.Builder builder = (DialogBuilder.Builder) o;
-      builder.setMessageRes(dralalio.launcher.R.string.weather_location_fixed);
+      builder.setTitle(dralalio.launcher.R.string.weather_location_fixed);
       // The tag identifies this dialog.
       builder.tag = "WEATHER_LOCATION";
       // Opens fully expanded so the text input is visible right away.
       builder.fullyExpandOnOpen = true;
       // The view stays behind a weak reference, so an open dialog does not keep the weather view
       // alive.
-      builder.setContentView(dralalio.launcher.R.layout.dialog_content_text_input, new WeatherLocationInputHandler(this.dialogController, this.contextRef));
-      return UnitValue.INSTANCE;
+      builder.setContentView(dralalio.launcher.R.layout.dialog_content_text_input, new LocationInputBinder(this.dialogController, this.contextRef));
+      return Unit.INSTANCE;
    }
 }
