@@ -27,4 +27,8 @@ object FeatureFlags {
     /** The internet connectivity settings panel (Android 10). */
     @JvmField
     val internetPanel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    /** The haptic feedback constants CONFIRM and REJECT (Android 11). */
+    @JvmField
+    val hapticFeedback = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 }

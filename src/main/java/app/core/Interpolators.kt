@@ -1,5 +1,7 @@
 package app.core
 
+import android.animation.Animator
+import android.animation.ObjectAnimator
 import android.app.ActivityOptions
 import android.content.Context
 import android.os.Bundle
@@ -16,4 +18,12 @@ object Interpolators {
     @JvmStatic
     fun defaultLaunchOptions(context: Context): Bundle =
         ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
+
+    /** Fades the view in to full opacity over [duration] ms; the animation is not started. */
+    @JvmStatic
+    fun fadeIn(view: View, duration: Long): Animator = ObjectAnimator.ofFloat(view, View.ALPHA, 1f).setDuration(duration)
+
+    /** Fades the view out to transparent over [duration] ms; the animation is not started. */
+    @JvmStatic
+    fun fadeOut(view: View, duration: Long): Animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0f).setDuration(duration)
 }
