@@ -6,11 +6,19 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
+import android.location.Address
 import com.airbnb.lottie.LottieAnimationView
 import dralalio.launcher.R
 
-/** Small helpers of the app's views. */
+/** Names a place for the weather: its town (or the nearest area that has a name) and country. */
 object AddressFormatter {
+    /** Null when the address names neither. */
+    @JvmStatic
+    fun format(address: Address): String? =
+        listOfNotNull(address.locality ?: address.subAdminArea ?: address.adminArea, address.countryName)
+            .joinToString(", ")
+            .ifEmpty { null }
+
     /**
      * Paints [path], fitted and filled in the theme's primary colour, as the image of the animation's layer (image
      * asset) [layer], once the animation is loaded. An animation without that image is left as it is.

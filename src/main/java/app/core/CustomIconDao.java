@@ -15,6 +15,9 @@ public interface CustomIconDao {
     /** The row with this id, or null. */
     CustomIconEntity find(long id);
 
+    /** The rows stored after this time (ms), oldest first. */
+    List<CustomIconEntity> listSince(long timestamp);
+
     /** Deletes the icons taken from these (icon pack) packages; suspends while the database does it. */
     Object deleteByPackages(List<String> packageNames, Continuation<? super Unit> continuation);
 }

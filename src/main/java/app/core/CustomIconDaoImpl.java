@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -86,24 +87,37 @@ public final class CustomIconDaoImpl implements CustomIconDao {
     public CustomIconEntity find(long id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `CustomIcon` WHERE `id` = ?", 1);
         _statement.bindLong(1, id);
+        final List<CustomIconEntity> _result = query(_statement);
+        return _result.isEmpty() ? null : _result.get(0);
+    }
+
+    @Override
+    public List<CustomIconEntity> listSince(long timestamp) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `CustomIcon` WHERE `timestamp` > ? ORDER BY `timestamp`", 1);
+        _statement.bindLong(1, timestamp);
+        return query(_statement);
+    }
+
+    private List<CustomIconEntity> query(RoomSQLiteQuery _statement) {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            if (!_cursor.moveToFirst()) {
-                return null;
+            final List<CustomIconEntity> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final CustomIconEntity _item = new CustomIconEntity();
+                _item.id = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id"));
+                _item.iconResourceName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "icon_resource_name"));
+                _item.iconPackageName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "icon_package_name"));
+                _item.iconClassName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "icon_class_name"));
+                _item.sourceIppn = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "source_ippn"));
+                _item.launcherIppn = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "launcher_ippn"));
+                _item.flags = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "flags"));
+                _item.timestamp = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp"));
+                _item.itemId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "item_id"));
+                _item.itemType = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "item_type"));
+                _result.add(_item);
             }
-            final CustomIconEntity _item = new CustomIconEntity();
-            _item.id = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id"));
-            _item.iconResourceName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "icon_resource_name"));
-            _item.iconPackageName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "icon_package_name"));
-            _item.iconClassName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "icon_class_name"));
-            _item.sourceIppn = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "source_ippn"));
-            _item.launcherIppn = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "launcher_ippn"));
-            _item.flags = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "flags"));
-            _item.timestamp = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp"));
-            _item.itemId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "item_id"));
-            _item.itemType = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "item_type"));
-            return _item;
+            return _result;
         } finally {
             _cursor.close();
             _statement.release();

@@ -15,4 +15,20 @@ object FeatureFlags {
     /** AppWidgetProviderInfo.widgetFeatures (Android 9). */
     @JvmField
     val supportsWidgetFeatures = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+    /** TypefaceSpan(Typeface) (Android 9), which sets the weekly usage report in a monospace font. */
+    @JvmField
+    val monospaceReport = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+    /** ConnectivityManager.getActiveNetwork and NetworkCapabilities (Android 6). */
+    @JvmField
+    val useCapabilities = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+
+    /** The internet connectivity settings panel (Android 10). */
+    @JvmField
+    val internetPanel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    /** The haptic feedback constants CONFIRM and REJECT (Android 11). */
+    @JvmField
+    val hapticFeedback = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 }

@@ -1,6 +1,9 @@
 package app.core
 
+import android.animation.Animator
+import android.animation.ObjectAnimator
 import android.app.ActivityOptions
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -11,6 +14,19 @@ object Interpolators {
     fun launchAnimationOptions(view: View?): Bundle? =
         view?.let { ActivityOptions.makeClipRevealAnimation(it, 0, 0, it.width, it.height).toBundle() }
 
+    /** The options of an activity started with no view to open from: it fades in over the launcher. */
+    @JvmStatic
+    fun defaultLaunchOptions(context: Context): Bundle =
+        ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
+
+    /** Fades the view in to full opacity over [duration] ms; the animation is not started. */
+    @JvmStatic
+    fun fadeIn(view: View, duration: Long): Animator = ObjectAnimator.ofFloat(view, View.ALPHA, 1f).setDuration(duration)
+
+    /** Fades the view out to transparent over [duration] ms; the animation is not started. */
+    @JvmStatic
+    fun fadeOut(view: View, duration: Long): Animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0f).setDuration(duration)
+
     /** Animates views' opacity. */
     @JvmField
     val alpha = Fade()
@@ -18,7 +34,7 @@ object Interpolators {
     class Fade {
         /** Fades [view] in from its opacity now to full opacity over [duration] ms. */
         fun fadeIn(view: View, duration: Long) {
-            view.animate().alpha(1f).setDuration(duration).start()
+            Interpolators.fadeIn(view, duration).start()
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.core;
 
 /**
- * One name the code gives to two small interfaces: ProviderSingleton and ColorUtils offer provide(), StateProvider
- * offers get(), LauncherUtils and AuthCardHelper neither. Calling one an implementer does not offer fails as the JVM
- * would on a missing interface method. IconPackManager's is a state it follows: whether the feature it gates is
- * enabled (isEnabled), told to the attached listeners when it changes.
+ * One name the code gives to two small interfaces: ProviderSingleton and ColorUtils offer provide() (Koin's
+ * KoinComponent.getKoin(): the running container), StateProvider and AbstractSerialCodec's providers offer get(),
+ * LauncherUtils and AuthCardHelper neither. Calling one an implementer does not offer fails as the JVM
+ * would on a missing interface method.
+ * IconPackManager's is a state it follows: whether the feature it gates is enabled (isEnabled), told to the
+ * attached listeners when it changes.
  */
 public interface Provider {
     default Object provide() {

@@ -10,18 +10,27 @@ import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 
 import app.core.AnalyticsLogger;
+import app.core.AnalyticsPreferences;
 import app.core.AppIconApplier;
 import app.core.AppIconApplierProvider;
+import app.core.AppPermissionChecker;
 import app.core.AppScope;
 import app.core.AutoCleanup;
 import app.core.Binding;
 import app.core.BindingModule;
 import app.core.BindingRegistrar;
+import app.core.BuildExpiry;
 import app.core.ClockHolder;
 import app.core.ComponentScope;
+import app.core.ConfigProvider;
 import app.core.ConfigStore;
 import app.core.ConstantProvider;
+import app.core.ContextServiceFactory2;
+import app.core.DataStore;
 import app.core.DataStore2;
+import app.core.DateFormatter;
+import app.core.DependencyTypeEleven;
+import app.core.DependencyTypeSeven;
 import app.core.DialogManagerFactory;
 import app.core.DialogParams;
 import app.core.EventNotifier;
@@ -30,20 +39,36 @@ import app.core.IconReloadDependencies;
 import app.core.IconSettings;
 import app.core.IconShapeManager;
 import app.core.IconSizeSource;
+import app.core.InstallClock;
 import app.core.Keys;
 import app.core.LauncherAppsService;
+import app.core.ListenerHub;
+import app.core.LocalStore;
 import app.core.MessageSink;
 import app.core.ModuleDsl;
+import app.core.OnboardingManager;
+import app.core.OptionsProvider;
+import app.core.PermissionChecker;
+import app.core.PreferenceStore;
+import app.core.PrivacySettingsPage;
 import app.core.ProStateProvider;
 import app.core.Registry;
 import app.core.Scope;
+import app.core.Serializer;
+import app.core.Settings;
 import app.core.ShortcutIconApplier;
 import app.core.ShortcutIconApplierProvider;
+import app.core.StateListener;
+import app.core.TakeoutBackend;
+import app.core.WeatherRepository;
+import app.core.WeatherRepositoryFactory;
+import app.core.WellbeingSettings;
 import dralalio.launcher.savesystem.Database;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.serialization.json.Json;
 import org.koin.core.context.GlobalContext;
 
 /** The launcher's process: Android creates it before the first screen, and it starts the container. */
@@ -61,37 +86,19 @@ public class LauncherApplication extends Application implements androidx.work.Co
             declare((Registry) modules, Database.class, (scope, parameters) -> Database.build(this));
             declare((Registry) modules, DialogParams.class, (scope, parameters) -> new DialogParams(this));
             declare((Registry) modules, MessageSink.class, DialogManagerFactory.INSTANCE);
-            // Icons: the analytics they log to, the settings and the shape manager that renders them, the icon packs.
-            declare((Registry) modules, EventNotifier.class, (scope, parameters) -> get(scope, AnalyticsLogger.class));
-            declare((Registry) modules, IconSizeSource.class, (scope, parameters) -> new IconSizeSource(this));
-            declare((Registry) modules, IconSettings.class, (scope, parameters) -> new IconSettings());
-            declare((Registry) modules, ConfigStore.class, (scope, parameters) -> new ConfigStore());
-            declare((Registry) modules, ProStateProvider.class, (scope, parameters) -> new ProStateProvider());
-            declare((Registry) modules, IconShapeManager.class, (scope, parameters) -> new IconShapeManager(this, preferences,
-                    get(scope, IconSizeSource.class), get(scope, IconSettings.class), get(scope, EventNotifier.class)));
-            declare((Registry) modules, AppIconApplierProvider.class, (scope, parameters) ->
-                    (AppIconApplierProvider) () -> new AppIconApplier(get(scope, IconShapeManager.class)));
-            declare((Registry) modules, ShortcutIconApplierProvider.class, (scope, parameters) ->
-                    (ShortcutIconApplierProvider) () -> new ShortcutIconApplier(this, get(scope, IconShapeManager.class),
-                            get(scope, Database.class).customIconDao(), get(scope, LauncherAppsService.class)));
-            declare((Registry) modules, IconReloadDependencies.class, (scope, parameters) -> {
-                Database db = get(scope, Database.class);
-                return new IconReloadDependencies(db.appDao(), db.shortcutDao(), db.customIconDao(),
-                        get(scope, LauncherAppsService.class), get(scope, IconShapeManager.class),
-                        get(scope, AppIconApplierProvider.class), get(scope, IconSizeSource.class), Dispatchers.getIO());
-            });
-            declare((Registry) modules, IconPackManager.class, (scope, parameters) -> {
-                Database db = get(scope, Database.class);
-                IconPackManager manager = new IconPackManager(this, get(scope, AppScope.class), get(scope, IconShapeManager.class), preferences,
-                        get(scope, ConfigStore.class), get(scope, DataStore2.class), db.appDao(), db.shortcutDao(),
-                        db.customIconDao(), get(scope, LauncherAppsService.class), get(scope, ProStateProvider.class),
-                        get(scope, AppIconApplierProvider.class), get(scope, ShortcutIconApplierProvider.class),
-                        get(scope, AnalyticsLogger.class), get(scope, IconReloadDependencies.class),
-                        get(scope, IconSettings.class), get(scope, DataStore2.class));
-                // A new shape or size renders the stored icons again.
-                manager.getIconCache().setChangeListener(manager::reloadIconPack);
-                return manager;
-            });
+            // The backend client; until LauncherPrompts comes in, BuildExpiry is its build-expiry check.
+            declare((Registry) modules, Serializer.class, new ConstantProvider(new Serializer(Json.Default)));
+            declare((Registry) modules, InstallClock.class, new ConstantProvider(new BuildExpiry()));
+            declare((Registry) modules, DataStore.class, ContextServiceFactory2.INSTANCE);
+            // Analytics under the user's consent; no device setting turns them off.
+            declare((Registry) modules, Settings.class, new ConstantProvider((Settings) () -> false));
+            declare((Registry) modules, AnalyticsLogger.class, (scope, parameters) -> new AnalyticsPreferences(this, preferences, (Settings) from(scope, Settings.class)));
+            declare((Registry) modules, WellbeingSettings.class, (scope, parameters) -> new WellbeingSettings(preferences));
+            declare((Registry) modules, TakeoutBackend.class, (scope, parameters) -> new TakeoutBackend((DataStore) from(scope, DataStore.class), (MessageSink) from(scope, MessageSink.class), (AnalyticsLogger) from(scope, AnalyticsLogger.class)));
+            declare((Registry) modules, DependencyTypeEleven.class, (scope, parameters) -> from(scope, TakeoutBackend.class));
+            declare((Registry) modules, PrivacySettingsPage.class, (scope, parameters) -> new PrivacySettingsPage((AnalyticsLogger) from(scope, AnalyticsLogger.class), (WellbeingSettings) from(scope, WellbeingSettings.class), (MessageSink) from(scope, MessageSink.class), (TakeoutBackend) from(scope, TakeoutBackend.class)));
+            declareWeather((Registry) modules);
+            declareIcons((Registry) modules, preferences);
             return Unit.INSTANCE;
         }, 0);
         // A process starts one container; an earlier Application of this process leaves its own behind.
@@ -143,8 +150,59 @@ public class LauncherApplication extends Application implements androidx.work.Co
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T get(Object scope, Class<T> type) {
+    private static <T> T from(Object scope, Class<T> type) {
         return (T) ((Scope) scope).get(Keys.keyOf(type), null, null);
+    }
+
+    /** The weather location and what its repository is built with; the services without members yet are bare. */
+    private void declareWeather(Registry modules) {
+        declare(modules, WeatherRepository.class, WeatherRepositoryFactory.instance);
+        declare(modules, PermissionChecker.class, (scope, parameters) -> new AppPermissionChecker(this));
+        declare(modules, DependencyTypeSeven.class, new ConstantProvider((DependencyTypeSeven) () ->
+                android.provider.Settings.System.getInt(getContentResolver(),
+                        android.provider.Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0));
+        declare(modules, ListenerHub.class, (scope, parameters) -> new ListenerHub(this));
+        declare(modules, OnboardingManager.class, (scope, parameters) -> new OnboardingManager());
+        declare(modules, StateListener.class, new ConstantProvider(new StateListener() {}));
+        declare(modules, LocalStore.class, new ConstantProvider(new LocalStore() {}));
+        declare(modules, ConfigProvider.class, new ConstantProvider(new ConfigProvider() {}));
+        declare(modules, OptionsProvider.class, new ConstantProvider(new OptionsProvider() {}));
+        declare(modules, DateFormatter.class, new ConstantProvider(new DateFormatter() {}));
+        declare(modules, PreferenceStore.class, new ConstantProvider(new PreferenceStore() {}));
+    }
+
+    /** The icon services: the analytics they log to, the settings and the shape manager that renders icons, the packs. */
+    private void declareIcons(Registry modules, SharedPreferences preferences) {
+        declare(modules, EventNotifier.class, (scope, parameters) -> from(scope, AnalyticsLogger.class));
+        declare(modules, IconSizeSource.class, (scope, parameters) -> new IconSizeSource(this));
+        declare(modules, IconSettings.class, (scope, parameters) -> new IconSettings());
+        declare(modules, ConfigStore.class, (scope, parameters) -> new ConfigStore());
+        declare(modules, ProStateProvider.class, (scope, parameters) -> new ProStateProvider());
+        declare(modules, IconShapeManager.class, (scope, parameters) -> new IconShapeManager(this, preferences,
+                from(scope, IconSizeSource.class), from(scope, IconSettings.class), from(scope, EventNotifier.class)));
+        declare(modules, AppIconApplierProvider.class, (scope, parameters) ->
+                (AppIconApplierProvider) () -> new AppIconApplier(from(scope, IconShapeManager.class)));
+        declare(modules, ShortcutIconApplierProvider.class, (scope, parameters) ->
+                (ShortcutIconApplierProvider) () -> new ShortcutIconApplier(this, from(scope, IconShapeManager.class),
+                        from(scope, Database.class).customIconDao(), from(scope, LauncherAppsService.class)));
+        declare(modules, IconReloadDependencies.class, (scope, parameters) -> {
+            Database db = from(scope, Database.class);
+            return new IconReloadDependencies(db.appDao(), db.shortcutDao(), db.customIconDao(),
+                    from(scope, LauncherAppsService.class), from(scope, IconShapeManager.class),
+                    from(scope, AppIconApplierProvider.class), from(scope, IconSizeSource.class), Dispatchers.getIO());
+        });
+        declare(modules, IconPackManager.class, (scope, parameters) -> {
+            Database db = from(scope, Database.class);
+            IconPackManager manager = new IconPackManager(this, from(scope, AppScope.class), from(scope, IconShapeManager.class),
+                    preferences, from(scope, ConfigStore.class), from(scope, DataStore2.class), db.appDao(), db.shortcutDao(),
+                    db.customIconDao(), from(scope, LauncherAppsService.class), from(scope, ProStateProvider.class),
+                    from(scope, AppIconApplierProvider.class), from(scope, ShortcutIconApplierProvider.class),
+                    from(scope, AnalyticsLogger.class), from(scope, IconReloadDependencies.class),
+                    from(scope, IconSettings.class), from(scope, DataStore2.class));
+            // A new shape or size renders the stored icons again.
+            manager.getIconCache().setChangeListener(manager::reloadIconPack);
+            return manager;
+        });
     }
 
     private static void declare(Registry modules, Class<?> type, Function2 definition) {

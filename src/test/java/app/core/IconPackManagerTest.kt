@@ -15,7 +15,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
-import android.os.Bundle
 import android.os.Looper
 import android.os.Process
 import android.view.ContextThemeWrapper
@@ -24,15 +23,24 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Data
+import com.google.firebase.analytics.FirebaseAnalytics
+import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import dralalio.launcher.R
 import dralalio.launcher.app.AppEntity
+import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
 import dralalio.launcher.savesystem.Database
 import java.io.File
 import java.lang.reflect.Proxy
 import java.nio.file.Files
+import java.util.UUID
 import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,20 +66,15 @@ class IconPackManagerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val koin get() = GlobalContext.get()
     private val home = ComponentName(context.packageName, "dralalio.launcher.ui.HomeActivity")
-    private val events = mutableListOf<String>()
+    private val events = FirebaseAnalytics.getInstance(context).events
     private val io = Executors.newSingleThreadExecutor()
 
     private companion object {
         const val PACK = "com.example.iconpack"
     }
 
-    // Steps 5 (analytics) and 6 (the model, LauncherApps) register these; until then the test does.
+    // Step 6 (the model, LauncherApps) registers these; until then the test does.
     private val parts = module {
-        single<AnalyticsLogger> {
-            object : AnalyticsLogger {
-                override fun logEvent(name: String, params: Bundle) { events += name }
-            }
-        }
         single<DataStore2> { model }
         single<LauncherAppsService> {
             fake { name, args ->
@@ -83,6 +86,9 @@ class IconPackManagerTest {
 
     @Before
     fun start() {
+        // The user agreed to analytics: the events reach Firebase's stand-in.
+        koin.get<SharedPreferences>().edit().putBoolean("dralalio.launcher.key.ANALYTICS", true).commit()
+        events.clear()
         loadKoinModules(parts)
         app = AppItem(onIo {
             val row = AppEntity().apply {
@@ -150,6 +156,17 @@ class IconPackManagerTest {
         manager.applyIconInBackground(app!!, null)
         awaitIcon { it.getPixel(it.width / 2, it.height / 2) == Color.WHITE }
         assertEquals(null, onIo { database.appDao().findApp(app!!.key.id).customIconId })
+    }
+
+    @Test
+    fun uploadOfTheCustomIconsIsRefusedByTheExpiredBuildAndRetried() {
+        val prefs = koin.get<SharedPreferences>()
+        onIo { koin.get<Database>().customIconDao().insert(CustomIconRecord(0, app!!.key, null, "~dots~", null, home.className, "", 0, 5L)) }
+        val worker = CustomIconUploadWorker(context, WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(),
+            WorkerParameters.RuntimeExtras(), 0, io, WorkManagerTaskExecutor(io), WorkerFactory.getDefaultWorkerFactory(), fake(), fake()))
+
+        assertEquals(ListenableWorker.Result.retry(), runBlocking { worker.doWork() })
+        assertEquals(0L, prefs.getLong(CustomIconUploadWorker.LAST_UPLOADED, 0L))
     }
 
     @Test
