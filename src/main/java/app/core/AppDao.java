@@ -12,6 +12,9 @@ public interface AppDao {
     /** Inserts a new row (id 0: the database picks it) and returns its id. */
     long insert(AppEntity app);
 
+    /** Every row, by id. */
+    List<AppEntity> getAll();
+
     void insertAll(List<? extends AppEntity> apps);
 
     void update(AppEntity app);

@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import dralalio.launcher.app.AppEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The App table's DAO, in the form Room generates. */
@@ -160,6 +161,23 @@ public final class AppDaoImpl implements AppDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             return _cursor.moveToFirst() ? __entityCursorConverter_AppEntity(_cursor) : null;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public List<AppEntity> getAll() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `App` ORDER BY `id`", 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final List<AppEntity> _result = new ArrayList<AppEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(__entityCursorConverter_AppEntity(_cursor));
+            }
+            return _result;
         } finally {
             _cursor.close();
             _statement.release();

@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconEntity;
@@ -11,6 +12,8 @@ public final class CustomIconDaoImpl implements CustomIconDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<CustomIconEntity> __insertionAdapterOfCustomIconEntity;
+
+    private final SharedSQLiteStatement __preparedStmtOfDelete;
 
     public CustomIconDaoImpl(RoomDatabase __db) {
         this.__db = __db;
@@ -54,6 +57,12 @@ public final class CustomIconDaoImpl implements CustomIconDao {
                 stmt.bindLong(10, value.itemType);
             }
         };
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `CustomIcon` WHERE `item_type` = ? AND `item_id` = ?";
+            }
+        };
     }
 
     @Override
@@ -66,6 +75,22 @@ public final class CustomIconDaoImpl implements CustomIconDao {
             return _result;
         } finally {
             __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(int itemType, int itemId) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+        _stmt.bindLong(1, itemType);
+        _stmt.bindLong(2, itemId);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfDelete.release(_stmt);
         }
     }
 }

@@ -13,6 +13,9 @@ public interface DataSource {
 
     void unregister(AbstractScreen screen);
 
+    /** Forgets what it holds of the items, as the launcher model is filled anew (LauncherModel.initialize). */
+    void reset();
+
     /** The items as a screen that is being shown lists them. */
     Feed onScreenShown();
 

@@ -2,6 +2,7 @@ package app.core;
 
 import dralalio.launcher.app.AppEntity;
 import dralalio.launcher.savesystem.Database;
+import dralalio.launcher.widget.WidgetEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -61,7 +62,7 @@ public interface DataStore2 {
 
       void remove(EntryKey key);
 
-      GroupRecord saveGroup(IdQuery query);
+      GroupRecord saveGroup(WidgetEntity query);
 
       StatusRecord saveStatus(int type);
 

@@ -15,4 +15,24 @@ object FeatureFlags {
     /** AppWidgetProviderInfo.widgetFeatures (Android 9). */
     @JvmField
     val supportsWidgetFeatures = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+    /** Shortcuts through LauncherApps, for the launcher that holds the shortcut host permission (Android 7.1). */
+    @JvmField
+    val useShortcutHost = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
+
+    /** Shortcut-config activities listed per profile by LauncherApps (Android 8). */
+    @JvmField
+    val profileAware = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    /** Configuration.locales (Android 7). */
+    @JvmField
+    val hasLocaleList = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+
+    /** UserManager.isQuietModeEnabled (Android 7). */
+    @JvmField
+    val canQueryQuietMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+
+    /** UserManager.requestQuietModeEnabled (Android 9). */
+    @JvmField
+    val canRequestQuietMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 }

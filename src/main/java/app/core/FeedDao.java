@@ -6,4 +6,7 @@ public interface FeedDao {
 
     /** Deletes the placements of the item with this type and id. */
     void delete(int itemType, int itemId);
+
+    /** Deletes the feed with this id and type (the rows of all its indices). */
+    void remove(int id, int type);
 }

@@ -12,6 +12,8 @@ public final class FeedDaoImpl implements FeedDao {
 
     private final SharedSQLiteStatement __preparedStmtOfDelete;
 
+    private final SharedSQLiteStatement __preparedStmtOfRemove;
+
     public FeedDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
@@ -24,6 +26,12 @@ public final class FeedDaoImpl implements FeedDao {
             @Override
             public String createQuery() {
                 return "DELETE FROM `Feed` WHERE `item_type` = ? AND `item_id` = ?";
+            }
+        };
+        this.__preparedStmtOfRemove = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `Feed` WHERE `id` = ? AND `type` = ?";
             }
         };
     }
@@ -55,6 +63,22 @@ public final class FeedDaoImpl implements FeedDao {
         } finally {
             __db.endTransaction();
             __preparedStmtOfDelete.release(_stmt);
+        }
+    }
+
+    @Override
+    public void remove(int id, int type) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemove.acquire();
+        _stmt.bindLong(1, id);
+        _stmt.bindLong(2, type);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfRemove.release(_stmt);
         }
     }
 }

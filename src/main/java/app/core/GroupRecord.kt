@@ -1,7 +1,13 @@
 package app.core
 
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import dralalio.launcher.widget.WidgetEntity
+
 /** A widget in the launcher's list, stored as a row of the Widget table (key type 1). */
-abstract class GroupRecord(
+open class GroupRecord(
     user: ShortcutId,
     key: EntryKey,
     label: String,
@@ -9,4 +15,20 @@ abstract class GroupRecord(
     title: TitleText,
     rank: Int,
     payload: Payload,
-) : LauncherItem(user, key, label, sortName, 0, title, rank, payload)
+) : LauncherItem(user, key, label, sortName, 0, title, rank, payload) {
+    constructor(record: WidgetEntity, payload: Payload) : this(
+        ShortcutId(payload.userManager, record.packageName, record.user),
+        EntryKey(record.id, 1),
+        record.label ?: "",
+        record.normalizedLabel ?: record.label ?: "",
+        WidgetSource(record.normalizedLabel ?: record.label),
+        0,
+        payload,
+    )
+
+    /** The widget draws itself; it has no icon of its own. */
+    override fun loadIcon(context: Context): Drawable? = null
+
+    /** A widget is shown in the list, not launched. */
+    override fun launch(launcher: LauncherComponent, source: View?, params: LaunchOptions?, animOptions: Bundle?) {}
+}

@@ -13,6 +13,6 @@ public final class IconCacheFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return new IconCache();
+        return new IconCache((LauncherItem.Payload) ((Scope) scope).get(Keys.keyOf(LauncherItem.Payload.class), null, null));
     }
 }

@@ -185,6 +185,7 @@ abstract class LauncherItem(
             // The preference defaults to true, which selects titleOrder.
             return if (preferences.getBoolean("dralalio.launcher.key.SMART_SORT", true)) titleOrder else alphabeticalOrder
         }
+        @JvmField
         val rankOrder = object : Comparator<LauncherItem> {
             private val priorities = SortPriorities.defaultPriorities()
             override fun compare(

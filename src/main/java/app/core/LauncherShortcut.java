@@ -1,9 +1,12 @@
 package app.core;
 
+import android.os.UserHandle;
+
 /** A shortcut an app publishes through LauncherApps (pinned, dynamic or from its manifest). */
-public interface LauncherShortcut {
+public interface LauncherShortcut extends ShortcutEntry {
     /** The id the app gave the shortcut. */
     String getId();
 
-    String getPackageName();
+    /** The user the shortcut belongs to. */
+    UserHandle getUser();
 }

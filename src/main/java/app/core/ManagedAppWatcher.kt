@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class ManagedAppWatcher(
     val scope: CoroutineScope,
     val context: Context,
-    val userProvider: StorageAccess,
+    val userProvider: ContextualProfileDao,
     val store: DataStore2,
     val listener: LauncherAppsService,
     val profileSource: ProfileSource,

@@ -1,5 +1,15 @@
 package app.core;
 
-/** Key of a singleton in the container (RegisterHandlersAction). */
+/** Key of a singleton in the container (RegisterHandlersAction): makes the rows the launcher model stores. */
 public final class OpenCallback {
+    private final IconSizeSource users;
+
+    public OpenCallback(IconSizeSource users) {
+        this.users = users;
+    }
+
+    /** Makes rows stamped with the time of this call. */
+    public RecordFactory recordFactory() {
+        return new RecordFactory(users, System.currentTimeMillis());
+    }
 }

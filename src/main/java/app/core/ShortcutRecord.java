@@ -19,6 +19,7 @@ public class ShortcutRecord extends ShortcutEntity implements IdQuery {
         this.type = type;
         this.rank = rank;
         this.customIconId = customIconId;
+        this.categories = "";
     }
 
     @Override

@@ -9,6 +9,8 @@ public interface WidgetDao {
     /** Inserts a new row (id 0: the database picks it) and returns its id. */
     long insert(WidgetEntity widget);
 
+    List<WidgetEntity> getAll();
+
     void clear();
 
     void deleteByIds(List<Integer> ids);

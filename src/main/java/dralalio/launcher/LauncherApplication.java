@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import android.os.Bundle;
+
 import app.core.AppScope;
 import app.core.AutoCleanup;
 import app.core.Binding;
@@ -15,19 +17,60 @@ import app.core.ComponentScope;
 import app.core.ConstantProvider;
 import app.core.DialogManagerFactory;
 import app.core.DialogParams;
+import app.core.ConfigStore;
+import app.core.DataFactory;
+import app.core.DataSource;
+import app.core.DataStore2;
+import app.core.DateFormatter;
+import app.core.EventNotifier;
+import app.core.IconCache;
+import app.core.IconCacheWatcher;
+import app.core.IconSettings;
+import app.core.IconShapeManager;
+import app.core.IconSizeSource;
+import app.core.ItemFactory;
+import app.core.ItemSyncScheduler;
 import app.core.Keys;
+import app.core.LaunchPayloadFactory;
+import app.core.LauncherAppsService;
+import app.core.LauncherItem;
+import app.core.LauncherModel;
+import app.core.Logger;
+import app.core.ManagedAppWatcher;
+import app.core.ManagerRef;
+import app.core.ModelCallbacks;
+import app.core.ModelFeed;
+import app.core.ModelLoader;
+import app.core.OpenCallback;
+import app.core.PackageChangeHandler;
+import app.core.ProfileHub;
+import app.core.ProfileSource;
+import app.core.ProviderFactory;
+import app.core.SectionHeader;
+import app.core.ShortcutCallback;
+import app.core.ShortcutIconProvider;
+import app.core.ShortcutSettings;
+import app.core.ShortcutSource;
+import app.core.SnapshotSource;
+import app.core.StateListener;
+import app.core.SystemLocaleMonitor;
+import app.core.UserProfiles;
+import app.core.VersionTracker;
 import app.core.MessageSink;
 import app.core.ModuleDsl;
 import app.core.Registry;
 import app.core.Scope;
 import dralalio.launcher.savesystem.Database;
 
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.context.GlobalContext;
 
 /** The launcher's process: Android creates it before the first screen, and it starts the container. */
 public class LauncherApplication extends Application {
+    /** Loads the launcher model, started with the app. */
+    private ModelLoader modelLoader;
 
     @Override
     public void onCreate() {
@@ -41,6 +84,7 @@ public class LauncherApplication extends Application {
             declare((Registry) modules, Database.class, (scope, parameters) -> Database.build(this));
             declare((Registry) modules, DialogParams.class, (scope, parameters) -> new DialogParams(this));
             declare((Registry) modules, MessageSink.class, DialogManagerFactory.INSTANCE);
+            declareModel((Registry) modules, appScope);
             return Unit.INSTANCE;
         }, 0);
         // A process starts one container; an earlier Application of this process leaves its own behind.
@@ -51,6 +95,57 @@ public class LauncherApplication extends Application {
         });
         // Opens the database and deletes its old rows, off the main thread.
         new AutoCleanup(appScope, getDatabase(), preferences);
+        // Package changes are followed from now on (LauncherApps calls back on this thread); the model loads off it.
+        get(LauncherAppsService.class);
+        modelLoader = new ModelLoader(appScope, ComponentScope.Companion.get().scopeRegistry.rootScope);
+    }
+
+    /** The launcher model, its items and the services around it (apps, shortcuts, profiles, launch log). */
+    private void declareModel(Registry modules, AppScope appScope) {
+        declare(modules, IconSizeSource.class, (scope, parameters) -> new IconSizeSource(this));
+        declare(modules, ProfileHub.class, (scope, parameters) -> new ProfileHub(this));
+        // Analytics events go to the debug log until the analytics part sends them.
+        declare(modules, EventNotifier.class, new ConstantProvider((EventNotifier) (name, params) -> Logger.INSTANCE.debug("Event " + name)));
+        declare(modules, DateFormatter.class, new ConstantProvider(new DateFormatter() { }));
+        declare(modules, ItemSyncScheduler.class, (scope, parameters) -> new ItemSyncScheduler(from(scope, EventNotifier.class),
+                appScope, from(scope, DateFormatter.class), from(scope, Database.class).ocDao()));
+        declare(modules, IconCacheWatcher.class, (scope, parameters) -> new IconCacheWatcher());
+        declare(modules, IconSettings.class, (scope, parameters) -> new IconSettings());
+        declare(modules, IconShapeManager.class, (scope, parameters) -> new IconShapeManager(this, from(scope, SharedPreferences.class),
+                from(scope, IconSizeSource.class), from(scope, IconSettings.class), from(scope, EventNotifier.class)));
+        declare(modules, LauncherItem.Payload.class, LaunchPayloadFactory.INSTANCE);
+        declare(modules, ConfigStore.class, (scope, parameters) -> new ConfigStore());
+        declare(modules, VersionTracker.class, (scope, parameters) -> new VersionTracker());
+        declare(modules, ItemFactory.class, (scope, parameters) -> new ItemFactory(from(scope, LauncherItem.Payload.class),
+                new ManagerRef(new SectionHeader(null, getString(R.string.section_shortcuts), null))));
+        declare(modules, DataFactory.class, (scope, parameters) -> new DataFactory(from(scope, LauncherItem.Payload.class)));
+        declare(modules, DataStore2.class, (scope, parameters) -> new LauncherModel(new SnapshotSource(from(scope, Database.class)),
+                from(scope, IconCache.class), from(scope, ItemFactory.class), from(scope, DataFactory.class),
+                from(scope, ModelCallbacks.class), from(scope, ConfigStore.class), from(scope, VersionTracker.class),
+                from(scope, Database.class), from(scope, SharedPreferences.class), from(scope, IconSizeSource.class)));
+        declare(modules, DataSource.class, (scope, parameters) -> new ModelFeed(from(scope, DataStore2.class)));
+        declare(modules, ShortcutIconProvider.class, (scope, parameters) -> new ShortcutIconProvider());
+        declare(modules, ShortcutSettings.class, (scope, parameters) -> new ShortcutSettings());
+        declare(modules, LauncherAppsService.class, (scope, parameters) -> {
+            IconSizeSource users = from(scope, IconSizeSource.class);
+            ShortcutCallback apps = new ShortcutCallback(users, this, appScope, from(scope, ShortcutIconProvider.class),
+                    from(scope, ShortcutSettings.class), new ShortcutSource(users, LazyKt.lazy(() -> from(scope, DataStore2.class))));
+            apps.addChangeCallback(new PackageChangeHandler(appScope, LazyKt.lazy(() -> from(scope, DataStore2.class)), apps,
+                    users, from(scope, OpenCallback.class)));
+            return apps;
+        });
+        declare(modules, ProfileSource.class, (scope, parameters) -> new ProfileSource(from(scope, LauncherItem.Payload.class)));
+        declare(modules, ManagedAppWatcher.class, (scope, parameters) -> new ManagedAppWatcher(appScope, this,
+                from(scope, Database.class).storageAccess(), from(scope, DataStore2.class), from(scope, LauncherAppsService.class),
+                from(scope, ProfileSource.class), from(scope, ProfileHub.class)));
+        declare(modules, UserProfiles.class, ProviderFactory.INSTANCE);
+        declare(modules, StateListener.class, (scope, parameters) -> new SystemLocaleMonitor(this, from(scope, SharedPreferences.class),
+                appScope, from(scope, ProfileHub.class)));
+    }
+
+    /** What loads the launcher model at start; its job ends once the model is filled. */
+    public ModelLoader getModelLoader() {
+        return modelLoader;
     }
 
     /** The launcher database, built on first use. */
@@ -65,6 +160,11 @@ public class LauncherApplication extends Application {
 
     private static Object get(Class<?> type) {
         return ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(type), null, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T from(Object scope, Class<T> type) {
+        return (T) ((Scope) scope).get(Keys.keyOf(type), null, null);
     }
 
     private static void declare(Registry modules, Class<?> type, Function2 definition) {

@@ -150,6 +150,7 @@ class HomeScreensTest {
         override fun loadItem(item: LauncherItem, refresh: Boolean): ItemChangeSet? = null
         override fun register(screen: AbstractScreen) {}
         override fun unregister(screen: AbstractScreen) {}
+        override fun reset() {}
         override fun onScreenShown() = DataSource.Feed { apps }
     }
 

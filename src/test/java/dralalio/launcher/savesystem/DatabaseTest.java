@@ -31,6 +31,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,14 @@ public class DatabaseTest {
             "index_custom_icon_info_id_launcher_ippn", "index_VoteOption_post");
 
     private final LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
+
+    /** The app's start fills the database from the installed apps (ModelLoader); the tests write after it. */
+    @Before
+    public void waitForTheStart() throws InterruptedException {
+        while (!app.getModelLoader().getJob().isCompleted()) {
+            Thread.sleep(5);
+        }
+    }
 
     /** Room keeps its queries off the main thread, where Robolectric runs the test. */
     private static <T> T io(Callable<T> call) throws Exception {
@@ -196,6 +205,9 @@ public class DatabaseTest {
 
     @Test
     public void anOldFileIsMigratedIntoFeedAppAndOc() throws Exception {
+        // The start has made a new file; the old one takes its place.
+        app.getDatabase().close();
+        app.deleteDatabase(Database.NAME);
         android.database.sqlite.SQLiteDatabase old =
                 android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(Database.NAME), null);
         old.execSQL("CREATE TABLE AppEntity (id INTEGER PRIMARY KEY, package_name TEXT, class_name TEXT, user INTEGER,"
@@ -213,7 +225,7 @@ public class DatabaseTest {
         old.setVersion(1);
         old.close();
 
-        Database db = app.getDatabase();
+        Database db = Database.build(app);
         io(() -> {
             AppEntity mail = db.appDao().find("com.example.mail", "Main", 0);
             assertEquals(5, mail.id);

@@ -14,6 +14,7 @@ import android.os.DeadSystemException
 import android.os.Process
 import android.os.UserHandle
 import android.widget.Toast
+import androidx.collection.ArraySet
 import dralalio.launcher.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -59,7 +60,7 @@ class ShortcutCallback internal constructor(
      * UninitializedPropertyAccessException.
      */
     private lateinit var updateListener: LauncherAppsService.ChangeCallback
-    private var pendingChanges: CompactSet<PackageUserId>? = null
+    private var pendingChanges: ArraySet<PackageUserId>? = null
     /**
      * Must stay above the init block: properties and init run in declaration order, so
      * registerCallback needs launcherApps already assigned.
@@ -115,7 +116,7 @@ class ShortcutCallback internal constructor(
         super.onShortcutsChanged(packageName, shortcuts, user)
         if (FeatureFlags.useShortcutHost) {
             // The set is created on the first change and reused until the delayed job clears it.
-            val list = pendingChanges ?: CompactSet()
+            val list = pendingChanges ?: ArraySet()
             pendingChanges = list
             // Only the first new entry in an empty set schedules a flush. Later changes within the
             // second join the same set. A repeated package and user makes add return false and
@@ -154,7 +155,7 @@ class ShortcutCallback internal constructor(
                       changeType: LauncherAppsService.ChangeType) {
         // The serial is read once because every package in the batch shares the same user.
         val serial = userProvider.getSerial(user)
-        val packageUsers = CompactSet<PackageUserId>(packageNames.size)
+        val packageUsers = ArraySet<PackageUserId>(packageNames.size)
         for (p in packageNames) {
             packageUsers.add(PackageUserId(p, serial))
         }
@@ -170,21 +171,21 @@ class ShortcutCallback internal constructor(
     }
 
     override fun getShortcut(packageName: String, user: UserHandle?,
-                             id: String): ShortcutItem? {
+                             id: String): LauncherShortcut? {
         // A null user returns null without querying.
         val sm = user ?: return null
         return queryShortcuts(this, queryFlags, packageName, sm, null, listOf(id)).firstOrNull()
     }
 
-    override fun getShortcuts(): List<ShortcutItem> {
+    override fun getShortcuts(): List<LauncherShortcut> {
         val users = userProvider.profiles
         // The bulk listing asks only for key fields. With a single profile the flatMap is skipped.
         return if (users.count() == 1) queryShortcuts(this, (queryFlags or LauncherApps.ShortcutQuery.FLAG_GET_KEY_FIELDS_ONLY), null, users.single(), null, null) else users.flatMap { queryShortcuts(this, (queryFlags or LauncherApps.ShortcutQuery.FLAG_GET_KEY_FIELDS_ONLY), null, it, null, null) }
     }
 
-    override fun getShortcutsForPackage(packageName: String, user: UserHandle): Collection<ShortcutItem> = queryShortcuts(this, queryFlags, packageName, user, null, null)
+    override fun getShortcutsForPackage(packageName: String, user: UserHandle): Collection<LauncherShortcut> = queryShortcuts(this, queryFlags, packageName, user, null, null)
 
-    override fun getPinnedShortcuts(): Collection<ShortcutItem> {
+    override fun getPinnedShortcuts(): Collection<LauncherShortcut> {
         val users = userProvider.profiles
         return if (users.count() == 1) queryShortcuts(this, queryFlags, null, users.single(), null, null) else users.flatMap { queryShortcuts(this, queryFlags, null, it, null, null) }
     }
@@ -199,7 +200,7 @@ class ShortcutCallback internal constructor(
         return if (users.count() == 1) getActivityListFor(null, users.single()) else users.flatMap { getActivityListFor(null, it) }
     }
 
-    override fun getActivityList(key: ShortcutId) = getActivityListFor(key.packageName, key.userHandle)
+    override fun getActivityList(key: ShortcutId) = getActivityListFor(key.packageName, key.user)
 
     /**
      * A SecurityException gives null instead of an intent sender.
@@ -213,7 +214,7 @@ class ShortcutCallback internal constructor(
 
     override fun getShortcutsForUser(user: UserHandle) = queryShortcuts(this, queryFlags, null, user, null, null)
 
-    override fun getAllUserShortcuts(): Collection<ShortcutItem> {
+    override fun getAllUserShortcuts(): Collection<LauncherShortcut> {
         val users = userProvider.profiles
         // Only pinned shortcuts are listed here, not manifest or dynamic ones.
         return if (users.count() == 1) queryShortcuts(this, LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED, null, users.single(), null, null) else users.flatMap { queryShortcuts(this, LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED, null, it, null, null) }
@@ -249,7 +250,7 @@ class ShortcutCallback internal constructor(
             try {
                 launcherApps.getShortcutIconDrawable(info, density)
             } catch (e: Exception) {
-                ErrorReporter.ERROR_REPORTERS.forEach { it.handle(e) }
+                ErrorReporter.report(e)
                 null
             }
 
@@ -315,7 +316,7 @@ class ShortcutCallback internal constructor(
          * Shortcut ids and the activity filter are only applied when a package is given. With a
          * null package, all shortcuts for the user are queried.
          */
-        private fun queryShortcuts(callback: ShortcutCallback, flags: Int, packageName: String?, user: UserHandle, activity: ComponentName? = null, shortcutIds: List<String>? = null): List<ShortcutItem> {
+        private fun queryShortcuts(callback: ShortcutCallback, flags: Int, packageName: String?, user: UserHandle, activity: ComponentName? = null, shortcutIds: List<String>? = null): List<LauncherShortcut> {
             val query = LauncherApps.ShortcutQuery()
             query.setQueryFlags(flags)
             packageName?.let {
@@ -338,8 +339,8 @@ class ShortcutCallback internal constructor(
                     ?: emptyList()
         }
 
-        fun toPackageUserList(callback: ShortcutCallback, collection: Collection<ShortcutRecord>): CompactSet<PackageUserId> {
-            val packageUsers = CompactSet<PackageUserId>()
+        fun toPackageUserList(callback: ShortcutCallback, collection: Collection<ShortcutLoader.Change>): ArraySet<PackageUserId> {
+            val packageUsers = ArraySet<PackageUserId>()
             for (record in collection) {
                 packageUsers.add(PackageUserId(record.shortcut.getPackageName(), record.serial))
             }
@@ -384,7 +385,7 @@ class ShortcutCallback internal constructor(
         } catch (e: ActivityNotFoundException) {
             // ActivityNotFoundException must stay before the general catch to get its own message.
             // Any other failure shows the generic error.
-            Toaster.toast(context, R.string.error_app_not_available, context, 0)
+            Toaster.show(context, R.string.error_app_not_available, context, 0)
         } catch (e: Exception) {
             Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_SHORT).show()
         }

@@ -7,6 +7,9 @@ import android.content.pm.ResolveInfo;
 import android.os.UserHandle;
 import android.os.UserManager;
 import android.util.ArrayMap;
+
+import androidx.collection.LongSparseArray;
+import androidx.core.content.ContextCompat;
 import android.widget.Toast;
 
 import dralalio.launcher.R;
@@ -18,6 +21,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 /**
  * Keeps the serial numbers of the device's user profiles, mapped both ways, and reloads them when
  * a managed profile is added or removed.
@@ -27,14 +33,14 @@ public class ProfileManager implements UserProfiles, ProfileHub.ProfileListener 
     public final Context context;
     public final UserManager um;
     public ArrayMap<UserHandle, Long> userProfileSerialsMap;
-    public LruCache2<UserHandle> cachedUserProfiles;
+    public LongSparseArray<UserHandle> cachedUserProfiles;
     public final PackageManager pm;
     public final UserHandle ownProfile;
     public final long userProfileSerial;
 
     public ProfileManager(Context context, ProfileHub hub) {
         this.context = context;
-        this.um = ServiceLocator.getService(context, UserManager.class);
+        this.um = ContextCompat.getSystemService(context, UserManager.class);
         this.pm = context.getPackageManager();
         this.ownProfile = android.os.Process.myUserHandle();
         this.userProfileSerial = um.getSerialNumberForUser(ownProfile);
@@ -47,7 +53,7 @@ public class ProfileManager implements UserProfiles, ProfileHub.ProfileListener 
     }
 
     @Override
-    public void onProfileChanged(Intent intent, String action) {
+    public void onReceive(Intent intent, String action) {
         // Only these two actions change the set of profiles; other broadcasts are ignored.
         if ("android.intent.action.MANAGED_PROFILE_ADDED".equals(action)
                 || "android.intent.action.MANAGED_PROFILE_REMOVED".equals(action)) {
@@ -70,7 +76,7 @@ public class ProfileManager implements UserProfiles, ProfileHub.ProfileListener 
                 defaultLauncher = app_pkg.equals(res_pkg);
             }
         } catch (Exception t) {
-            ErrorReporter.report(t, null, 1);
+            ErrorReporter.report(t, null);
             // If the check itself fails, assume this app is the default launcher.
             defaultLauncher = true;
         }
@@ -82,7 +88,7 @@ public class ProfileManager implements UserProfiles, ProfileHub.ProfileListener 
             for (UserHandle user : getAllUsers()) {
                 // The own profile is never put into quiet mode, and nothing is requested where the
                 // platform lacks support.
-                if (!user.equals(ownProfile) && PlatformFeatures.canRequestQuietMode) {
+                if (!user.equals(ownProfile) && FeatureFlags.canRequestQuietMode) {
                     um.requestQuietModeEnabled(enabled, user);
                 }
             }
@@ -109,7 +115,7 @@ public class ProfileManager implements UserProfiles, ProfileHub.ProfileListener 
     public long requireSerial(long serial) {
         // -1 is the value getUserProfileSerial returns for an unknown or null profile.
         if (serial == -1L) {
-            throw new EntityException("serial number invalid", null, 2);
+            throw new EntityException("serial number invalid", null);
         }
         return serial;
     }
@@ -148,7 +154,7 @@ public class ProfileManager implements UserProfiles, ProfileHub.ProfileListener 
      */
     public final void loadProfiles() {
         synchronized (this) {
-            cachedUserProfiles = new LruCache2<>(10);
+            cachedUserProfiles = new LongSparseArray<>(10);
             userProfileSerialsMap = new ArrayMap<>();
             List<UserHandle> profiles = um.getUserProfiles();
             if (profiles != null) {
@@ -185,7 +191,7 @@ public class ProfileManager implements UserProfiles, ProfileHub.ProfileListener 
     public long requireUserProfileSerial(UserHandle userHandle) {
         long serial = getUserProfileSerial(userHandle);
         if (serial == -1L) {
-            throw new EntityException("serial number invalid", null, 2);
+            throw new EntityException("serial number invalid", null);
         }
         return serial;
     }
@@ -219,12 +225,12 @@ public class ProfileManager implements UserProfiles, ProfileHub.ProfileListener 
                 int capacity;
                 // The capacity is never below 16.
                 quietModes = new LinkedHashMap<>(
-                        (capacity = MapSizing.mapCapacity(CollectionSizing.sizeOrDefault(allUsers, 10))) < 16 ? 16 : capacity
+                        (capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(allUsers, 10))) < 16 ? 16 : capacity
                 );
                 for (UserHandle user : allUsers) {
                     quietModes.put(
                             user,
-                            PlatformFeatures.canQueryQuietMode ?
+                            FeatureFlags.canQueryQuietMode ?
                                     um.isQuietModeEnabled(user)
                                     : false
                     );

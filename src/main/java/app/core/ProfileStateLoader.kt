@@ -9,7 +9,7 @@ class ProfileStateLoader(
     scope: CoroutineScope,
     profileProvider: ProfileProvider,
     val database: Database,
-    val dataSource: ProfileUpdater,
+    val dataSource: DataStore2,
     val profileSource: IconSizeSource,
     val sink: LauncherAppsService
 ) {
@@ -24,7 +24,7 @@ class ProfileStateLoader(
                     val groupIds = shortcutDao.listIds(0)
                     if (groupIds.isNotEmpty()) {
                         groupIds.forEach { groupId ->
-                            profile.remove(ShortcutGroup(groupId, 2))
+                            profile.remove(EntryKey(groupId, 2))
                         }
                     }
                 } catch (exception: Exception) {
@@ -34,8 +34,8 @@ class ProfileStateLoader(
                     return@execute
                 }
 
-                val shortcuts = profileSource.getAllShortcuts()
-                    .flatMap { user -> sink.getShortcutsForUser(user = user) }
+                val shortcuts = profileSource.profiles
+                    .flatMap { user -> sink.getShortcutsForUser(user) }
                     .map { shortcut -> stamp.toEntry(shortcut, false) }
 
                 try {

@@ -2,8 +2,10 @@ package app.core
 
 import android.content.SharedPreferences
 import android.database.SQLException
+import dralalio.launcher.app.AppEntity
 import dralalio.launcher.savesystem.Database
 import dralalio.launcher.util.SwitchCaseException
+import dralalio.launcher.widget.WidgetEntity
 import java.util.Arrays
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -53,7 +55,7 @@ class LauncherModel(
             val sb = StringBuilder()
             forEach {
                 sb.append(abs(it.order))
-                sb.append(abs(it.owner.value.hashCode()))
+                sb.append(abs(it.owner.hashCode()))
                 sb.append(abs(it.activity.hashCode()))
             }
             builder.source.toFingerprintResult(builder,
@@ -95,7 +97,7 @@ class LauncherModel(
         return synchronized(this) {
             appItems.filterNotNull().filter {
                 // Disabled apps and the launcher's own home activity are left out.
-                it.isEnabled() && !(it.activity.componentName == LauncherComponents.HOME_ACTIVITY)
+                it.isEnabled() && !(it.activity == LauncherComponents.HOME_ACTIVITY)
             }
         }
     }
@@ -202,7 +204,7 @@ class LauncherModel(
         }
     }
 
-    override fun getState(): ItemRef? {
+    override fun getState(): AppEntity? {
         return try {
             database.appDao().find(LauncherComponents.HOME_ACTIVITY.packageName, LauncherComponents.HOME_ACTIVITY.className, workerContext.current())
         } catch (ome: Exception) {
@@ -229,7 +231,7 @@ class LauncherModel(
             2 -> findWorkspaceItem(key.id)
             1 -> widgetItems.firstOrNull { it.key.id == key.id }
             // Id 0 never resolves to a status item.
-            6 -> if (key.id != 0) callbacks.statusItem(key.id) else null
+            6 -> if (key.id != 0) callbacks.createItem(key.id) else null
             else -> null
         }?.takeIf { it.isEnabled() || !enabledOnly }
     }
@@ -280,7 +282,7 @@ class LauncherModel(
 
     override fun initialize(database: Database, appsService: LauncherAppsService, dataSource: DataSource, callback: OpenCallback) {
 
-        val installedApps = appsService.activities()
+        val installedApps = appsService.getAllActivities()
         val availableProviders = ArrayList<ItemRef>(installedApps.size)
         val factory = callback.recordFactory()
         var order = 1
@@ -299,7 +301,7 @@ class LauncherModel(
 
         // Each clear has its own try, so one failure does not stop the others.
         try {
-            ctx.placementDao().clear()
+            ctx.feedDao().clear()
         } catch (ome: SQLException) {
             ErrorReporter.report(ome, null)
         }
@@ -311,7 +313,7 @@ class LauncherModel(
         }
 
         try {
-            ctx.groupDao().clear()
+            ctx.widgetDao().clear()
         } catch (ome: SQLException) {
             ErrorReporter.report(ome, null)
         }
@@ -351,8 +353,8 @@ class LauncherModel(
             return model.resolveItem(item)
         }
 
-        override fun saveGroup(record: IdQuery): GroupRecord {
-            val id = model.database.groupDao().insert(record).toInt()
+        override fun saveGroup(record: WidgetEntity): GroupRecord {
+            val id = model.database.widgetDao().insert(record).toInt()
             // The generated row id is assigned before the item is built, so its key carries the
             // real id.
             record.id = id
@@ -362,7 +364,7 @@ class LauncherModel(
         }
 
         override fun saveStatus(id: Int): StatusRecord {
-            val item = model.callbacks.statusItem(id)
+            val item = model.callbacks.createItem(id) as StatusRecord
             store(item)
             return item
         }
@@ -378,7 +380,7 @@ class LauncherModel(
                     // item's key carries it.
                     record.assignId(id.toInt())
                 }
-                is ShortcutRef -> ctx.shortcutDao().update(record)
+                is ShortcutRecord -> ctx.shortcutDao().update(record)
                 else -> throw SwitchCaseException(record.javaClass)
             }
 
@@ -403,7 +405,7 @@ class LauncherModel(
             return item
         }
 
-        override fun saveApp(record: AppRecord): AppItem {
+        override fun saveApp(record: AppEntity): AppItem {
 
             val ctx = model.database
 
@@ -412,7 +414,7 @@ class LauncherModel(
                     val id = ctx.appDao().insert(record)
                     record.assignId(id.toInt())
                 }
-                is SavedAppRecord -> ctx.appDao().update(record)
+                is AppEntity -> ctx.appDao().update(record)
                 else -> throw SwitchCaseException(record.javaClass)
             }
 
@@ -554,9 +556,9 @@ class LauncherModel(
     inner class ModelUpdater {
 
         fun applyChanges(changes: ModelTransactionState.ChangeSet) {
-            val stats = database.statsDao()
-            val placements = database.placementDao()
-            val tags = database.tagDao()
+            val stats = database.feedDao()
+            val placements = database.feedDao()
+            val tags = database.customIconDao()
 
             // One SQLException stops cleanup for all remaining keys.
             try {
@@ -596,7 +598,7 @@ class LauncherModel(
                 val added = changes.added
                 val removed = changes.removed
                 val updated = changes.updated
-                DebugLog.log("Item info changed. Added: " + added + " Updated: "
+                Logger.debug("Item info changed. Added: " + added + " Updated: "
                         + updated + " Removed: " + removed)
                 // The sort cache is dropped only when something changed.
                 if (added.isNotEmpty() || updated.isNotEmpty() || removed.isNotEmpty()) {
@@ -628,7 +630,7 @@ class LauncherModel(
                         it.type == 2
                     }.map { it.id })
 
-                    database.groupDao().deleteByIds(changes.deletedKeys.filter {
+                    database.widgetDao().deleteByIds(changes.deletedKeys.filter {
                         it.type == 1
                     }.map { it.id })
                 } catch (ome: SQLException) {

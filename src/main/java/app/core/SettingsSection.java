@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Section that offers a single settings entry and shows a short list of enabled apps drawn from
  * the launcher items.
@@ -19,8 +22,8 @@ public final class SettingsSection extends BaseSection {
     public final List<LaunchOptions> items;
 
     public SettingsSection(AppPreferences prefs, BaseSection.Callback callback) {
-        super(prefs.getId(), false, false, 1, false, false, callback, 48);
-        this.items = Collections.singletonList(new SectionItem(id, R.string.notification_summary_choose_apps, R.string.notification_summary_no_missing_out_summary, null, null, 24));
+        super(prefs.getId(), false, false, 1, false, false, callback);
+        this.items = Collections.singletonList(new SectionItem(id, R.string.notification_summary_choose_apps, R.string.notification_summary_no_missing_out_summary, null, null));
     }
 
     @Override
@@ -28,7 +31,7 @@ public final class SettingsSection extends BaseSection {
         // Editability is checked before the settings screen opens, so a failed check means the
         // screen never starts.
         getHost().requireEditable();
-        SettingsActivity.Companion.start(id, null);
+        SettingsActivity.Companion.start(getHost().getContext(), id);
         return true;
     }
 
@@ -52,7 +55,7 @@ public final class SettingsSection extends BaseSection {
                 AppItem appItem = (AppItem) launcherItem;
                 // An enabled app passes only if none of the mask bits are set. Bits 1 and 4 are
                 // not in the mask, so flagged apps can still pass.
-                if (appItem.enabled && (appItem.flags & 0xffff82L) == 0) {
+                if (appItem.isEnabled() && (appItem.flags & 0xffff82L) == 0) {
                     included = true;
                 }
             }
@@ -63,7 +66,7 @@ public final class SettingsSection extends BaseSection {
         // The 12 best-ranked apps, plus every app that has flag bit 1 or 4 set
         List<? extends LauncherItem> ranked = new ArrayList<>(eligible);
         Objects.requireNonNull(LauncherItem.Companion);
-        Sorting.sortBy(ranked, LauncherItem.rankOrder);
+        CollectionsKt.sortWith(ranked, LauncherItem.rankOrder);
         List topRanked = LauncherUtils.takeFirst(ranked, 12);
         ArrayList flaggedApps = new ArrayList();
         for (Object candidate : eligible) {
@@ -81,13 +84,13 @@ public final class SettingsSection extends BaseSection {
         }
         // Building a set first means an app that is both top-ranked and flagged appears only once.
         // The result can hold up to 12 apps plus every flagged one.
-        Set set = CollectionOps.toMutableSet(topRanked);
-        CollectionAdditions.addAll(set, flaggedApps);
-        return CollectionOps.toList(set);
+        Set set = CollectionsKt.toMutableSet(topRanked);
+        CollectionsKt.addAll(set, flaggedApps);
+        return CollectionsKt.toList(set);
     }
 
     public static final class Companion {
-        public Companion(ListFactoryArgs listFactoryArgs) {
+        public Companion(DefaultConstructorMarker listFactoryArgs) {
         }
     }
 }

@@ -36,7 +36,7 @@ class LauncherSyncJob(
         override fun onItemChanged(changes: ItemChangeSet, oldItem: LauncherItem?, newItem: LauncherItem?) {
             // Removes itself first, so the item is added once, for a matching change with a new
             // item.
-            if (ChangeComparators.matches(changes, host.lastError) && newItem != null) {
+            if (changes == host.lastError && newItem != null) {
                 host.changeRegistry.remove(this)
                 host.changes.addItems(listOf(item), false)
             }

@@ -1,0 +1,6 @@
+package app.core
+
+/** Shows the user what a sync found. */
+fun interface LauncherDispatcher {
+    fun report(changes: ItemChangeSet)
+}

@@ -1,0 +1,51 @@
+package app.core
+
+import android.content.pm.LauncherActivityInfo
+import android.graphics.Bitmap
+import androidx.core.graphics.drawable.toBitmap
+import dralalio.launcher.shortcut.ShortcutEntity
+import java.io.ByteArrayOutputStream
+import java.text.Normalizer
+
+/** Makes new rows of the App and Shortcut tables from what the system lists, stamped with the time [now]. */
+class RecordFactory(private val users: IconSizeSource, private val now: Long) {
+    /** A new row (it is inserted with this id) of the activity; [isNew] marks it added to the database now. */
+    fun fromActivity(info: LauncherActivityInfo, id: Int, isNew: Boolean): ItemRef = ItemRef().apply {
+        this.id = id
+        packageName = info.componentName.packageName
+        className = info.componentName.className
+        user = users.getSerial(info.user)
+        label = info.label?.toString()?.trim() ?: ""
+        normalizedLabel = normalize(label)
+        installDate = info.firstInstallTime
+        if (isNew) addedToDbDate = now
+        icon = ByteArray(0)
+    }
+
+    /** A row (type 0, launched through LauncherApps) of the app's pinned [shortcut]; with [withIcon], its icon too. */
+    fun toEntry(shortcut: LauncherShortcut, withIcon: Boolean): ShortcutEntity = ShortcutEntity().apply {
+        packageName = shortcut.getPackageName()
+        className = shortcut.activity?.className
+        user = users.getSerial(shortcut.getUser())
+        shortcutId = shortcut.getId()
+        launchIntents = ""
+        categories = shortcut.categories?.joinToString("\n") ?: ""
+        label = shortcut.label
+        normalizedLabel = normalize(label)
+        longLabel = shortcut.longLabel?.toString()
+        timeStamp = now
+        type = 0
+        if (withIcon) {
+            icon = shortcut.getIcon(0)?.let { drawable ->
+                ByteArrayOutputStream().also { drawable.toBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+            }
+            if (icon != null) flags = flags or 2
+        }
+    }
+
+    companion object {
+        /** The label as lists sort and search it: lower case, without accents. */
+        fun normalize(label: String): String =
+            Normalizer.normalize(label, Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "").lowercase()
+    }
+}

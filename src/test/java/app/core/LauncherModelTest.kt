@@ -1,0 +1,224 @@
+package app.core
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.IncrementalStatesInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherActivityInfoInternal
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.ShortcutInfo
+import android.os.Looper
+import android.os.Process
+import android.os.UserHandle
+import android.os.UserManager
+import com.google.common.collect.Multimap
+import dralalio.launcher.LauncherApplication
+import dralalio.launcher.R
+import dralalio.launcher.savesystem.Database
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLauncherApps
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowUserManager
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/** The launcher model as the app builds it at start, with apps installed before it starts. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppsInstalledBeforeStart::class, shadows = [ShadowLabelTrim::class])
+class LauncherModelTest {
+    private val app get() = RuntimeEnvironment.getApplication() as LauncherApplication
+    private val root get() = object : ComponentScope {}.koin.scopeRegistry.rootScope
+    private val store get() = get<DataStore2>()
+    private val launcherApps get() = shadowOf(app.getSystemService(LauncherApps::class.java))
+
+    @Test
+    fun theDrawerListsTheInstalledAppsSortedWithoutTheLauncher() {
+        started()
+        assertEquals(listOf("alpha", "Beta", "Émile", "Zebra"), store.listItems().map { it.label })
+        assertEquals("dralalio.launcher.ui.HomeActivity", io { store.getState() }?.className)
+    }
+
+    @Test
+    fun anAddedOrRemovedPackageChangesTheList() {
+        started()
+        install(app, "app.delta", "Delta")
+        launcherApps.notifyPackageAdded("app.delta")
+        waitUntil { store.listItems().any { it.label == "Delta" } }
+        assertEquals(listOf("alpha", "Beta", "Delta", "Émile", "Zebra"), store.listItems().map { it.label })
+
+        ReflectionHelpers.getStaticField<Multimap<UserHandle, LauncherActivityInfo>>(ShadowLauncherApps::class.java, "activityList")
+            .values().removeIf { it.componentName.packageName == "app.beta" }
+        launcherApps.notifyPackageRemoved("app.beta")
+        waitUntil { store.listItems().none { it.label == "Beta" } }
+        assertEquals(listOf("alpha", "Delta", "Émile", "Zebra"), store.listItems().map { it.label })
+    }
+
+    @Test
+    fun aStoredShortcutLaunchesAndItsLaunchIsLogged() {
+        started()
+        val intent = Intent(Intent.ACTION_MAIN).setComponent(ComponentName("app.zebra", "app.zebra.Main"))
+        val users = get<IconSizeSource>()
+        val saved = save(ShortcutGroupRef("app.zebra", null, users.current(), "zoo", intent.toUri(0), "Zoo", "zoo", 0, 1, 0, null))
+        val shortcut = store.findEntry(EntryKey(saved.key.id, 2)) as ShortcutItem
+        assertTrue(shortcut in store.listItems())
+
+        shortcut.launch(host(ItemKind.ALL), null, null, null)
+
+        assertEquals(intent.component, shadowOf(app).nextStartedActivity.component)
+        val launches = get<Database>().ocDao()
+        waitUntil { io { launches.getBetween(0, Long.MAX_VALUE) }.isNotEmpty() }
+        val row = io { launches.getBetween(0, Long.MAX_VALUE) }.single()
+        assertEquals(shortcut.key, row.state)
+        assertEquals(0x2, row.flags)
+    }
+
+    @Test
+    fun removingAStoredShortcutDeletesItsRowAndTellsTheListeners() {
+        started()
+        val removed = ArrayList<LauncherItem>()
+        val saved = save(ShortcutGroupRef("app.zebra", null, 0, "zoo", "", "Zoo", "zoo", 0, 1, 0, null))
+        store.registerListener { _, _, gone -> removed += gone }
+        edit { session -> session.remove(saved.key) }
+        assertEquals(listOf(saved), removed)
+        assertEquals(null, store.findEntry(saved.key))
+        assertEquals(null, io { get<Database>().shortcutDao().findShortcut(saved.key.id) })
+    }
+
+    @Test
+    fun theStoredPinnedShortcutsAreReplacedByThoseTheAppsPinNow() {
+        started()
+        val info = ShortcutInfo.Builder(app, "compose").setShortLabel("Compose").setIntent(Intent(Intent.ACTION_SEND))
+            .setActivity(ComponentName(app, "dralalio.launcher.ui.HomeActivity")).build()
+        info.addFlags(ShortcutInfo.FLAG_PINNED)
+        launcherApps.addDynamicShortcut(info)
+        var result: Boolean? = null
+        ProfileStateLoader({ result = it }, MainScope(), ProfileProvider(get()), get(), store, get(), get())
+        waitUntil { result != null }
+        assertEquals(true, result)
+        val row = io { get<Database>().shortcutDao().getAll() }.single()
+        assertEquals(listOf("compose", "Compose", 0), listOf(row.shortcutId, row.label, row.type))
+    }
+
+    @Test
+    fun quietModeIsAskedForTheWorkProfileOnlyByTheDefaultLauncher() {
+        started()
+        val users = app.getSystemService(UserManager::class.java)!!
+        shadowOf(users).addProfile(0, 10, "Work", ShadowUserManager.FLAG_MANAGED_PROFILE)
+        val work = UserHandle.of(10)
+        app.sendBroadcast(Intent(Intent.ACTION_MANAGED_PROFILE_ADDED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val profiles = get<UserProfiles>()
+        assertEquals(listOf(Process.myUserHandle(), work), profiles.allUsers)
+
+        profiles.setQuietModeEnabled(true)
+        assertTrue(users.isQuietModeEnabled(work))
+        assertFalse(users.isQuietModeEnabled(Process.myUserHandle()))
+
+        profiles.setQuietModeEnabled(false)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "other.home"; name = "Home" } })
+        profiles.setQuietModeEnabled(false)
+        assertEquals(app.getString(R.string.error_shortcut_not_default), ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun save(row: ShortcutRecord): ShortcutItem {
+        var saved: ShortcutItem? = null
+        edit { session -> saved = session.saveShortcut(row) }
+        return saved!!
+    }
+
+    /** Edits the model in a transaction, as the app does (called by reflection: kotlinc 2.1 fails on the call). */
+    private fun edit(block: (DataStore2.Session) -> Unit) {
+        val execute = DataStore2::class.java.getMethod("execute", Function1::class.java, Continuation::class.java)
+        await { suspendCoroutineUninterceptedOrReturn<Any?> { execute.invoke(store, block, it) } }
+    }
+
+    private fun started() = waitUntil { app.modelLoader.job.isCompleted }
+
+    /** The launcher with the list showing a screen of this kind: all an item's launch reads of it. */
+    private fun host(kind: ItemKind): LauncherComponent {
+        val payload = AbstractScreen.Payload(app, get<SharedPreferences>(), lazy { error("no screens") },
+            lazy { error("no scroll") }, ScreenDecorationsManager(), get(), DialogParams(app), NotificationHsiManager())
+        val screen = object : AbstractScreen(payload, kind, IntArray(0), false, null) {
+            override suspend fun loadItems() = LoadResult(emptyList(), emptyList())
+        }
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val host = unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, LauncherComponent::class.java)
+            as LauncherComponent
+        host.homeController = HomeController(host, null, null, null, null, null).apply { currentScreen = screen }
+        return host
+    }
+
+    private inline fun <reified T : Any> get(): T = root.get(Keys.keyOf(T::class.java), null, null) as T
+
+    private fun <T> await(block: suspend () -> T): T {
+        val result = MainScope().async { block() }
+        waitUntil { result.isCompleted }
+        return result.getCompleted()
+    }
+
+    /** Runs the block off the main thread, as the database must be. */
+    private fun <T> io(block: () -> T): T = await { withContext(Dispatchers.IO) { block() } }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
+
+/** The app, with four apps installed (and the launcher's own activity listed) before it starts. */
+class AppsInstalledBeforeStart : LauncherApplication() {
+    override fun onCreate() {
+        for ((pkg, label) in listOf("app.zebra" to "Zebra", "app.alpha" to "alpha", "app.emile" to "Émile", "app.beta" to "Beta")) {
+            install(this, pkg, label)
+        }
+        install(this, packageName, "Launcher", "dralalio.launcher.ui.HomeActivity")
+        super.onCreate()
+    }
+}
+
+/** Installs the package with one launcher activity, through Robolectric's package manager and LauncherApps. */
+fun install(context: Context, pkg: String, label: String, cls: String = "$pkg.Main") {
+    val activity = ActivityInfo().apply {
+        packageName = pkg
+        name = cls
+        nonLocalizedLabel = label
+        applicationInfo = ApplicationInfo().apply { packageName = pkg }
+    }
+    if (pkg != context.packageName) {
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg
+            applicationInfo = activity.applicationInfo
+            activities = arrayOf(activity)
+        })
+    }
+    val info = ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
+        ClassParameter.from(Context::class.java, context),
+        ClassParameter.from(LauncherActivityInfoInternal::class.java, LauncherActivityInfoInternal(activity, IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle())))
+    shadowOf(context.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
+}
