@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -154,6 +155,30 @@ class LauncherModelTest {
         await { suspendCoroutineUninterceptedOrReturn<Any?> { execute.invoke(store, block, it) } }
     }
 
+    @Test
+    fun aNewLanguageIsNoticedOnce() {
+        started()
+        var changes = 0
+        get<StateListener>().addListener { changes++ }
+        RuntimeEnvironment.setQualifiers("fr")
+        app.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
+        waitUntil { changes == 1 }
+        app.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, changes)
+    }
+
+    @Test
+    fun theAddShortcutListHoldsTheShortcutActivitiesOfTheApps() {
+        started()
+        val me = Process.myUserHandle()
+        launcherApps.addShortcutConfigActivity(me, activityInfo(app, "app.beta", "Contact", "app.beta.NewContact"))
+        val icons = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IconCache2::class.java)) { _, _, _ -> null } as IconCache2
+        val entry = get<LauncherAppsService>().getShortcutEntries(ShortcutId("app.beta", me), icons).single()
+        assertEquals("Contact", entry.label)
+        assertEquals(ComponentName("app.beta", "app.beta.NewContact"), entry.intents.single().component)
+    }
+
     private fun started() = waitUntil { app.modelLoader.job.isCompleted }
 
     /** The launcher with the list showing a screen of this kind: all an item's launch reads of it. */
@@ -217,8 +242,18 @@ fun install(context: Context, pkg: String, label: String, cls: String = "$pkg.Ma
             activities = arrayOf(activity)
         })
     }
-    val info = ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
-        ClassParameter.from(Context::class.java, context),
-        ClassParameter.from(LauncherActivityInfoInternal::class.java, LauncherActivityInfoInternal(activity, IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle())))
-    shadowOf(context.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
+    shadowOf(context.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), activityInfo(context, activity))
 }
+
+fun activityInfo(context: Context, pkg: String, label: String, cls: String) = activityInfo(context, ActivityInfo().apply {
+    packageName = pkg
+    name = cls
+    nonLocalizedLabel = label
+    applicationInfo = ApplicationInfo().apply { packageName = pkg }
+})
+
+/** The activity as LauncherApps lists it. */
+fun activityInfo(context: Context, activity: ActivityInfo): LauncherActivityInfo = ReflectionHelpers.callConstructor(
+    LauncherActivityInfo::class.java, ClassParameter.from(Context::class.java, context),
+    ClassParameter.from(LauncherActivityInfoInternal::class.java,
+        LauncherActivityInfoInternal(activity, IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle())))
