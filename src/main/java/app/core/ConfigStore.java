@@ -7,6 +7,11 @@ import java.util.List;
  * configuration. This build fetches none, so each key answers null and its callers keep their built-in values.
  */
 public final class ConfigStore {
+    /** The remote config's number under this key; null, since no remote config is fetched. */
+    public Long getLong(String key) {
+        return null;
+    }
+
     /** The list stored under key, or null when there is none. */
     public List<String> getStringList(String key) {
         return null;

@@ -12,6 +12,9 @@ public interface CustomIconDao {
     /** Inserts a new row (id 0: the database picks it) and returns its id. */
     long insert(CustomIconEntity icon);
 
+    /** Deletes the custom icons of the item with this type and id. */
+    void delete(int itemType, int itemId);
+
     /** The row with this id, or null. */
     CustomIconEntity find(long id);
 

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
@@ -25,6 +26,8 @@ public final class CustomIconDaoImpl implements CustomIconDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<CustomIconEntity> __insertionAdapterOfCustomIconEntity;
+
+    private final SharedSQLiteStatement __preparedStmtOfDelete;
 
     public CustomIconDaoImpl(RoomDatabase __db) {
         this.__db = __db;
@@ -68,6 +71,12 @@ public final class CustomIconDaoImpl implements CustomIconDao {
                 stmt.bindLong(10, value.itemType);
             }
         };
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `CustomIcon` WHERE `item_type` = ? AND `item_id` = ?";
+            }
+        };
     }
 
     @Override
@@ -80,6 +89,22 @@ public final class CustomIconDaoImpl implements CustomIconDao {
             return _result;
         } finally {
             __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(int itemType, int itemId) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+        _stmt.bindLong(1, itemType);
+        _stmt.bindLong(2, itemId);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfDelete.release(_stmt);
         }
     }
 

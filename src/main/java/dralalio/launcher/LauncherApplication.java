@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import app.core.AnalyticsLogger;
@@ -26,45 +27,74 @@ import app.core.ConfigProvider;
 import app.core.ConfigStore;
 import app.core.ConstantProvider;
 import app.core.ContextServiceFactory2;
-import app.core.DataStore;
+import app.core.DataFactory;
+import app.core.DataSource;
 import app.core.DataStore2;
+import app.core.DataStore;
 import app.core.DateFormatter;
 import app.core.DependencyTypeEleven;
 import app.core.DependencyTypeSeven;
 import app.core.DialogManagerFactory;
 import app.core.DialogParams;
 import app.core.EventNotifier;
+import app.core.IconCache;
+import app.core.IconCacheWatcher;
 import app.core.IconPackManager;
 import app.core.IconReloadDependencies;
 import app.core.IconSettings;
 import app.core.IconShapeManager;
 import app.core.IconSizeSource;
 import app.core.InstallClock;
+import app.core.ItemFactory;
+import app.core.ItemSyncScheduler;
 import app.core.Keys;
+import app.core.LaunchPayloadFactory;
 import app.core.LauncherAppsService;
+import app.core.LauncherItem;
+import app.core.LauncherModel;
 import app.core.ListenerHub;
 import app.core.LocalStore;
+import app.core.ManagedAppWatcher;
+import app.core.ManagerRef;
 import app.core.MessageSink;
+import app.core.ModelCallbacks;
+import app.core.ModelFeed;
+import app.core.ModelLoader;
 import app.core.ModuleDsl;
 import app.core.OnboardingManager;
+import app.core.OpenCallback;
 import app.core.OptionsProvider;
+import app.core.PackageChangeHandler;
 import app.core.PermissionChecker;
 import app.core.PreferenceStore;
 import app.core.PrivacySettingsPage;
 import app.core.ProStateProvider;
+import app.core.ProfileHub;
+import app.core.ProfileSource;
+import app.core.ProviderFactory;
 import app.core.Registry;
 import app.core.Scope;
+import app.core.SectionHeader;
 import app.core.Serializer;
 import app.core.Settings;
+import app.core.ShortcutCallback;
 import app.core.ShortcutIconApplier;
 import app.core.ShortcutIconApplierProvider;
+import app.core.ShortcutIconProvider;
+import app.core.ShortcutSettings;
+import app.core.ShortcutSource;
+import app.core.SnapshotSource;
 import app.core.StateListener;
+import app.core.SystemLocaleMonitor;
 import app.core.TakeoutBackend;
+import app.core.UserProfiles;
+import app.core.VersionTracker;
 import app.core.WeatherRepository;
 import app.core.WeatherRepositoryFactory;
 import app.core.WellbeingSettings;
 import dralalio.launcher.savesystem.Database;
 
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Dispatchers;
@@ -73,6 +103,8 @@ import org.koin.core.context.GlobalContext;
 
 /** The launcher's process: Android creates it before the first screen, and it starts the container. */
 public class LauncherApplication extends Application implements androidx.work.Configuration.Provider {
+    /** Loads the launcher model, started with the app. */
+    private ModelLoader modelLoader;
 
     @Override
     public void onCreate() {
@@ -98,6 +130,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
             declare((Registry) modules, DependencyTypeEleven.class, (scope, parameters) -> from(scope, TakeoutBackend.class));
             declare((Registry) modules, PrivacySettingsPage.class, (scope, parameters) -> new PrivacySettingsPage((AnalyticsLogger) from(scope, AnalyticsLogger.class), (WellbeingSettings) from(scope, WellbeingSettings.class), (MessageSink) from(scope, MessageSink.class), (TakeoutBackend) from(scope, TakeoutBackend.class)));
             declareWeather((Registry) modules);
+            declareModel((Registry) modules, appScope);
             declareIcons((Registry) modules, preferences);
             return Unit.INSTANCE;
         }, 0);
@@ -109,6 +142,9 @@ public class LauncherApplication extends Application implements androidx.work.Co
         });
         // Opens the database and deletes its old rows, off the main thread.
         new AutoCleanup(appScope, getDatabase(), preferences);
+        // Package changes are followed from now on (LauncherApps calls back on this thread); the model loads off it.
+        get(LauncherAppsService.class);
+        modelLoader = new ModelLoader(appScope, ComponentScope.Companion.get().scopeRegistry.rootScope);
         // Icon packs that follow the wallpaper's colours are loaded again when it changes.
         registerReceiver(new BroadcastReceiver() {
             @Override
@@ -135,51 +171,9 @@ public class LauncherApplication extends Application implements androidx.work.Co
         return (IconSettings) get(IconSettings.class);
     }
 
-    /** The launcher database, built on first use. */
-    public Database getDatabase() {
-        return (Database) get(Database.class);
-    }
-
-    /** The app's one dialog manager, which every screen shows dialogs through. */
-    public MessageSink getMessageSink() {
-        return (MessageSink) get(MessageSink.class);
-    }
-
-    private static Object get(Class<?> type) {
-        return ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(type), null, null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T from(Object scope, Class<T> type) {
-        return (T) ((Scope) scope).get(Keys.keyOf(type), null, null);
-    }
-
-    /** The weather location and what its repository is built with; the services without members yet are bare. */
-    private void declareWeather(Registry modules) {
-        declare(modules, WeatherRepository.class, WeatherRepositoryFactory.instance);
-        declare(modules, PermissionChecker.class, (scope, parameters) -> new AppPermissionChecker(this));
-        declare(modules, DependencyTypeSeven.class, new ConstantProvider((DependencyTypeSeven) () ->
-                android.provider.Settings.System.getInt(getContentResolver(),
-                        android.provider.Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0));
-        declare(modules, ListenerHub.class, (scope, parameters) -> new ListenerHub(this));
-        declare(modules, OnboardingManager.class, (scope, parameters) -> new OnboardingManager());
-        declare(modules, StateListener.class, new ConstantProvider(new StateListener() {}));
-        declare(modules, LocalStore.class, new ConstantProvider(new LocalStore() {}));
-        declare(modules, ConfigProvider.class, new ConstantProvider(new ConfigProvider() {}));
-        declare(modules, OptionsProvider.class, new ConstantProvider(new OptionsProvider() {}));
-        declare(modules, DateFormatter.class, new ConstantProvider(new DateFormatter() {}));
-        declare(modules, PreferenceStore.class, new ConstantProvider(new PreferenceStore() {}));
-    }
-
-    /** The icon services: the analytics they log to, the settings and the shape manager that renders icons, the packs. */
+    /** The icon packs and custom icons, and what renders the stored icons again (the icon settings are the model's). */
     private void declareIcons(Registry modules, SharedPreferences preferences) {
-        declare(modules, EventNotifier.class, (scope, parameters) -> from(scope, AnalyticsLogger.class));
-        declare(modules, IconSizeSource.class, (scope, parameters) -> new IconSizeSource(this));
-        declare(modules, IconSettings.class, (scope, parameters) -> new IconSettings());
-        declare(modules, ConfigStore.class, (scope, parameters) -> new ConfigStore());
         declare(modules, ProStateProvider.class, (scope, parameters) -> new ProStateProvider());
-        declare(modules, IconShapeManager.class, (scope, parameters) -> new IconShapeManager(this, preferences,
-                from(scope, IconSizeSource.class), from(scope, IconSettings.class), from(scope, EventNotifier.class)));
         declare(modules, AppIconApplierProvider.class, (scope, parameters) ->
                 (AppIconApplierProvider) () -> new AppIconApplier(from(scope, IconShapeManager.class)));
         declare(modules, ShortcutIconApplierProvider.class, (scope, parameters) ->
@@ -203,6 +197,88 @@ public class LauncherApplication extends Application implements androidx.work.Co
             manager.getIconCache().setChangeListener(manager::reloadIconPack);
             return manager;
         });
+    }
+
+    /** The launcher model, its items and the services around it (apps, shortcuts, profiles, launch log). */
+    private void declareModel(Registry modules, AppScope appScope) {
+        declare(modules, IconSizeSource.class, (scope, parameters) -> new IconSizeSource(this));
+        declare(modules, ProfileHub.class, (scope, parameters) -> new ProfileHub(this));
+        // Analytics events go to the app's analytics, under the user's consent.
+        declare(modules, EventNotifier.class, (scope, parameters) -> from(scope, AnalyticsLogger.class));
+        declare(modules, DateFormatter.class, new ConstantProvider(new DateFormatter() { }));
+        declare(modules, ItemSyncScheduler.class, (scope, parameters) -> new ItemSyncScheduler(from(scope, EventNotifier.class),
+                appScope, from(scope, DateFormatter.class), from(scope, Database.class).ocDao()));
+        declare(modules, IconCacheWatcher.class, (scope, parameters) -> new IconCacheWatcher());
+        declare(modules, IconSettings.class, (scope, parameters) -> new IconSettings());
+        declare(modules, IconShapeManager.class, (scope, parameters) -> new IconShapeManager(this, from(scope, SharedPreferences.class),
+                from(scope, IconSizeSource.class), from(scope, IconSettings.class), from(scope, EventNotifier.class)));
+        declare(modules, LauncherItem.Payload.class, LaunchPayloadFactory.INSTANCE);
+        declare(modules, ConfigStore.class, (scope, parameters) -> new ConfigStore());
+        declare(modules, VersionTracker.class, (scope, parameters) -> new VersionTracker());
+        declare(modules, ItemFactory.class, (scope, parameters) -> new ItemFactory(from(scope, LauncherItem.Payload.class),
+                new ManagerRef(new SectionHeader(null, getString(R.string.section_shortcuts), null))));
+        declare(modules, DataFactory.class, (scope, parameters) -> new DataFactory(from(scope, LauncherItem.Payload.class)));
+        declare(modules, DataStore2.class, (scope, parameters) -> new LauncherModel(new SnapshotSource(from(scope, Database.class)),
+                from(scope, IconCache.class), from(scope, ItemFactory.class), from(scope, DataFactory.class),
+                from(scope, ModelCallbacks.class), from(scope, ConfigStore.class), from(scope, VersionTracker.class),
+                from(scope, Database.class), from(scope, SharedPreferences.class), from(scope, IconSizeSource.class)));
+        declare(modules, DataSource.class, (scope, parameters) -> new ModelFeed(from(scope, DataStore2.class)));
+        declare(modules, ShortcutIconProvider.class, (scope, parameters) -> new ShortcutIconProvider());
+        declare(modules, ShortcutSettings.class, (scope, parameters) -> new ShortcutSettings());
+        declare(modules, LauncherAppsService.class, (scope, parameters) -> {
+            IconSizeSource users = from(scope, IconSizeSource.class);
+            ShortcutCallback apps = new ShortcutCallback(users, this, appScope, from(scope, ShortcutIconProvider.class),
+                    from(scope, ShortcutSettings.class), new ShortcutSource(users, LazyKt.lazy(() -> from(scope, DataStore2.class))));
+            apps.addChangeCallback(new PackageChangeHandler(appScope, LazyKt.lazy(() -> from(scope, DataStore2.class)), apps,
+                    users, from(scope, OpenCallback.class)));
+            return apps;
+        });
+        declare(modules, ProfileSource.class, (scope, parameters) -> new ProfileSource(from(scope, LauncherItem.Payload.class)));
+        declare(modules, ManagedAppWatcher.class, (scope, parameters) -> new ManagedAppWatcher(appScope, this,
+                from(scope, Database.class).storageAccess(), from(scope, DataStore2.class), from(scope, LauncherAppsService.class),
+                from(scope, ProfileSource.class), from(scope, ProfileHub.class)));
+        declare(modules, UserProfiles.class, ProviderFactory.INSTANCE);
+        declare(modules, StateListener.class, (scope, parameters) -> new SystemLocaleMonitor(this, from(scope, SharedPreferences.class),
+                appScope, from(scope, ProfileHub.class)));
+    }
+
+    /** What loads the launcher model at start; its job ends once the model is filled. */
+    public ModelLoader getModelLoader() {
+        return modelLoader;
+    }
+
+    /** The launcher database, built on first use. */
+    public Database getDatabase() {
+        return (Database) get(Database.class);
+    }
+
+    /** The app's one dialog manager, which every screen shows dialogs through. */
+    public MessageSink getMessageSink() {
+        return (MessageSink) get(MessageSink.class);
+    }
+
+    private static Object get(Class<?> type) {
+        return ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(type), null, null);
+    }
+
+    /** The weather location and what its repository is built with; the services without members yet are bare. */
+    private void declareWeather(Registry modules) {
+        declare(modules, WeatherRepository.class, WeatherRepositoryFactory.instance);
+        declare(modules, PermissionChecker.class, (scope, parameters) -> new AppPermissionChecker(this));
+        declare(modules, DependencyTypeSeven.class, new ConstantProvider((DependencyTypeSeven) () ->
+                android.provider.Settings.System.getInt(getContentResolver(),
+                        android.provider.Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0));
+        declare(modules, ListenerHub.class, (scope, parameters) -> new ListenerHub(this));
+        declare(modules, OnboardingManager.class, (scope, parameters) -> new OnboardingManager());
+        declare(modules, LocalStore.class, new ConstantProvider(new LocalStore() {}));
+        declare(modules, ConfigProvider.class, new ConstantProvider(new ConfigProvider() {}));
+        declare(modules, OptionsProvider.class, new ConstantProvider(new OptionsProvider() {}));
+        declare(modules, PreferenceStore.class, new ConstantProvider(new PreferenceStore() {}));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T from(Object scope, Class<T> type) {
+        return (T) ((Scope) scope).get(Keys.keyOf(type), null, null);
     }
 
     private static void declare(Registry modules, Class<?> type, Function2 definition) {
