@@ -193,8 +193,12 @@ public class LauncherApplication extends Application implements androidx.work.Co
                     from(scope, AppIconApplierProvider.class), from(scope, ShortcutIconApplierProvider.class),
                     from(scope, AnalyticsLogger.class), from(scope, IconReloadDependencies.class),
                     from(scope, IconSettings.class), from(scope, DataStore2.class));
-            // A new shape or size renders the stored icons again.
+            // A new shape or size renders the stored icons again, as does one set before the manager listened.
             manager.getIconCache().setChangeListener(manager::reloadIconPack);
+            if (manager.getIconCache().getNeedsReload()) {
+                manager.getIconCache().setNeedsReload(false);
+                manager.reloadIconPack();
+            }
             return manager;
         });
     }
