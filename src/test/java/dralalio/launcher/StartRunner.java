@@ -49,13 +49,22 @@ public class StartRunner {
 
     @Test
     public void start() throws Exception {
+        // The apps on the phone, as a user's would be.
+        Phone.install("org.mozilla.firefox", "Firefox");
+        Phone.install("com.android.camera2", "Camera");
+        Phone.install("com.android.dialer", "Phone");
+        Phone.install("com.android.messaging", "Messages");
+        Phone.install("com.android.calendar", "Calendar");
+        Phone.install("org.videolan.vlc", "VLC");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        settle();
         View root = home.getWindow().getDecorView();
         System.out.println("== " + home.getClass().getSimpleName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         print(root, "");
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         File file = new File("target/home.png");
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -15,6 +15,7 @@ import app.core.ActivityHost;
 import app.core.DialogBase;
 import app.core.DialogModel;
 import app.core.DialogPolicy;
+import app.core.HomeController;
 import app.core.MessageSink;
 import app.core.WeatherView;
 
@@ -31,6 +32,9 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         setContentView(R.layout.activity_home);
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
+        HomeController controller = ((LauncherApplication) getApplication()).getLauncherComponent().homeController;
+        list.setAdapter(controller.adapter);
+        controller.applyScreen();
         messageSink().observe(this);
     }
 
