@@ -48,6 +48,7 @@ import app.core.NotYetAvailable;
 import app.core.NotificationHsiManager;
 import app.core.PendingUpdates;
 import app.core.PermissionChecker;
+import app.core.PreferenceStore;
 import app.core.ProfileHub;
 import app.core.ProfileSource;
 import app.core.ScreenDecorationsManager;
@@ -130,6 +131,7 @@ public class LauncherApplication extends Application {
             HomeController home = get(scope, HomeController.class);
             home.transitionTo(home.getSheet());
         });
+        declare(modules, PreferenceStore.class, (scope, parameters) -> new PreferenceStore() { });
         declare(modules, IconSizeSource.class, (scope, parameters) -> new IconSizeSource(this));
         declare(modules, LauncherItem.Payload.class, (scope, parameters) -> new LauncherItem.Payload(this,
                 new ItemSyncScheduler(get(scope, EventNotifier.class), get(scope, AppScope.class),

@@ -1,6 +1,11 @@
 package app.core
 
 import android.os.Looper
+import android.os.SystemClock
+import java.time.Duration
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.ui.HomeActivity
 import android.view.ContextThemeWrapper
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dralalio.launcher.LauncherApplication
@@ -12,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -84,6 +90,43 @@ class HomeScreensTest {
         page.onFabClick(FloatingActionButton(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light)))
         assertSame(search, home.currentScreen)
         assertEquals(ItemKind.SEARCH, home.stateLiveData.value)
+    }
+
+    @Test
+    fun pullsOnHomePeekTheStatusBarOpenSearchUpwardsAndCloseItDownwards() {
+        Phone.install("app.alpha", "Alpha")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        // The rows' animations end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val home = app.launcherComponent.homeController
+        val search = Search(get())
+        home.search = search
+        val events = ArrayList<Any>()
+        app.launcherComponent.listenerHub.uiEvents.listeners.add { events.add(it) }
+        val list = activity.findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
+
+        pull(list, 40f, 100f, 400f, 60f)
+        assertEquals(listOf(StatusBarAction.PEEK_STATUS_BAR, StatusBarAction.HIDE_STATUS_BAR), events)
+        assertEquals(ItemKind.HOME, home.currentState)
+
+        pull(list, 400f, 40f)
+        assertSame(search, home.currentScreen)
+        pull(list, 40f, 400f)
+        assertEquals(ItemKind.HOME, home.currentState)
+    }
+
+    /** A finger put down on the list at the first y, moved through the others and lifted at the last, 100 ms each. */
+    private fun pull(list: RecyclerView, vararg ys: Float) {
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, i: Int) {
+            val event = MotionEvent.obtain(start, start + 100L * i, action, 100f, ys[i], 0)
+            list.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1 until ys.size) send(MotionEvent.ACTION_MOVE, i)
+        send(MotionEvent.ACTION_UP, ys.size - 1)
+        idle()
     }
 
     private class Search(payload: AbstractScreen.Payload) : AbstractScreen(payload, ItemKind.SEARCH, IntArray(0), false, null) {

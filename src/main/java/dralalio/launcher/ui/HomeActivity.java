@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,15 +18,25 @@ import app.core.DialogBase;
 import app.core.DialogModel;
 import app.core.DialogPolicy;
 import app.core.HomeController;
+import app.core.Keys;
+import app.core.LauncherComponent;
+import app.core.NotificationPullGestureListener;
+import app.core.PreferenceStore;
+import app.core.StatusBarAction;
+import app.core.TouchGestureHost;
 import app.core.MessageSink;
 import app.core.WeatherView;
 
 import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /** The home screen: the launcher's list, and the host of the app's dialogs. */
 public class HomeActivity extends AppCompatActivity implements ActivityHost {
     private DialogBase<? extends DialogModel> currentFragment;
+    private Function1<Object, Unit> statusBarEvents;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +47,26 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         HomeController controller = ((LauncherApplication) getApplication()).getLauncherComponent().homeController;
         list.setAdapter(controller.adapter);
         controller.applyScreen();
+        LauncherComponent component = ((LauncherApplication) getApplication()).getLauncherComponent();
+        // Pulls past the ends of the list: down opens the notification shade (or closes search), up opens search.
+        new TouchGestureHost(list, new NotificationPullGestureListener(this, component.listenerHub, controller,
+                component.prefs, (PreferenceStore) component.getScope().get(Keys.keyOf(PreferenceStore.class), null, null)));
+        // The status bar stays out of the way of the list; a pull down peeks it.
+        WindowInsetsControllerCompat bars = new WindowInsetsControllerCompat(getWindow(), list);
+        bars.hide(WindowInsetsCompat.Type.statusBars());
+        statusBarEvents = event -> {
+            if (event == StatusBarAction.PEEK_STATUS_BAR) bars.show(WindowInsetsCompat.Type.statusBars());
+            else if (event == StatusBarAction.HIDE_STATUS_BAR) bars.hide(WindowInsetsCompat.Type.statusBars());
+            return Unit.INSTANCE;
+        };
+        component.listenerHub.uiEvents.listeners.add(statusBarEvents);
         messageSink().observe(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((LauncherApplication) getApplication()).getLauncherComponent().listenerHub.uiEvents.listeners.remove(statusBarEvents);
+        super.onDestroy();
     }
 
     /** Home pressed while home is shown: the dialogs close, except one that may not be dismissed. */

@@ -10,6 +10,8 @@ import android.view.ViewConfiguration;
 
 import dralalio.launcher.R;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Turns vertical pulls into actions. A downward pull expands the notification or quick settings
  * shade, or closes search. An upward pull opens search from home.
@@ -21,7 +23,7 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
     public boolean peeked;
     public boolean pendingDownY;
     public final SharedPreferences preferences;
-    public final ScreenNavigator keyHandler;
+    public final HomeController keyHandler;
     public final PreferenceStore guard;
     public final float flingVelocityThreshold;
     public final float peekThreshold;
@@ -33,7 +35,7 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
     public VelocityTracker velocityTracker;
     public MotionEvent lastEvent;
 
-    public NotificationPullGestureListener(Context context2, ListenerHub controller2, ScreenNavigator keyDispatcher, SharedPreferences prefs, PreferenceStore activityGuard) {
+    public NotificationPullGestureListener(Context context2, ListenerHub controller2, HomeController keyDispatcher, SharedPreferences prefs, PreferenceStore activityGuard) {
         this.context = context2;
         this.controller = controller2;
         this.keyHandler = keyDispatcher;
@@ -41,9 +43,9 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
         this.guard = activityGuard;
         // A fling must exceed 30 times the platform minimum fling velocity, in pixels per second.
         this.flingVelocityThreshold = ((float) 30) * ViewConfiguration.get(context2).getScaledMinimumFlingVelocity();
-        this.revealThreshold = ContextUtils.getDimension(context2,
+        this.revealThreshold = context2.getResources().getDimension(
                 R.dimen.gesture_reveal_notification_shade_threshold);
-        this.peekThreshold = ContextUtils.getDimension(context2,
+        this.peekThreshold = context2.getResources().getDimension(
                 R.dimen.gesture_peek_status_bar_threshold);
         this.state = 2;
     }
@@ -66,18 +68,18 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
 
     public final void triggerHome() {
         this.guard.notifyGesture();
-        ScreenNavigator handler = this.keyHandler;
+        HomeController handler = this.keyHandler;
         // HOME_SEARCH counts as true while the preference is unset.
-        if (handler.getCurrentScreen() == ItemKind.HOME && this.preferences.getBoolean("dralalio.launcher.key.HOME_SEARCH", true)) {
+        if (handler.getCurrentState() == ItemKind.HOME && this.preferences.getBoolean("dralalio.launcher.key.HOME_SEARCH", true)) {
             handler.openSearch();
         }
     }
 
     public final void expandPanel(boolean fromPointerUp) {
         this.guard.notifyGesture();
-        ScreenNavigator handler = this.keyHandler;
-        if (handler.getCurrentScreen() == ItemKind.SEARCH && this.preferences.getBoolean("dralalio.launcher.key.HOME_SEARCH", true)) {
-            handler.closeSearch();
+        HomeController handler = this.keyHandler;
+        if (handler.getCurrentState() == ItemKind.SEARCH && this.preferences.getBoolean("dralalio.launcher.key.HOME_SEARCH", true)) {
+            handler.applyScreen();
         } else if (fromPointerUp) {
             Context context = this.context;
             try {
@@ -86,7 +88,7 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
                 Class.forName("android.app.StatusBarManager").getMethod("expandSettingsPanel")
                         .invoke(context.getSystemService("statusbar"));
             } catch (Exception e) {
-                ContextUtils.logException(e, null, 1);
+                ErrorReporter.report(e);
             }
         } else {
             Context context = this.context;
@@ -94,7 +96,7 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
                 Class.forName("android.app.StatusBarManager").getMethod("expandNotificationsPanel")
                         .invoke(context.getSystemService("statusbar"));
             } catch (Exception e) {
-                ContextUtils.logException(e, null, 1);
+                ErrorReporter.report(e);
             }
         }
     }
@@ -181,7 +183,7 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
                 float ms = savedDownY.floatValue() + this.peekThreshold;
                 if (!this.peeked) {
                     if (event.getY() > ms) {
-                        if (this.keyHandler.getCurrentScreen() != ItemKind.SEARCH) {
+                        if (this.keyHandler.getCurrentState() != ItemKind.SEARCH) {
                             this.controller.getUiEvents().emit(StatusBarAction.PEEK_STATUS_BAR);
                         }
                         this.peeked = true;
@@ -197,7 +199,7 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }
