@@ -1,32 +1,50 @@
 package app.core;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dralalio.launcher.R;
+
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The rows of the launcher's list in its RecyclerView: a row of an item shows the item's label, a spacer row is
- * blank space of its height. Changes of {@link #items} are told through {@link #updates}.
+ * The rows of the launcher's list in its RecyclerView. Each row shows itself in the holder made for its view type
+ * (a description, 13; otherwise an icon and a label), a spacer row is blank space of its height; a click on a row's
+ * view goes to the row. Changes of {@link #items} are told through {@link #updates}.
  */
-public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RowHolder> {
-    static final int TYPE_ITEM = 0;
-    static final int TYPE_SPACER = 1;
+public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
+    static final int TYPE_SPACER = -1;
+    static final int TYPE_DESCRIPTION = 13;
 
+    public final LauncherComponent owner;
     public List<? extends LaunchOptions> items = Collections.emptyList();
     public final ListUpdateCallback updates = new AdapterListUpdateCallback(this);
+
+    public ItemAdapter(LauncherComponent owner) {
+        this.owner = owner;
+    }
 
     /** Takes the new rows and tells the changes the diff found. */
     public void submitDiff(List<? extends LaunchOptions> items, DiffUtil.DiffResult diff) {
         this.items = items;
         diff.dispatchUpdatesTo(updates);
+    }
+
+    /** The rows of the update's item show it anew. */
+    public void update(ItemUpdate update, boolean animate) {
+        for (int i = 0; i < items.size(); i++) {
+            LaunchOptions row = items.get(i);
+            if (row instanceof ItemHost && ((ItemHost) row).item.equals(update.oldItem)) {
+                updates.onChanged(i, 1, animate ? null : update);
+            }
+        }
     }
 
     @Override
@@ -36,34 +54,41 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RowHolde
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) instanceof SpacerItem ? TYPE_SPACER : TYPE_ITEM;
+        LaunchOptions row = items.get(position);
+        return row instanceof SpacerItem ? TYPE_SPACER : row.getViewType();
     }
 
     @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = viewType == TYPE_SPACER ? new View(parent.getContext()) : new TextView(parent.getContext());
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RowHolder(view);
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == TYPE_SPACER) {
+            View view = new View(parent.getContext());
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+            return new ItemHolder(view);
+        }
+        if (viewType == TYPE_DESCRIPTION) {
+            return new DescriptionHolder(inflater.inflate(R.layout.row_description, parent, false));
+        }
+        return new ImageHolder(inflater.inflate(R.layout.row_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RowHolder holder, int position) {
+    public void onBindViewHolder(ItemHolder holder, int position) {
         LaunchOptions row = items.get(position);
         if (row instanceof SpacerItem) {
             holder.itemView.getLayoutParams().height = ((SpacerItem) row).height;
-        } else if (row instanceof ItemHost) {
-            ((TextView) holder.itemView).setText(((ItemHost) row).item.getLabel());
+            return;
+        }
+        row.attachView(holder);
+        for (View view : holder.getClickableViews()) {
+            view.setOnClickListener(clicked -> {
+                int at = holder.getAdapterPosition();
+                if (at != RecyclerView.NO_POSITION) items.get(at).bindView(owner, holder, clicked);
+            });
         }
     }
 
-    public static final class RowHolder extends RecyclerView.ViewHolder {
-        public RowHolder(View itemView) {
-            super(itemView);
-        }
-    }
-
-    /** Rows of the same item (or two spacers) are the same row; it changed when its label or height did. */
+    /** Rows that are the same item are the same row; it changed when it shows the item differently. */
     public static final class DiffCallback extends DiffUtil.Callback {
         public final List<? extends LaunchOptions> oldItems;
         public final List<? extends LaunchOptions> newItems;
@@ -87,23 +112,20 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RowHolde
         public boolean areItemsTheSame(int oldPosition, int newPosition) {
             LaunchOptions oldRow = oldItems.get(oldPosition);
             LaunchOptions newRow = newItems.get(newPosition);
-            if (oldRow instanceof ItemHost && newRow instanceof ItemHost) {
-                return ((ItemHost) oldRow).item.equals(((ItemHost) newRow).item);
+            if (oldRow instanceof SpacerItem && newRow instanceof SpacerItem) {
+                return true;
             }
-            return oldRow == newRow || (oldRow instanceof SpacerItem && newRow instanceof SpacerItem);
+            return oldRow == newRow || oldRow.sameItem(newRow);
         }
 
         @Override
         public boolean areContentsTheSame(int oldPosition, int newPosition) {
             LaunchOptions oldRow = oldItems.get(oldPosition);
             LaunchOptions newRow = newItems.get(newPosition);
-            if (oldRow instanceof ItemHost && newRow instanceof ItemHost) {
-                return ((ItemHost) oldRow).item.getLabel().equals(((ItemHost) newRow).item.getLabel());
-            }
             if (oldRow instanceof SpacerItem && newRow instanceof SpacerItem) {
                 return ((SpacerItem) oldRow).height == ((SpacerItem) newRow).height;
             }
-            return oldRow == newRow;
+            return oldRow == newRow || oldRow.isSameContent(newRow);
         }
     }
 }

@@ -1,9 +1,29 @@
 package app.core
 
+import android.view.View
+
 /** A row that shows a launcher item, under the section [title] (by default the item's own). */
 open class ItemHost @JvmOverloads constructor(
-    @JvmField val viewType: Int,
+    viewType: Int,
     @JvmField val item: LauncherItem,
-    @JvmField val id: Long,
+    id: Long,
     @JvmField val title: TitleText = item.title
-) : LaunchOptions()
+) : LaunchOptions(viewType, id) {
+    /** The item's label and icon, the icon loaded once. */
+    override fun attachView(holder: ItemHolder) {
+        if (holder !is ImageHolder) return
+        holder.textView.text = item.label
+        holder.bindIcon(item.icon) { item.resolveIcon(holder.context) }
+    }
+
+    /** A click launches the item from this row. */
+    override fun bindView(component: LauncherComponent, holder: ItemHolder, view: View) {
+        item.launch(component, view, this, Interpolators.launchAnimationOptions(view))
+    }
+
+    override fun sameItem(other: LaunchOptions): Boolean =
+        other is ItemHost && other.javaClass == javaClass && viewType == other.viewType && item == other.item
+
+    override fun isSameContent(other: LaunchOptions): Boolean =
+        other is ItemHost && item.label == other.item.label && title == other.title
+}

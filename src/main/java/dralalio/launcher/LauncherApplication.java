@@ -149,7 +149,7 @@ public class LauncherApplication extends Application {
                 get(scope, LauncherAppsService.class), new ProfileSource(get(scope, LauncherItem.Payload.class)),
                 new ProfileHub(this)));
         declare(modules, ViewStateStore.class, (scope, parameters) -> new ViewStateStore());
-        declare(modules, ItemAdapter.class, (scope, parameters) -> new ItemAdapter());
+        declare(modules, ItemAdapter.class, (scope, parameters) -> new ItemAdapter(get(scope, LauncherComponent.class)));
         declare(modules, WidgetManager.class, (scope, parameters) -> new WidgetManager());
         declare(modules, HomeController.class, (scope, parameters) -> new HomeController(
                 get(scope, LauncherComponent.class), get(scope, ItemAdapter.class), get(scope, ScreenLifecycle.class),

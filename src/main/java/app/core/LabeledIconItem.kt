@@ -2,10 +2,10 @@ package app.core
 
 import android.graphics.drawable.Drawable
 
-abstract class LabeledIconItem(id: Int, val label: CharSequence, timestamp: Long = Clock.now()) : ShortcutBinding(id, timestamp) {
+abstract class LabeledIconItem(id: Int, val label: CharSequence, timestamp: Long = TimeSource.now()) : LaunchOptions(id, timestamp) {
     var icon: Drawable? = null
 
-    override fun sameItem(item: ShortcutBinding): Boolean {
+    override fun sameItem(item: LaunchOptions): Boolean {
         if (!super.sameItem(item)) {
             return false
         }
@@ -17,7 +17,7 @@ abstract class LabeledIconItem(id: Int, val label: CharSequence, timestamp: Long
 
     abstract suspend fun loadIcon(holder: ImageHolder): Drawable
 
-    override fun bindView(holder: ItemHolder) {
+    override fun attachView(holder: ItemHolder) {
         // Only ImageHolder views are supported. Any other holder throws IllegalArgumentException.
         require(holder is ImageHolder)
 

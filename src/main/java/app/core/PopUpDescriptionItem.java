@@ -9,6 +9,8 @@ import dralalio.launcher.R;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
+
 public final class PopUpDescriptionItem extends LaunchOptions implements OpenItemEvent {
    public final LauncherItem item;
    public final ItemPadding padding;
@@ -16,7 +18,7 @@ public final class PopUpDescriptionItem extends LaunchOptions implements OpenIte
 
    @Override
    public int compareTo(Object other) {
-      return OpenItemEvent.DefaultImpls.compare(this, (LaunchOptions) other);
+      return OpenItemEvent.DefaultImpls.compareTo(this, (LaunchOptions) other);
    }
 
    /**
@@ -33,7 +35,7 @@ public final class PopUpDescriptionItem extends LaunchOptions implements OpenIte
    }
 
    @Override
-   public void bindViewHolder(ItemHolder holder) {
+   public void attachView(ItemHolder holder) {
       // Only a DescriptionHolder can show this item; any other holder throws
       // IllegalArgumentException.
       if (!(holder instanceof DescriptionHolder)) {
@@ -62,11 +64,11 @@ public final class PopUpDescriptionItem extends LaunchOptions implements OpenIte
       }
 
       if (item.isSupported()) {
-         String editLabel = context.getString(R.string.pop_up_edit, item.label);
+         String editLabel = context.getString(R.string.pop_up_edit, item.getLabel());
          builder.append(context.getString(R.string.pop_up_empty_state, editLabel));
          // If the formatted text does not contain the label, this returns -1 and no style is
          // applied.
-         int start = TextSearch.indexOf(builder, editLabel, 0, false, 6);
+         int start = StringsKt.indexOf(builder, editLabel, 0, false);
          if (start != -1) {
             // The end index is exclusive: a 4-character label found at 10 gives a span from 10 to
             // 14.
