@@ -11,7 +11,10 @@ import android.os.Looper;
 import app.core.BottomSheetDialog;
 import app.core.DialogPolicy;
 import app.core.DialogResult;
+import app.core.Keys;
+import app.core.LauncherComponent;
 import app.core.MessageSink;
+import app.core.Navigator;
 
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.ui.HomeActivity;
@@ -69,6 +72,15 @@ public class StartRunner {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + file.getAbsolutePath());
+        // "Add favorites" leads to all apps: the apps, then the launcher's own entries.
+        LauncherComponent component = ((LauncherApplication) home.getApplication()).getLauncherComponent();
+        ((Navigator) component.getScope().get(Keys.keyOf(Navigator.class), null, null)).navigate();
+        settle();
+        System.out.println("== all apps (" + component.homeController.getCurrentState() + ")");
+        print(home.findViewById(R.id.list), "");
+        component.homeController.applyScreen();
+        settle();
+        System.out.println("== back home (" + component.homeController.getCurrentState() + ")");
         Database db = ((LauncherApplication) home.getApplication()).getDatabase();
         List<String> tables = Executors.newSingleThreadExecutor().submit(() -> {
             List<String> names = new ArrayList<>();
