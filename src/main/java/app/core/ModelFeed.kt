@@ -2,22 +2,31 @@ package app.core
 
 /**
  * The items as the launcher's screens list them: the launcher model's list ([DataStore2.listItems]). It holds nothing
- * of its own for an item yet (no content of custom shortcuts, no placements).
+ * of its own for an item yet (no content of custom shortcuts, no placements). The screens that follow it load their
+ * rows anew whenever the model's items change.
  */
-class ModelFeed(private val store: DataStore2) : DataSource {
+class ModelFeed(private val store: DataStore2) : DataSource, EntryListener {
     private val screens = LinkedHashSet<AbstractScreen>()
+
+    init {
+        store.registerListener(this)
+    }
 
     override fun loadItem(item: LauncherItem, refresh: Boolean): ItemChangeSet? = null
 
     override fun register(screen: AbstractScreen) {
-        screens += screen
+        synchronized(screens) { screens += screen }
     }
 
     override fun unregister(screen: AbstractScreen) {
-        screens -= screen
+        synchronized(screens) { screens -= screen }
     }
 
     override fun reset() {}
 
     override fun onScreenShown() = DataSource.Feed { store.listItems() }
+
+    override fun onItemsChanged(added: Set<LauncherItem>, updated: Set<LauncherItem>, removed: Set<LauncherItem>) {
+        synchronized(screens) { screens.toList() }.forEach { it.reload() }
+    }
 }

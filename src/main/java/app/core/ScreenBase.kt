@@ -33,10 +33,7 @@ abstract class ScreenBase(
             val result = loadItems()
             screen.items = result.items
             screen.placeholderItems = result.sections
-            if (screen.pendingRefresh) {
-                screen.clearPendingRefresh()
-                if (screen.isScopeActive) screen.refresh()
-            }
+            if (screen.pendingRefresh && screen.isScopeActive) screen.refresh()
         }
     }
 

@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import app.core.AbstractScreen;
 import app.core.AnalyticsLogger;
 import app.core.AnalyticsPreferences;
+import app.core.AppDrawerParams;
 import app.core.AppPermissionChecker;
 import app.core.AppScope;
 import app.core.AutoCleanup;
@@ -30,20 +32,30 @@ import app.core.DependencyTypeEleven;
 import app.core.DependencyTypeSeven;
 import app.core.DialogManagerFactory;
 import app.core.DialogParams;
+import app.core.DrawerSettings;
 import app.core.EventNotifier;
+import app.core.FolderSettings;
+import app.core.GestureSettings;
+import app.core.GridSettings;
+import app.core.HomeController;
 import app.core.IconCache;
 import app.core.IconCacheWatcher;
 import app.core.IconSettings;
 import app.core.IconShapeManager;
 import app.core.IconSizeSource;
 import app.core.InstallClock;
+import app.core.ItemAdapter;
 import app.core.ItemFactory;
 import app.core.ItemSyncScheduler;
 import app.core.Keys;
 import app.core.LaunchPayloadFactory;
 import app.core.LauncherAppsService;
+import app.core.LauncherComponent;
+import app.core.LauncherEntry;
 import app.core.LauncherItem;
 import app.core.LauncherModel;
+import app.core.LauncherService;
+import app.core.LauncherSettings;
 import app.core.ListenerHub;
 import app.core.LocalStore;
 import app.core.Logger;
@@ -54,10 +66,14 @@ import app.core.ModelCallbacks;
 import app.core.ModelFeed;
 import app.core.ModelLoader;
 import app.core.ModuleDsl;
+import app.core.Navigator;
+import app.core.NotYetAvailable;
+import app.core.NotificationHsiManager;
 import app.core.OnboardingManager;
 import app.core.OpenCallback;
 import app.core.OptionsProvider;
 import app.core.PackageChangeHandler;
+import app.core.PendingUpdates;
 import app.core.PermissionChecker;
 import app.core.PreferenceStore;
 import app.core.PrivacySettingsPage;
@@ -66,32 +82,49 @@ import app.core.ProfileSource;
 import app.core.ProviderFactory;
 import app.core.Registry;
 import app.core.Scope;
+import app.core.ScreenDecorationsManager;
+import app.core.ScreenHolder;
+import app.core.ScreenLifecycle;
+import app.core.ScrollManager;
+import app.core.SearchSettings;
 import app.core.SectionHeader;
 import app.core.Serializer;
 import app.core.Settings;
+import app.core.SettingsStore;
 import app.core.ShortcutCallback;
 import app.core.ShortcutIconProvider;
 import app.core.ShortcutSettings;
 import app.core.ShortcutSource;
 import app.core.SnapshotSource;
 import app.core.StateListener;
+import app.core.SyncRepository;
 import app.core.SystemLocaleMonitor;
 import app.core.TakeoutBackend;
+import app.core.ThemeSettings;
+import app.core.ThumbnailSettings;
+import app.core.TouchHelper;
+import app.core.TransitionHost;
 import app.core.UserProfiles;
 import app.core.VersionTracker;
+import app.core.ViewStateStore;
 import app.core.WeatherRepository;
 import app.core.WeatherRepositoryFactory;
 import app.core.WellbeingSettings;
+import app.core.WidgetHost;
 import dralalio.launcher.savesystem.Database;
+import dralalio.launcher.widget.WidgetManager;
 
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.serialization.json.Json;
 import org.koin.core.context.GlobalContext;
 
 /** The launcher's process: Android creates it before the first screen, and it starts the container. */
 public class LauncherApplication extends Application {
+    private LauncherComponent launcherComponent;
     /** Loads the launcher model, started with the app. */
     private ModelLoader modelLoader;
 
@@ -120,6 +153,7 @@ public class LauncherApplication extends Application {
             declare((Registry) modules, PrivacySettingsPage.class, (scope, parameters) -> new PrivacySettingsPage((AnalyticsLogger) from(scope, AnalyticsLogger.class), (WellbeingSettings) from(scope, WellbeingSettings.class), (MessageSink) from(scope, MessageSink.class), (TakeoutBackend) from(scope, TakeoutBackend.class)));
             declareWeather((Registry) modules);
             declareModel((Registry) modules, appScope);
+            declareHomeScreen((Registry) modules);
             return Unit.INSTANCE;
         }, 0);
         // A process starts one container; an earlier Application of this process leaves its own behind.
@@ -133,6 +167,24 @@ public class LauncherApplication extends Application {
         // Package changes are followed from now on (LauncherApps calls back on this thread); the model loads off it.
         get(LauncherAppsService.class);
         modelLoader = new ModelLoader(appScope, ComponentScope.Companion.get().scopeRegistry.rootScope);
+        ModelCallbacks statusItems = (ModelCallbacks) get(ModelCallbacks.class);
+        for (int id : new int[]{20, 21, 24}) {
+            statusItems.register(id, () -> new LauncherEntry(id, (LauncherItem.Payload) get(LauncherItem.Payload.class)));
+        }
+        // The model reads the database as it is built, which Room allows only off the main thread: the main thread
+        // waits for it there. Then the root of the launcher takes its parts from the container and wires the home
+        // controller, before the home activity starts.
+        try {
+            BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) -> get(DataStore2.class));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        launcherComponent = new LauncherComponent();
+    }
+
+    /** The launcher's root, made at start. */
+    public LauncherComponent getLauncherComponent() {
+        return launcherComponent;
     }
 
     /** The launcher model, its items and the services around it (apps, shortcuts, profiles, launch log). */
@@ -181,6 +233,48 @@ public class LauncherApplication extends Application {
     /** What loads the launcher model at start; its job ends once the model is filled. */
     public ModelLoader getModelLoader() {
         return modelLoader;
+    }
+
+    /** The home screen and what it is made of: the home controller, its screens, and the services they use. */
+    private void declareHomeScreen(Registry modules) {
+        declare(modules, Navigator.class, (scope, parameters) -> (Navigator) () -> {
+            // "Add favorites" (NoFavoritesDialogAction) leads to the all-apps page, where apps are picked.
+            HomeController home = from(scope, HomeController.class);
+            home.transitionTo(home.getSheet());
+        });
+        declare(modules, LauncherService.class, (scope, parameters) -> new LauncherService(this,
+                from(scope, LauncherAppsService.class), from(scope, DataStore2.class), from(scope, AppScope.class)));
+        declare(modules, ViewStateStore.class, (scope, parameters) -> new ViewStateStore());
+        declare(modules, ItemAdapter.class, (scope, parameters) -> new ItemAdapter(from(scope, LauncherComponent.class)));
+        declare(modules, WidgetManager.class, (scope, parameters) -> new WidgetManager());
+        declare(modules, HomeController.class, (scope, parameters) -> new HomeController(
+                from(scope, LauncherComponent.class), from(scope, ItemAdapter.class), from(scope, ScreenLifecycle.class),
+                from(scope, SettingsStore.class), from(scope, AppDrawerParams.class), from(scope, ListenerHub.class)));
+        declare(modules, TransitionHost.class, (scope, parameters) -> new TransitionHost());
+        declare(modules, TouchHelper.class, (scope, parameters) -> new TouchHelper());
+        declare(modules, PendingUpdates.class, (scope, parameters) -> new PendingUpdates());
+        declare(modules, ThemeSettings.class, (scope, parameters) -> new ThemeSettings());
+        declare(modules, SearchSettings.class, (scope, parameters) -> new SearchSettings());
+        declare(modules, GestureSettings.class, (scope, parameters) -> new GestureSettings());
+        declare(modules, DrawerSettings.class, (scope, parameters) -> new DrawerSettings());
+        declare(modules, FolderSettings.class, (scope, parameters) -> new FolderSettings());
+        declare(modules, GridSettings.class, (scope, parameters) -> new GridSettings());
+        declare(modules, ThumbnailSettings.class, (scope, parameters) -> new ThumbnailSettings());
+        declare(modules, ScreenHolder.class, (scope, parameters) -> new ScreenHolder(from(scope, HomeController.class)));
+        declare(modules, ScrollManager.class, (scope, parameters) -> new ScrollManager());
+        declare(modules, ScreenDecorationsManager.class, (scope, parameters) -> new ScreenDecorationsManager());
+        declare(modules, NotificationHsiManager.class, (scope, parameters) -> new NotificationHsiManager());
+        declare(modules, LauncherSettings.class, (scope, parameters) -> new LauncherSettings());
+        declare(modules, AbstractScreen.Payload.class, (scope, parameters) -> new AbstractScreen.Payload(this,
+                from(scope, SharedPreferences.class), LazyKt.lazy(() -> from(scope, HomeController.class)),
+                LazyKt.lazy(() -> from(scope, ScrollManager.class)), from(scope, ScreenDecorationsManager.class),
+                from(scope, DataSource.class), from(scope, DialogParams.class), from(scope, NotificationHsiManager.class)));
+        declare(modules, ScreenLifecycle.class, (scope, parameters) -> new ScreenLifecycle(from(scope, AbstractScreen.Payload.class)));
+        declare(modules, SettingsStore.class, (scope, parameters) -> new SettingsStore(from(scope, AbstractScreen.Payload.class)));
+        declare(modules, AppDrawerParams.class, (scope, parameters) -> new AppDrawerParams(from(scope, AbstractScreen.Payload.class),
+                from(scope, IconSizeSource.class), from(scope, LauncherSettings.class), from(scope, ModelCallbacks.class)));
+        declare(modules, SyncRepository.class, new ConstantProvider(NotYetAvailable.of(SyncRepository.class, "the launcher model (step 6)")));
+        declare(modules, WidgetHost.class, new ConstantProvider(NotYetAvailable.of(WidgetHost.class, "the launcher model (step 6)")));
     }
 
     /** The launcher database, built on first use. */
