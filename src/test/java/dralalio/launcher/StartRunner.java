@@ -11,7 +11,10 @@ import android.os.Looper;
 import app.core.BottomSheetDialog;
 import app.core.DialogPolicy;
 import app.core.DialogResult;
+import app.core.Keys;
+import app.core.LauncherComponent;
 import app.core.MessageSink;
+import app.core.Navigator;
 
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.ui.HomeActivity;
@@ -49,17 +52,35 @@ public class StartRunner {
 
     @Test
     public void start() throws Exception {
+        // The apps on the phone, as a user's would be.
+        Phone.install("org.mozilla.firefox", "Firefox");
+        Phone.install("com.android.camera2", "Camera");
+        Phone.install("com.android.dialer", "Phone");
+        Phone.install("com.android.messaging", "Messages");
+        Phone.install("com.android.calendar", "Calendar");
+        Phone.install("org.videolan.vlc", "VLC");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        settle();
         View root = home.getWindow().getDecorView();
         System.out.println("== " + home.getClass().getSimpleName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         print(root, "");
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         File file = new File("target/home.png");
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + file.getAbsolutePath());
+        // "Add favorites" leads to all apps: the apps, then the launcher's own entries.
+        LauncherComponent component = ((LauncherApplication) home.getApplication()).getLauncherComponent();
+        ((Navigator) component.getScope().get(Keys.keyOf(Navigator.class), null, null)).navigate();
+        settle();
+        System.out.println("== all apps (" + component.homeController.getCurrentState() + ")");
+        print(home.findViewById(R.id.list), "");
+        component.homeController.applyScreen();
+        settle();
+        System.out.println("== back home (" + component.homeController.getCurrentState() + ")");
         Database db = ((LauncherApplication) home.getApplication()).getDatabase();
         List<String> tables = Executors.newSingleThreadExecutor().submit(() -> {
             List<String> names = new ArrayList<>();
