@@ -6,6 +6,7 @@ import android.app.ActivityOptions
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 
 /** Animations of the launcher's views and of the activities it starts. */
 object Interpolators {
@@ -26,6 +27,12 @@ object Interpolators {
     /** Fades the view out to transparent over [duration] ms; the animation is not started. */
     @JvmStatic
     fun fadeOut(view: View, duration: Long): Animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0f).setDuration(duration)
+
+    /** Hides [view]'s text, keeping its place in the layout. */
+    @JvmStatic
+    fun hideText(view: TextView) {
+        view.visibility = View.INVISIBLE
+    }
 
     /** Animates views' opacity. */
     @JvmField
