@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Holds one fixed set of services so they travel together. Every field is final and assigned once
  * in the constructor, with no null checks, so a bundle never changes after construction.
@@ -11,10 +13,10 @@ public final class ServiceBundle {
    public final IconPackManager executor;
    public final ClockProvider clock;
    public final LooperHolder looper;
-   public final TaskScope sorter;
+   public final CoroutineScope sorter;
    public final MessageSink tracker;
 
-   public ServiceBundle(AbstractScreen.Payload store, ListenerHub cache, IconShapeManager dispatcher, IconPackManager executor, ClockProvider clock, LooperHolder looper, TaskScope sorter, MessageSink tracker) {
+   public ServiceBundle(AbstractScreen.Payload store, ListenerHub cache, IconShapeManager dispatcher, IconPackManager executor, ClockProvider clock, LooperHolder looper, CoroutineScope sorter, MessageSink tracker) {
       super();
       this.store = store;
       this.cache = cache;

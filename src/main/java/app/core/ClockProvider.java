@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * One of the services a {@link ServiceBundle} carries to the item list's transitions (ItemListPresenter, pending);
+ * no caller calls a member of it yet.
+ */
+public interface ClockProvider {
+}
