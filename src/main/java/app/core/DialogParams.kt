@@ -17,6 +17,10 @@ class DialogParams(context: Context) {
     @JvmField
     var spacing = 0
 
+    /** Pixels per density-independent pixel. */
+    val scale: Float
+        get() = resources.displayMetrics.density
+
     val screenHeight: Int
         get() = resources.displayMetrics.heightPixels
 

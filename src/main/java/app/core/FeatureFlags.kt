@@ -48,6 +48,10 @@ object FeatureFlags {
     @JvmField
     val canQueryQuietMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 
+    /** Live widget previews: AppWidgetProviderInfo.previewLayout and the target cell sizes (Android 12). */
+    @JvmField
+    val livePreviewEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
     /** UserManager.requestQuietModeEnabled (Android 9). */
     @JvmField
     val canRequestQuietMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P

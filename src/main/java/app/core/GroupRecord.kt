@@ -24,7 +24,14 @@ open class GroupRecord(
         WidgetSource(record.normalizedLabel ?: record.label),
         0,
         payload,
-    )
+    ) {
+        widgetId = record.widgetId
+        height = record.height
+    }
+
+    /** The widget's id at the launcher's AppWidgetHost, and the height of its row in pixels. */
+    var widgetId = 0
+    var height = 0
 
     /** The widget draws itself; it has no icon of its own. */
     override fun loadIcon(context: Context): Drawable? = null

@@ -22,6 +22,7 @@ import java.util.List;
 public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
     static final int TYPE_SPACER = -1;
     static final int TYPE_DESCRIPTION = 13;
+    static final int TYPE_WIDGET_PREVIEW = 16;
 
     public final LauncherComponent owner;
     public List<? extends LaunchOptions> items = Collections.emptyList();
@@ -68,6 +69,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
         }
         if (viewType == TYPE_DESCRIPTION) {
             return new DescriptionHolder(inflater.inflate(R.layout.row_description, parent, false));
+        }
+        if (viewType == TYPE_WIDGET_PREVIEW) {
+            return new WidgetPreviewHolder(inflater.inflate(R.layout.row_widget_preview, parent, false));
         }
         return new ImageHolder(inflater.inflate(R.layout.row_item, parent, false));
     }

@@ -9,6 +9,9 @@ open class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
     @JvmField
     val context: Context = view.context
 
+    val view: View
+        get() = itemView
+
     open val clickableViews: List<View>
         get() = listOf(itemView)
 }

@@ -51,4 +51,14 @@ abstract class ScreenBase(
 
     open fun onFabClick(fab: FloatingActionButton) {
     }
+
+    /** The screen was selected; true when it handled that itself. */
+    open fun onSelect(): Boolean = false
+
+    /** The button the screen offers, if any. */
+    open fun getActionButton(): ActionButton? = null
+
+    /** The user asked for the screen's content anew. */
+    open fun onRefresh() {
+    }
 }

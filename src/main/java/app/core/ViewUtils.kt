@@ -8,6 +8,10 @@ import androidx.core.widget.doAfterTextChanged
 
 /** Helpers over views. */
 object ViewUtils {
+    /** The value kept between min and max. */
+    @JvmStatic
+    fun clamp(value: Int, min: Int, max: Int): Int = Math.max(min, Math.min(value, max))
+
     /** Where the view is on the screen, in pixels. */
     @JvmStatic
     fun getBoundsOnScreen(view: View): Rect {

@@ -120,6 +120,7 @@ import app.core.ViewStateStore;
 import app.core.WeatherRepository;
 import app.core.WeatherRepositoryFactory;
 import app.core.WellbeingSettings;
+import app.core.WidgetCallback;
 import app.core.WidgetHost;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.widget.WidgetManager;
@@ -313,7 +314,9 @@ public class LauncherApplication extends Application implements androidx.work.Co
                 from(scope, LauncherAppsService.class), from(scope, DataStore2.class), from(scope, AppScope.class)));
         declare(modules, ViewStateStore.class, (scope, parameters) -> new ViewStateStore());
         declare(modules, ItemAdapter.class, (scope, parameters) -> new ItemAdapter(from(scope, LauncherComponent.class)));
-        declare(modules, WidgetManager.class, (scope, parameters) -> new WidgetManager());
+        declare(modules, WidgetManager.class, (scope, parameters) -> new WidgetManager(this, from(scope, DataStore2.class),
+                from(scope, IconSizeSource.class)));
+        declare(modules, WidgetCallback.class, (scope, parameters) -> new WidgetCallback(from(scope, DialogParams.class)));
         declare(modules, HomeController.class, (scope, parameters) -> new HomeController(
                 from(scope, LauncherComponent.class), from(scope, ItemAdapter.class), from(scope, ScreenLifecycle.class),
                 from(scope, SettingsStore.class), from(scope, AppDrawerParams.class), from(scope, ListenerHub.class)));

@@ -59,7 +59,7 @@ class WidgetPreviewItem2(
             try {
                 holder.previewContainer.addView(view)
             } catch (e: RuntimeException) {
-                ErrorLogger.report(e, null)
+                ErrorReporter.report(e, null)
             }
         }
 
@@ -100,7 +100,7 @@ class WidgetPreviewItem2(
         }
     }
 
-    override fun onClick(host: ShortcutHost, holder: ItemHolder, view: View) {
+    override fun onClick(host: LauncherComponent, holder: ItemHolder, view: View) {
         clickListener?.invoke(this)
     }
 

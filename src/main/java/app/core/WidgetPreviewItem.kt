@@ -12,12 +12,12 @@ class WidgetPreviewItem(
     private val host: ErrorResult,
     private val info: AbstractScreen,
     private val showSettings: Boolean,
-    private val provider: PreviewEnvironment,
+    private val provider: AbstractScreen.Payload,
     private val callback: WidgetCallback,
     payload: AbstractScreen.Payload,
     private val widgetRepository: ManagedAppWatcher,
     private val widgetManager: WidgetManager
-): WidgetItemBase(payload, ItemKind.WIDGET_PREVIEW), WidgetPreviews.Listener {
+): AbstractScreen(payload, ItemKind.WIDGET_PREVIEW, IntArray(0), false, info), WidgetPreviews.Listener {
 
     // Key of the group whose previews are listed
     var filter: ShortcutId? = null
@@ -54,7 +54,7 @@ class WidgetPreviewItem(
      * widget list first returns it.
      */
     private suspend fun groupPreviews(): List<WidgetPreviewGroup> = withContext(Dispatchers.Main) {
-        val map = LinkedHashMap<ShortcutId, MutableList<WidgetInfo>>()
+        val map = LinkedHashMap<ShortcutId, MutableList<WidgetItem>>()
 
         widgetManager.getWidgets(null, true, 0)
             .onEach {
@@ -88,12 +88,12 @@ class WidgetPreviewItem(
         list
     }
 
-    override suspend fun loadPreviews(): LoadResult {
+    override suspend fun loadItems(): LoadResult {
         val list = withContext(Dispatchers.Main) {
             val builder = ItemListBuilder(16)
 
             builder.add(
-                PreviewHeader(state.header)
+                SpacerItem(dimensionsManager.spacing)
             )
 
             builder.add(
@@ -107,7 +107,7 @@ class WidgetPreviewItem(
                 if (group.key == filter) {
                     for (item in group.previews) {
                         builder.add(
-                            WidgetPreviewHsi(
+                            WidgetPreviewItem2(
                                 item,
                                 this@WidgetPreviewItem::onClickOnWidgetPreviewHsi,
                                 group.title,
@@ -125,13 +125,13 @@ class WidgetPreviewItem(
             Toaster.show(context, R.string.error_unknown, context, 0)
         }
 
-        return LoadResult(list.items, list.build())
+        return LoadResult(list.items, list.entries)
     }
 
     override fun getActionButton() = actionButton
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun cancelScope() {
+        super.cancelScope()
         widgetManager.listeners.remove(this)
     }
 
@@ -139,8 +139,8 @@ class WidgetPreviewItem(
      * The listener is added here and removed in onDetach, so change callbacks arrive only while
      * attached.
      */
-    override fun onAttach() {
-        super.onAttach()
+    override fun attachScope() {
+        super.attachScope()
         widgetManager.listeners.add(this)
         reloadPreviews()
     }
@@ -148,25 +148,25 @@ class WidgetPreviewItem(
     /**
      * The added, changed and removed sets are ignored. Any change regroups every widget.
      */
-    override fun onWidgetsChanged(added: Set<ManagedItem>, changed: Set<ManagedItem>, removed: Set<ManagedItem>) {
-        invalidate()
+    override fun onWidgetsChanged(added: Set<WidgetItem>, changed: Set<WidgetItem>, removed: Set<WidgetItem>) {
+        clearPendingRefresh()
         reloadPreviews()
     }
 
     override fun onRefresh() = reloadPreviews()
 
     /**
-     * previews is replaced only once grouping finishes, and then refresh() redraws from the new
+     * previews is replaced only once grouping finishes, and then reload() redraws from the new
      * list.
      */
     fun reloadPreviews() {
         scope.launch {
             previews = groupPreviews()
-            refresh()
+            reload()
         }
     }
 
-    private fun onClickOnWidgetPreviewHsi(hsi: WidgetPreviewHsi) {
+    private fun onClickOnWidgetPreviewHsi(hsi: WidgetPreviewItem2) {
         scope.launch {
             widgetManager.addWidget(host, hsi)
         }

@@ -1,0 +1,4 @@
+package app.core
+
+/** What rows hand their actions to (BindableItem); rows that bind only take none. */
+class ActionQueue

@@ -1,0 +1,78 @@
+package dralalio.launcher.widget
+
+import android.appwidget.AppWidgetHost
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import app.core.DataStore2
+import app.core.ErrorResult
+import app.core.GroupRecord
+import app.core.IconSizeSource
+import app.core.ShortcutId
+import app.core.WidgetItem
+import app.core.WidgetPreviewItem2
+import app.core.WidgetPreviews
+
+/**
+ * The launcher's app widgets: the providers installed (as [WidgetItem]s), and the widgets placed, each bound to an
+ * id of the launcher's [AppWidgetHost] and kept as a row of the Widget table through the model.
+ */
+class WidgetManager(
+    private val context: Context,
+    private val model: DataStore2,
+    private val users: IconSizeSource,
+) {
+    private val appWidgetManager = AppWidgetManager.getInstance(context)
+    private val appWidgetHost = AppWidgetHost(context, HOST_ID)
+
+    /** Told when the widget providers change. */
+    val listeners: MutableSet<WidgetPreviews.Listener> = LinkedHashSet()
+
+    /**
+     * The providers installed for the user and its profiles, of the app [filter] (null: of every app), those of
+     * [category] only (0: any); [sorted] orders them by label.
+     */
+    fun getWidgets(filter: ShortcutId?, sorted: Boolean, category: Int): List<WidgetItem> {
+        val providers = if (filter == null) users.profiles.flatMap { appWidgetManager.getInstalledProvidersForProfile(it) }
+        else appWidgetManager.getInstalledProvidersForPackage(filter.packageName, filter.user)
+        val widgets = providers
+            .filter { category == 0 || it.widgetCategory and category != 0 }
+            .map { WidgetItem(context, users, it) }
+        return if (sorted) widgets.sortedBy { it.label.lowercase() } else widgets
+    }
+
+    /**
+     * Binds a new widget id to the picked provider and stores the widget in [host], in place of the one it had.
+     * Returns the widget stored, or null when the launcher may not bind widgets (the id is given back).
+     */
+    suspend fun addWidget(host: ErrorResult, preview: WidgetPreviewItem2): GroupRecord? {
+        val info = preview.item.providerInfo
+        val widgetId = appWidgetHost.allocateAppWidgetId()
+        if (!appWidgetManager.bindAppWidgetIdIfAllowed(widgetId, info.provider)) {
+            appWidgetHost.deleteAppWidgetId(widgetId)
+            return null
+        }
+        host.widget?.let { remove(it) }
+        val record = WidgetEntity().apply {
+            packageName = info.provider.packageName
+            className = info.provider.className
+            user = users.getSerial(preview.item.shortcutId.user)
+            timeStamp = System.currentTimeMillis()
+            this.widgetId = widgetId
+            label = preview.item.label
+            normalizedLabel = preview.item.label
+            width = info.minWidth
+            height = info.minHeight
+        }
+        return model.execute { it.saveGroup(record) }.also { host.widget = it }
+    }
+
+    /** Gives the widget's id back to the host and deletes the widget. */
+    suspend fun remove(item: GroupRecord) {
+        appWidgetHost.deleteAppWidgetId(item.widgetId)
+        model.execute { it.remove(item.key) }
+    }
+
+    private companion object {
+        const val HOST_ID = 1024
+    }
+}

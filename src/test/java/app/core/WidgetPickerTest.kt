@@ -1,0 +1,147 @@
+package app.core
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import dralalio.launcher.LauncherApplication
+import dralalio.launcher.Phone
+import dralalio.launcher.R
+import dralalio.launcher.savesystem.Database
+import dralalio.launcher.widget.WidgetManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The widget picker as the app builds it: providers installed on the phone, listed by app, picked and placed. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class WidgetPickerTest {
+    private val app get() = RuntimeEnvironment.getApplication() as LauncherApplication
+    private val home get() = app.launcherComponent.homeController
+
+    @Before
+    fun started() = eventually { assertTrue(app.modelLoader.job.isCompleted) }
+
+    @Test
+    fun pickerListsProvidersByAppExpandsOneAndPickingAddsThenReplacesTheWidget() {
+        Phone.install("app.beta", "Beta")
+        Phone.install("app.alpha", "Alpha")
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true)
+        provider("app.beta", "Weather", 100, 40)
+        provider("app.alpha", "Clock", 100, 10)
+        provider("app.alpha", "Agenda", 100, 2000)
+        val picker = picker()
+
+        home.transitionTo(picker)
+        eventually { assertEquals(listOf("spacer", "Add widget", "Alpha", "Beta"), rows()) }
+
+        click(home.adapter.items[2])
+        eventually { assertEquals(listOf("spacer", "Add widget", "Alpha", "Agenda", "Clock", "Beta"), rows()) }
+        click(home.adapter.items[2])
+        eventually { assertEquals(listOf("spacer", "Add widget", "Alpha", "Beta"), rows()) }
+
+        click(home.adapter.items[2])
+        eventually { assertEquals(6, home.adapter.items.size) }
+        click(home.adapter.items[4])
+        val model = get<DataStore2>()
+        eventually { assertEquals(listOf("Clock"), model.listGroups().map { it.label }) }
+        val clock = model.listGroups().single()
+        assertEquals(10, clock.height)
+        assertTrue(PreviewSupport.currentApi().isSupported)
+
+        // Another pick takes the place of the widget placed.
+        click(home.adapter.items[3])
+        eventually { assertEquals(listOf("Agenda"), model.listGroups().map { it.label }) }
+        val table = get<Database>().widgetDao()
+        eventually { assertEquals(listOf("Agenda"), runBlocking(Dispatchers.IO) { table.getAll().map { it.label } }) }
+    }
+
+    @Test
+    fun previewHeightIsKeptBetweenTheLimitsAndAWidgetRowTakesItsRecordsHeight() {
+        provider("app.alpha", "Clock", 100, 10)
+        provider("app.alpha", "Agenda", 100, 2000)
+        val parent = FrameLayout(app)
+        val heights = get<WidgetManager>().getWidgets(null, true, 0).map {
+            val row = WidgetPreviewItem2(it, null, TitleText(0, "A"), get())
+            val holder = home.adapter.onCreateViewHolder(parent, row.viewType)
+            row.attachView(holder)
+            (holder as WidgetPreviewHolder).previewFrame.layoutParams.height
+        }
+        val res = app.resources
+        assertEquals(listOf(res.getDimensionPixelSize(R.dimen.widget_static_preview_max_height),
+                res.getDimensionPixelSize(R.dimen.widget_static_preview_min_height)), heights)
+
+        val row = View(app).apply { layoutParams = ViewGroup.LayoutParams(10, 10) }
+        val widget = GroupRecord(dralalio.launcher.widget.WidgetEntity().apply { label = "Clock"; packageName = "app.alpha"; height = 123 },
+                get<LauncherItem.Payload>())
+        WidgetHeightItem(widget, widget, 0, ActionQueue()).bind(ItemHolder(row))
+        assertEquals(123, row.layoutParams.height)
+    }
+
+    private fun picker(): WidgetPreviewItem {
+        val payload = get<AbstractScreen.Payload>()
+        return WidgetPreviewItem(PreviewSupport.currentApi(), home.currentScreen, false, payload, get(), payload, get(), get())
+    }
+
+    private fun provider(packageName: String, label: String, minWidth: Int, minHeight: Int) {
+        val info = AppWidgetProviderInfo()
+        info.provider = ComponentName(packageName, "$packageName.$label")
+        info.minWidth = minWidth
+        info.minHeight = minHeight
+        info.providerInfo = ActivityInfo().apply {
+            this.packageName = packageName
+            name = info.provider.className
+            nonLocalizedLabel = label
+            applicationInfo = ApplicationInfo().apply { this.packageName = packageName; uid = Process.myUid() }
+        }
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(Process.myUserHandle(), info)
+    }
+
+    private fun click(row: LaunchOptions) {
+        val holder = home.adapter.onCreateViewHolder(FrameLayout(app), row.viewType)
+        row.bindView(app.launcherComponent, holder, holder.itemView)
+    }
+
+    private fun rows() = home.adapter.items.map {
+        when (it) {
+            is SpacerItem -> "spacer"
+            is PreviewHeaderItem -> app.getString(R.string.pref_custom_widget_add)
+            is WidgetPreviewGroup -> it.item.label
+            is WidgetPreviewItem2 -> it.item.label
+            else -> it.toString()
+        }
+    }
+
+    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun eventually(check: () -> Unit) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            try {
+                return check()
+            } catch (e: AssertionError) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(10)
+            }
+        }
+    }
+}
