@@ -1,6 +1,7 @@
 package app.core
 
 import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Context
 import android.os.Build
 
@@ -10,4 +11,7 @@ class WidgetItem(context: Context, users: IconSizeSource, val providerInfo: AppW
     val label: String = providerInfo.loadLabel(context.packageManager) ?: providerInfo.provider.className
     val description: CharSequence? =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) providerInfo.loadDescription(context) else null
+
+    /** The provider for its user: what tells providers apart. */
+    val key: Pair<ComponentName, ShortcutId> get() = providerInfo.provider to shortcutId
 }

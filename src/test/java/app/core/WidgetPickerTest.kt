@@ -3,7 +3,9 @@ package app.core
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
+import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.content.pm.ApplicationInfo
 import android.os.Looper
 import android.os.Process
@@ -18,6 +20,7 @@ import dralalio.launcher.widget.WidgetManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,8 +38,12 @@ class WidgetPickerTest {
     private val app get() = RuntimeEnvironment.getApplication() as LauncherApplication
     private val home get() = app.launcherComponent.homeController
 
+    /** The custom widget's place is the process's: a widget of an earlier test's app is not this one's. */
     @Before
-    fun started() = eventually { assertTrue(app.modelLoader.job.isCompleted) }
+    fun started() {
+        PreviewSupport.currentApi().widget = null
+        eventually { assertTrue(app.modelLoader.job.isCompleted) }
+    }
 
     @Test
     fun pickerListsProvidersByAppExpandsOneAndPickingAddsThenReplacesTheWidget() {
@@ -51,25 +58,49 @@ class WidgetPickerTest {
         home.transitionTo(picker)
         eventually { assertEquals(listOf("spacer", "Add widget", "Alpha", "Beta"), rows()) }
 
-        click(home.adapter.items[2])
-        eventually { assertEquals(listOf("spacer", "Add widget", "Alpha", "Agenda", "Clock", "Beta"), rows()) }
-        click(home.adapter.items[2])
-        eventually { assertEquals(listOf("spacer", "Add widget", "Alpha", "Beta"), rows()) }
+        // An app installed with a widget joins the list.
+        Phone.install("app.gamma", "Gamma")
+        provider("app.gamma", "Notes", 100, 40)
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:app.gamma")))
+        eventually { assertEquals(listOf("spacer", "Add widget", "Alpha", "Beta", "Gamma"), rows()) }
 
         click(home.adapter.items[2])
-        eventually { assertEquals(6, home.adapter.items.size) }
+        eventually { assertEquals(listOf("spacer", "Add widget", "Alpha", "Agenda", "Clock", "Beta", "Gamma"), rows()) }
+        click(home.adapter.items[2])
+        eventually { assertEquals(listOf("spacer", "Add widget", "Alpha", "Beta", "Gamma"), rows()) }
+
+        click(home.adapter.items[2])
+        eventually { assertEquals(7, home.adapter.items.size) }
         click(home.adapter.items[4])
         val model = get<DataStore2>()
         eventually { assertEquals(listOf("Clock"), model.listGroups().map { it.label }) }
         val clock = model.listGroups().single()
         assertEquals(10, clock.height)
-        assertTrue(PreviewSupport.currentApi().isSupported)
+        eventually { assertTrue(PreviewSupport.currentApi().isSupported) }
 
         // Another pick takes the place of the widget placed.
         click(home.adapter.items[3])
         eventually { assertEquals(listOf("Agenda"), model.listGroups().map { it.label }) }
         val table = get<Database>().widgetDao()
         eventually { assertEquals(listOf("Agenda"), runBlocking(Dispatchers.IO) { table.getAll().map { it.label } }) }
+    }
+
+    @Test
+    fun withoutLeaveToBindWidgetsPickingAddsNothingAndAsksTheUser() {
+        Phone.install("app.alpha", "Alpha")
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(false)
+        provider("app.alpha", "Clock", 100, 10)
+        home.transitionTo(picker())
+        eventually { assertEquals(3, home.adapter.items.size) }
+        click(home.adapter.items[2])
+        eventually { assertEquals(4, home.adapter.items.size) }
+
+        click(home.adapter.items[3])
+        idle()
+
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, shadowOf(app).nextStartedActivity.action)
+        assertEquals(emptyList<GroupRecord>(), get<DataStore2>().listGroups())
+        assertFalse(PreviewSupport.currentApi().isSupported)
     }
 
     @Test

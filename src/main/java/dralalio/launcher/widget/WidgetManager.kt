@@ -2,7 +2,10 @@ package dralalio.launcher.widget
 
 import android.appwidget.AppWidgetHost
 import android.appwidget.AppWidgetManager
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import app.core.DataStore2
 import app.core.ErrorResult
 import app.core.GroupRecord
@@ -27,6 +30,33 @@ class WidgetManager(
     /** Told when the widget providers change. */
     val listeners: MutableSet<WidgetPreviews.Listener> = LinkedHashSet()
 
+    /** The providers as last told, by provider and user. */
+    private var providers = getWidgets(null, false, 0).associateBy { it.key }
+
+    init {
+        // Apps installed, updated or removed bring, change or take their widget providers.
+        val packages = IntentFilter().apply {
+            addAction(Intent.ACTION_PACKAGE_ADDED)
+            addAction(Intent.ACTION_PACKAGE_CHANGED)
+            addAction(Intent.ACTION_PACKAGE_REMOVED)
+            addDataScheme("package")
+        }
+        context.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) = onPackageChanged(intent.data?.schemeSpecificPart)
+        }, packages)
+    }
+
+    /** Tells the listeners the providers added and removed, and those of [packageName] that remain, as changed. */
+    private fun onPackageChanged(packageName: String?) {
+        val before = providers
+        providers = getWidgets(null, false, 0).associateBy { it.key }
+        val added = providers.filterKeys { it !in before }.values.toSet()
+        val removed = before.filterKeys { it !in providers }.values.toSet()
+        val changed = providers.filter { it.key in before && it.value.shortcutId.packageName == packageName }.values.toSet()
+        if (added.isEmpty() && removed.isEmpty() && changed.isEmpty()) return
+        listeners.toList().forEach { it.onWidgetsChanged(added, changed, removed) }
+    }
+
     /**
      * The providers installed for the user and its profiles, of the app [filter] (null: of every app), those of
      * [category] only (0: any); [sorted] orders them by label.
@@ -42,13 +72,14 @@ class WidgetManager(
 
     /**
      * Binds a new widget id to the picked provider and stores the widget in [host], in place of the one it had.
-     * Returns the widget stored, or null when the launcher may not bind widgets (the id is given back).
+     * Returns the widget stored, or null when the launcher may not bind widgets yet: the user is asked to allow it
+     * for the new id.
      */
     suspend fun addWidget(host: ErrorResult, preview: WidgetPreviewItem2): GroupRecord? {
         val info = preview.item.providerInfo
         val widgetId = appWidgetHost.allocateAppWidgetId()
         if (!appWidgetManager.bindAppWidgetIdIfAllowed(widgetId, info.provider)) {
-            appWidgetHost.deleteAppWidgetId(widgetId)
+            requestBind(widgetId, preview.item)
             return null
         }
         host.widget?.let { remove(it) }
@@ -64,6 +95,15 @@ class WidgetManager(
             height = info.minHeight
         }
         return model.execute { it.saveGroup(record) }.also { host.widget = it }
+    }
+
+    /** Asks the user to let the launcher bind widgets; once allowed, the widget is picked again. */
+    private fun requestBind(widgetId: Int, item: WidgetItem) {
+        context.startActivity(Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, item.providerInfo.provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER_PROFILE, item.providerInfo.profile)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /** Gives the widget's id back to the host and deletes the widget. */
