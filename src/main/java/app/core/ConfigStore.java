@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,5 +16,17 @@ public final class ConfigStore {
     /** The list stored under key, or null when there is none. */
     public List<String> getStringList(String key) {
         return null;
+    }
+
+    /** The remote config's text under this key; null, since no remote config is fetched. */
+    public String getString(String key) {
+        return null;
+    }
+
+    /** The listeners told when a remote config arrives; none arrives in this build. */
+    public final List<Object> listeners = new ArrayList<>();
+
+    public void addListener(Object listener) {
+        listeners.add(listener);
     }
 }

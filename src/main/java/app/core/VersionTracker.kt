@@ -1,5 +1,7 @@
 package app.core
 
+import android.content.Context
+
 /** The cards offered to the home screen, each with the [ModelApi] that makes it; the home screen shows them. */
 class VersionTracker {
     val providers: MutableMap<FingerprintKey, ModelApi> = LinkedHashMap()
@@ -8,4 +10,10 @@ class VersionTracker {
     fun register(key: FingerprintKey, provider: ModelApi) {
         synchronized(providers) { providers[key] = provider }
     }
+
+    /** The cards to show now: those offered whose provider still [ModelApi.handles] them, in the order offered. */
+    fun cards(context: Context): List<FingerprintResult> =
+        synchronized(providers) { providers.toList() }
+            .filter { (key, provider) -> provider.handles(key) }
+            .map { (key, provider) -> provider.computeFingerprint(key, FingerprintResult.Builder(context)) }
 }

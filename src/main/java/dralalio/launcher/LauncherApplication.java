@@ -22,7 +22,6 @@ import app.core.AutoCleanup;
 import app.core.Binding;
 import app.core.BindingModule;
 import app.core.BindingRegistrar;
-import app.core.BuildExpiry;
 import app.core.ClockHolder;
 import app.core.ComponentScope;
 import app.core.ConfigProvider;
@@ -52,6 +51,7 @@ import app.core.IconSettings;
 import app.core.IconShapeManager;
 import app.core.IconSizeSource;
 import app.core.InstallClock;
+import app.core.LauncherPrompts;
 import app.core.ItemAdapter;
 import app.core.ItemFactory;
 import app.core.ItemSyncScheduler;
@@ -150,9 +150,11 @@ public class LauncherApplication extends Application implements androidx.work.Co
             declare((Registry) modules, Database.class, (scope, parameters) -> Database.build(this));
             declare((Registry) modules, DialogParams.class, (scope, parameters) -> new DialogParams(this));
             declare((Registry) modules, MessageSink.class, DialogManagerFactory.INSTANCE);
-            // The backend client; until LauncherPrompts comes in, BuildExpiry is its build-expiry check.
+            // The backend client; LauncherPrompts holds its build-expiry check.
             declare((Registry) modules, Serializer.class, new ConstantProvider(new Serializer(Json.Default)));
-            declare((Registry) modules, InstallClock.class, new ConstantProvider(new BuildExpiry()));
+            declare((Registry) modules, InstallClock.class, (scope, parameters) -> from(scope, LauncherPrompts.class));
+            declare((Registry) modules, LauncherPrompts.class, (scope, parameters) -> new LauncherPrompts(this,
+                    from(scope, ConfigStore.class), preferences, from(scope, VersionTracker.class), appScope, from(scope, ListenerHub.class)));
             declare((Registry) modules, DataStore.class, ContextServiceFactory2.INSTANCE);
             // Analytics under the user's consent; no device setting turns them off.
             declare((Registry) modules, Settings.class, new ConstantProvider((Settings) () -> false));
@@ -173,6 +175,11 @@ public class LauncherApplication extends Application implements androidx.work.Co
             koin.modules(app.module, BindingModule.module.module);
             return Unit.INSTANCE;
         });
+        // The launcher's prompts follow the home activity from the start; a new install stores when it first started.
+        LauncherPrompts prompts = (LauncherPrompts) get(LauncherPrompts.class);
+        if (!preferences.contains("dralalio.launcher.key.FIRST_START_TIME")) {
+            prompts.setFirstStartTime(System.currentTimeMillis());
+        }
         // Opens the database and deletes its old rows, off the main thread.
         new AutoCleanup(appScope, getDatabase(), preferences);
         // Package changes are followed from now on (LauncherApps calls back on this thread); the model loads off it.

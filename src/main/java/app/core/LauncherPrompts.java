@@ -11,18 +11,22 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.CHfIf2qJcwmjq0sHu1MifTRY;
-import app.core.KDKD2IuzXVs57JtceDLAj4;
-import app.core.TjjyOGQCxLL;
-import app.core.WVLf7kNaKZwGanBwD;
-import app.core.Y0pFiAgU1HUy3ddnlGfNp;
-import app.core.ocMn6gU8AhA;
-import app.core.yTvOhsvNCWtBTEcwCZQj1S;
 import dralalio.launcher.R;
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
 import dralalio.launcher.util.SwitchCaseException;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Serves the set-default-launcher and update prompts, and registers itself with the home lifecycle
@@ -38,17 +42,17 @@ InstallClock {
     public boolean updateAvailable;
     public final SharedPreferences preferences;
     public final VersionTracker versionTracker;
-    public final TjjyOGQCxLL coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final ConfigStore configStore;
     public long lastUpdateCheckTime;
 
-    public LauncherPrompts(Context context, ConfigStore configStore, SharedPreferences sharedPreferences, VersionTracker versionTracker, TjjyOGQCxLL coroutineScope, ListenerHub listenerHub) {
+    public LauncherPrompts(Context context, ConfigStore configStore, SharedPreferences sharedPreferences, VersionTracker versionTracker, CoroutineScope coroutineScope, ListenerHub listenerHub) {
         this.context = context;
         this.configStore = configStore;
         this.preferences = sharedPreferences;
         this.versionTracker = versionTracker;
         this.coroutineScope = coroutineScope;
-        HomeActivityLifecycleCallbacks homeActivityLifecycleCallbacks = listenerHub.getLifecycleCallbacks();
+        HomeActivityLifecycleCallbacks homeActivityLifecycleCallbacks = listenerHub.getCallbacks();
         // The contains check keeps this instance from being added twice to the lifecycle
         // listeners.
         if (!homeActivityLifecycleCallbacks.listeners.contains(this)) {
@@ -65,18 +69,18 @@ InstallClock {
     }
 
     @Override
-    public DialogSpec createPrompt(PromptType promptType, DialogSpec.Builder builder) {
+    public FingerprintResult computeFingerprint(FingerprintKey promptType, FingerprintResult.Builder builder) {
         // Ordinals 7 and 9 are the only prompt types handled here. Reordering PromptType changes
         // which branch runs, and any other type throws.
         int ordinal = promptType.ordinal();
         if (ordinal == 7) {
             // The first-time text is shown during the first day after the first start
-            return DialogFactory.buildSpec$default(builder.context, builder, System.currentTimeMillis() - this.preferences.getLong("dralalio.launcher.key.FIRST_START_TIME", System.currentTimeMillis()) < 86400000L ? R.string.select_home_first_time : R.string.select_home_again, null, R.string.button_sure, null, R.drawable.ic_home_24dp, null, 0, new HomePromptAction(), 212);
+            return FingerprintResult.create(builder.context, builder, System.currentTimeMillis() - this.preferences.getLong("dralalio.launcher.key.FIRST_START_TIME", System.currentTimeMillis()) < 86400000L ? R.string.select_home_first_time : R.string.select_home_again, null, R.string.button_sure, null, R.drawable.ic_home_24dp, null, 0, new HomePromptAction());
         }
         if (ordinal != 9) {
             throw new SwitchCaseException(promptType);
         }
-        return DialogFactory.buildSpec$default(builder.context, builder, R.string.update_prompt_title, null, R.string.update_prompt_positive, null, R.drawable.ic_get_app_24dp, null, 0, new UpdatePromptAction(), 212);
+        return FingerprintResult.create(builder.context, builder, R.string.update_prompt_title, null, R.string.update_prompt_positive, null, R.drawable.ic_get_app_24dp, null, 0, new UpdatePromptAction());
     }
 
     /**
@@ -97,13 +101,13 @@ InstallClock {
             return true;
         }
         // A missing or empty list never requires an update.
-        List list = ConfigStore.DefaultImpls.getList$default(this.configStore, "blacklisted_versions", null, 2, null);
+        List list = this.configStore.getStringList("blacklisted_versions");
         return list != null && !list.isEmpty() && list.contains(701);
     }
 
     @Override
     public void setSuppressLauncherPrompt(boolean suppressLauncherPrompt) {
-        SettingsWriter.writeBoolean(this.preferences, "dralalio.launcher.key.SUPPRESS_SET_LAUNCHER_PROMPT", suppressLauncherPrompt);
+        SettingsWriter.putBoolean(this.preferences, "dralalio.launcher.key.SUPPRESS_SET_LAUNCHER_PROMPT", suppressLauncherPrompt);
     }
 
     @Override
@@ -120,16 +124,16 @@ InstallClock {
         // The loop stops at the first resolver that passes the check against com.android.vending.
         // The intent then gets that activity as its explicit component.
         for (ResolveInfo resolveInfo : this.context.getPackageManager().queryIntentActivities(intent, 0)) {
-            if (yTvOhsvNCWtBTEcwCZQj1S.ZL6ZyDh4h2K00cjkMdLZVvChiMLh(resolveInfo.activityInfo.applicationInfo.packageName, "com.android.vending")) {
+            if (Intrinsics.areEqual(resolveInfo.activityInfo.applicationInfo.packageName, "com.android.vending")) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 intent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
                 Context context2 = this.context;
-                IntentFlags.addLaunchFlags(intent, false, 1);
-                intent.setSourceBounds(view != null ? ViewUtils.getLocationRect(view) : null);
+                LauncherUtils.withNewTask(intent, false, 1);
+                intent.setSourceBounds(view != null ? ViewUtils.getBoundsOnScreen(view) : null);
                 Interpolators animHelper = Interpolators.INSTANCE;
-                Bundle makeOptions = animHelper.makeOptions(view);
+                Bundle makeOptions = animHelper.launchAnimationOptions(view);
                 // Default options are used when none can be built from the view.
-                Bundle options = makeOptions == null ? animHelper.makeDefaultOptions(context2) : makeOptions;
+                Bundle options = makeOptions == null ? animHelper.defaultLaunchOptions(context2) : makeOptions;
                 try {
                     context2.startActivity(intent, options);
                 } catch (ActivityNotFoundException unused) {
@@ -152,13 +156,13 @@ InstallClock {
         if (!this.updateAvailable) {
             return false;
         }
-        MessageSink.Section.showSection$default(messageSink, false, null, new UpdateDialogAction(), 3, null);
+        messageSink.newDialog(true, DialogPolicy.HOME, new UpdateDialogAction());
         return true;
     }
 
     @Override
     public void showSetLauncherPrompt() {
-        this.versionTracker.addPrompt(PromptType.SET_DEFAULT_LAUNCHER, this);
+        this.versionTracker.register(FingerprintKey.SET_DEFAULT_LAUNCHER, this);
     }
 
     @Override
@@ -169,7 +173,7 @@ InstallClock {
             this.lastUpdateCheckTime = currentTimeMillis;
             // The flag is assigned even when no prompt gets queued.
             if (this.updateAvailable = isUpdateRequired()) {
-                this.versionTracker.addPrompt(PromptType.UPDATE_LAUNCHER, this);
+                this.versionTracker.register(FingerprintKey.UPDATE_LAUNCHER, this);
             }
             // The set-launcher prompt is queued on every daily pass, whatever the update result.
             showSetLauncherPrompt();
@@ -186,7 +190,7 @@ InstallClock {
         this.updateAvailable = isUpdateRequired();
         // The prompt is queued whatever the result. shouldShowPrompt calls isUpdateRequired again
         // for this type.
-        this.versionTracker.addPrompt(PromptType.UPDATE_LAUNCHER, this);
+        this.versionTracker.register(FingerprintKey.UPDATE_LAUNCHER, this);
     }
 
     @Override
@@ -199,7 +203,7 @@ InstallClock {
     }
 
     @Override
-    public boolean shouldShowPrompt(PromptType promptType) {
+    public boolean handles(FingerprintKey promptType) {
         boolean z = true;
         int ordinal = promptType.ordinal();
         if (ordinal == 7) {
@@ -210,9 +214,9 @@ InstallClock {
             boolean isDefaultLauncher;
             try {
                 isDefaultLauncher = (resolveActivity != null ? resolveActivity.activityInfo : null) != null
-                        && yTvOhsvNCWtBTEcwCZQj1S.ZL6ZyDh4h2K00cjkMdLZVvChiMLh(context.getPackageName(), resolveActivity.activityInfo.packageName);
+                        && Intrinsics.areEqual(context.getPackageName(), resolveActivity.activityInfo.packageName);
             } catch (Exception e) {
-                CrashLogger.logException(e, null, 1);
+                ErrorReporter.INSTANCE.report(e, null);
                 // If the check throws, the launcher is treated as the default, so the prompt stays
                 // hidden.
                 isDefaultLauncher = true;
@@ -233,7 +237,7 @@ InstallClock {
     }
 
     public static final class Companion {
-        public Companion(ListFactoryArgs listFactoryArgs) {
+        public Companion(DefaultConstructorMarker listFactoryArgs) {
         }
     }
 
@@ -241,25 +245,25 @@ InstallClock {
     public void onPromptClosed() {
     }
 
-    final class HomePromptAction extends WVLf7kNaKZwGanBwD implements Y0pFiAgU1HUy3ddnlGfNp {
+    final class HomePromptAction extends Lambda implements Function2 {
 
         public HomePromptAction() {
             super(2);
         }
 
         @Override
-        public Object MwBbRwUSKYjyU(Object spec, Object clicked) {
-            DialogSpec dialogSpec = (DialogSpec) spec;
+        public Object invoke(Object spec, Object clicked) {
+            FingerprintResult dialogSpec = (FingerprintResult) spec;
             View view = (View) clicked;
-            LauncherSettings settings = LauncherSettings.INSTANCE;
+            HomeSettings settings = HomeSettings.INSTANCE;
             // Home settings open and SetHomeCoroutine starts with this dialog spec only when
             // isOtherHomeDefault returns false.
             if (!settings.isOtherHomeDefault(LauncherPrompts.this.context)) {
                 settings.openHomeSettings(LauncherPrompts.this.context, view);
                 LauncherPrompts prompts = LauncherPrompts.this;
-                KDKD2IuzXVs57JtceDLAj4.ty0mYbGEk11IDKOat(prompts.coroutineScope, null, 0, new SetHomeCoroutine(prompts, dialogSpec, null), 3, null);
+                BuildersKt.launch(prompts.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetHomeCoroutine(prompts, dialogSpec, null));
             }
-            return CHfIf2qJcwmjq0sHu1MifTRY.BYjIb9fLw2ZmV4A;
+            return Unit.INSTANCE;
         }
     }
 
@@ -277,36 +281,36 @@ InstallClock {
         }
     }
 
-    final class UpdatePromptAction extends WVLf7kNaKZwGanBwD implements Y0pFiAgU1HUy3ddnlGfNp {
+    final class UpdatePromptAction extends Lambda implements Function2 {
 
         public UpdatePromptAction() {
             super(2);
         }
 
         @Override
-        public Object MwBbRwUSKYjyU(Object spec, Object clicked) {
-            DialogSpec dialogSpec = (DialogSpec) spec;
+        public Object invoke(Object spec, Object clicked) {
+            FingerprintResult dialogSpec = (FingerprintResult) spec;
             View view = (View) clicked;
             LauncherPrompts.openDownloadLink(LauncherPrompts.this, view);
-            return CHfIf2qJcwmjq0sHu1MifTRY.BYjIb9fLw2ZmV4A;
+            return Unit.INSTANCE;
         }
     }
 
-    final class UpdateDialogAction extends WVLf7kNaKZwGanBwD implements ocMn6gU8AhA {
+    final class UpdateDialogAction extends Lambda implements Function1 {
 
         public UpdateDialogAction() {
             super(1);
         }
 
         @Override
-        public Object WUGSKNcQNazWyspQ1QiqecFWug(Object receiver) {
-            PromptDialog.Builder builder2 = (PromptDialog.Builder) receiver;
-            builder2.setMessageRes(R.string.update_prompt_title);
+        public Object invoke(Object receiver) {
+            DialogBuilder.Builder builder2 = (DialogBuilder.Builder) receiver;
+            builder2.setMessageRes(R.string.update_prompt_title, false);
             // The positive button runs UpdateCallback. The negative button has only a cancel label
             // and no listener.
-            PromptDialog.Builder.show$default(builder2, R.string.update_prompt_positive, 0, 0, false, false, new UpdateCallback(LauncherPrompts.this, null), 30);
+            builder2.setPositiveButton(R.string.update_prompt_positive, 0, 0, false, false, new UpdateCallback(LauncherPrompts.this, null));
             builder2.setNegativeButton(R.string.button_cancel, null);
-            return CHfIf2qJcwmjq0sHu1MifTRY.BYjIb9fLw2ZmV4A;
+            return Unit.INSTANCE;
         }
     }
 }
