@@ -6,7 +6,8 @@ import android.view.View
 
 /**
  * The row of an app in the widget picker: its label and icon. A click expands its [previews] (the app's widgets) in
- * the picker, or folds them when they are shown. Groups sort by [rank], the app's sort name.
+ * the picker, or folds them when they are shown. Groups sort by [rank], the app's sort name. The picker also hands
+ * it its context and preferences, which nothing of the row is known to need.
  */
 class WidgetPreviewGroup(
     private val screen: WidgetPreviewItem,
