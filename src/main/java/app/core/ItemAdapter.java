@@ -22,6 +22,9 @@ import java.util.List;
 public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
     static final int TYPE_SPACER = -1;
     static final int TYPE_DESCRIPTION = 13;
+    /** Rows with a switch (TutorialToggleItem), the locked ones apart. */
+    static final int TYPE_TOGGLE = 10;
+    static final int TYPE_TOGGLE_LOCKED = 11;
 
     public final LauncherComponent owner;
     public List<? extends LaunchOptions> items = Collections.emptyList();
@@ -68,6 +71,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
         }
         if (viewType == TYPE_DESCRIPTION) {
             return new DescriptionHolder(inflater.inflate(R.layout.row_description, parent, false));
+        }
+        if (viewType == TYPE_TOGGLE || viewType == TYPE_TOGGLE_LOCKED) {
+            return new ToggleItemHolder(inflater.inflate(R.layout.row_toggle, parent, false));
         }
         return new ImageHolder(inflater.inflate(R.layout.row_item, parent, false));
     }

@@ -74,6 +74,39 @@ class RowsTest {
         assertFalse(row.sameItem(Labeled("News")))
     }
 
+    @Test
+    fun toggleRowShowsItsSwitchAsksForTheOtherStateAndItsHandleOnlyHints() {
+        Phone.install("app.beta", "Beta")
+        val feed = GlobalContext.get().get<DataSource>()
+        val end = System.currentTimeMillis() + 10_000
+        while (feed.onScreenShown().apps.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val beta = feed.onScreenShown().apps.single()
+        val asked = ArrayList<Boolean>()
+        val row = TutorialToggleItem(app, beta, "Shown on home", 1L, beta.title,
+            { _, checked, _ -> asked.add(checked) }, ToggleSettings(false), true, false)
+        val holder = adapter.onCreateViewHolder(parent, row.viewType) as ToggleItemHolder
+
+        row.attachView(holder)
+        assertEquals("Beta", holder.textView.text.toString())
+        assertEquals("Shown on home", holder.subtitleView.text.toString())
+        assertEquals(android.view.View.GONE, holder.extraView!!.visibility)
+        assertTrue(holder.switchView.isChecked)
+
+        row.bindView(app.launcherComponent, holder, holder.switchView)
+        row.bindView(app.launcherComponent, holder, holder.itemView.findViewById<android.view.View>(dralalio.launcher.R.id.button_touch_bounds)!!)
+        assertEquals(listOf(false), asked)
+        assertEquals(app.getString(dralalio.launcher.R.string.tutorial_drag_handle), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        row.toggle()
+        assertFalse(row.checked)
+        val locked = TutorialToggleItem(app, beta, null, 2L, beta.title, { _, _, _ -> }, ToggleSettings(true), true, false)
+        locked.toggle()
+        assertTrue(locked.checked)
+    }
+
     private class Labeled(label: String) : LabeledIconItem(0, label, 7L) {
         val loaded: Drawable = ColorDrawable()
         var loads = 0

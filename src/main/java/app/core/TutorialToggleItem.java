@@ -5,7 +5,12 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Toast;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import dralalio.launcher.R;
 
@@ -15,7 +20,7 @@ ToggleableItem {
 
   public final Context context;
 
-  public final SpringConfig flingConfig;
+  public final SpringForce flingConfig;
 
   public final ToggleSettings settings;
 
@@ -48,18 +53,18 @@ ToggleableItem {
     this.showExtra = showExtra;
     // One damped spring (ratio 0.5, stiffness 150) is built per item and reused by every
     // drag-handle tap animation.
-    SpringConfig spring = new SpringConfig(0.0F);
+    SpringForce spring = new SpringForce(0.0F);
     spring.setDampingRatio(0.5f);
     spring.setStiffness(150.0f);
     this.flingConfig = spring;
   }
 
   public static final class Companion {
-    public Companion(ConstructorMarker marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
   }
 
   @Override
-  public boolean isSameContent(ShortcutBinding shortcutBinding) {
+  public boolean isSameContent(LaunchOptions shortcutBinding) {
     boolean isSameContent = super.isSameContent(shortcutBinding);
     boolean result = false;
     if (isSameContent) {
@@ -78,19 +83,19 @@ ToggleableItem {
   }
 
   @Override
-  public void onClick(LauncherComponent workspaceHost, ItemHolder holder,
+  public void bindView(LauncherComponent workspaceHost, ItemHolder holder,
       View view) {
     boolean newChecked = true;
     // A tap on the drag-handle bounds never toggles. It springs the row back to translation 0 and
     // shows a hint toast.
     if (view.getId() == R.id.button_touch_bounds) {
-      SpringConfig spring = this.flingConfig;
-      SpringAnimator animator = new SpringAnimator(holder.itemView, ViewProperties.TRANSLATION);
-      animator.spring = spring;
+      SpringForce spring = this.flingConfig;
+      SpringAnimation animator = new SpringAnimation(holder.itemView, DynamicAnimation.TRANSLATION_Y);
+      animator.setSpring(spring);
       // Starts at ten times the platform's scaled minimum fling velocity, so the spring has
       // momentum to play out.
-      animator.velocity = ViewConfiguration.get(this.context).getScaledMinimumFlingVelocity() * 10.0f;
-      animator.animateTo(0.0f);
+      animator.setStartVelocity(ViewConfiguration.get(this.context).getScaledMinimumFlingVelocity() * 10.0f);
+      animator.animateToFinalPosition(0.0f);
       Toast.makeText(this.context, R.string.tutorial_drag_handle, 0).show();
     } else {
       ToggleListener onToggleListener = this.listener;
@@ -113,10 +118,10 @@ ToggleableItem {
   }
 
   @Override
-  public void bind(ItemHolder itemHolder) {
+  public void attachView(ItemHolder itemHolder) {
     // Only ToggleItemHolder is accepted. Any other holder throws IllegalArgumentException.
     if (itemHolder instanceof ToggleItemHolder) {
-      super.bind(itemHolder);
+      super.attachView(itemHolder);
       ToggleItemHolder holder = (ToggleItemHolder)itemHolder;
       AppCompatTextView textView = holder.subtitleView;
       CharSequence charSequence = this.text;
