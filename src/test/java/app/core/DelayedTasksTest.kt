@@ -29,4 +29,15 @@ class DelayedTasksTest {
         hider.hide()
         assertEquals(View.INVISIBLE, text.visibility)
     }
+
+    @Test
+    fun aFadeShowsItsViewOpaqueWhileItRunsAndHidesItAtItsEnd() {
+        val view = View(RuntimeEnvironment.getApplication()).apply { alpha = 0.3f }
+        val listener = AnimationEndListener(FadeController(view))
+        val fade = android.view.animation.AlphaAnimation(1f, 0f)
+        listener.onAnimationStart(fade)
+        assertEquals(1f, view.alpha)
+        listener.onAnimationEnd(fade)
+        assertEquals(View.GONE, view.visibility)
+    }
 }
