@@ -23,6 +23,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
     static final int TYPE_SPACER = -1;
     static final int TYPE_DESCRIPTION = 13;
     static final int TYPE_WIDGET_PREVIEW = 16;
+    /** Rows with a switch (TutorialToggleItem), the locked ones apart. */
+    static final int TYPE_TOGGLE = 10;
+    static final int TYPE_TOGGLE_LOCKED = 11;
 
     public final LauncherComponent owner;
     public List<? extends LaunchOptions> items = Collections.emptyList();
@@ -72,6 +75,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
         }
         if (viewType == TYPE_WIDGET_PREVIEW) {
             return new WidgetPreviewHolder(inflater.inflate(R.layout.row_widget_preview, parent, false));
+        }
+        if (viewType == TYPE_TOGGLE || viewType == TYPE_TOGGLE_LOCKED) {
+            return new ToggleItemHolder(inflater.inflate(R.layout.row_toggle, parent, false));
         }
         return new ImageHolder(inflater.inflate(R.layout.row_item, parent, false));
     }
