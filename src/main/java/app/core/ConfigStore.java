@@ -1,7 +1,9 @@
 package app.core;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A service of the app, looked up by its class in the container (LauncherComponent keeps it): the remote
@@ -28,5 +30,13 @@ public final class ConfigStore {
 
     public void addListener(Object listener) {
         listeners.add(listener);
+    }
+
+    /** The remote config's values; empty, since none is fetched. */
+    public final Map<String, Object> values = new HashMap<>();
+
+    /** The remote config's value under this key, or null. */
+    public Object get(String key) {
+        return values.get(key);
     }
 }

@@ -7,4 +7,8 @@ public interface HomeScreenListener {
 
     default void onPause() {
     }
+
+    /** The listener is dropped for good. */
+    default void onCleared() {
+    }
 }

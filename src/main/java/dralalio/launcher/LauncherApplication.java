@@ -51,6 +51,9 @@ import app.core.IconSettings;
 import app.core.IconShapeManager;
 import app.core.IconSizeSource;
 import app.core.InstallClock;
+import app.core.RatePromptManager;
+import app.core.HomeScreenListener;
+import app.core.HomeScreen;
 import app.core.LauncherPrompts;
 import app.core.ItemAdapter;
 import app.core.ItemFactory;
@@ -124,6 +127,8 @@ import app.core.WidgetHost;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.widget.WidgetManager;
 
+import java.util.List;
+
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -153,6 +158,8 @@ public class LauncherApplication extends Application implements androidx.work.Co
             // The backend client; LauncherPrompts holds its build-expiry check.
             declare((Registry) modules, Serializer.class, new ConstantProvider(new Serializer(Json.Default)));
             declare((Registry) modules, InstallClock.class, (scope, parameters) -> from(scope, LauncherPrompts.class));
+            declare((Registry) modules, RatePromptManager.class, (scope, parameters) -> new RatePromptManager(from(scope, ListenerHub.class),
+                    this, preferences, from(scope, ConfigStore.class), from(scope, InstallClock.class), from(scope, EventNotifier.class)));
             declare((Registry) modules, LauncherPrompts.class, (scope, parameters) -> new LauncherPrompts(this,
                     from(scope, ConfigStore.class), preferences, from(scope, VersionTracker.class), appScope, from(scope, ListenerHub.class)));
             declare((Registry) modules, DataStore.class, ContextServiceFactory2.INSTANCE);
@@ -205,6 +212,19 @@ public class LauncherApplication extends Application implements androidx.work.Co
             throw new IllegalStateException(e);
         }
         launcherComponent = new LauncherComponent();
+        // The rate prompt is checked each time the home activity comes back to the home screen.
+        RatePromptManager ratePrompt = (RatePromptManager) get(RatePromptManager.class);
+        List<HomeScreenListener> homeListeners = ((ListenerHub) get(ListenerHub.class)).getCallbacks().listeners;
+        HomeScreenListener rateOnReturn = ratePrompt.new HomeVisibilityObserver((HomeScreen) get(HomeController.class));
+        homeListeners.add(rateOnReturn);
+        homeListeners.add(new HomeScreenListener() {
+            @Override
+            public void onPause() {
+                if (!homeListeners.contains(rateOnReturn)) {
+                    homeListeners.add(rateOnReturn);
+                }
+            }
+        });
     }
 
     /** The launcher's root, made at start. */

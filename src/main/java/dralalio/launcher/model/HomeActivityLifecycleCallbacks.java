@@ -13,10 +13,13 @@ import java.util.List;
 /** Tells the listeners when the home activity comes to the front and when it leaves it. */
 public final class HomeActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     public final List<HomeScreenListener> listeners = new ArrayList<>();
+    /** The home activity while it is in the front, else null. */
+    public Activity resumedHome;
 
     @Override
     public void onActivityResumed(Activity activity) {
         if (activity instanceof HomeActivity) {
+            resumedHome = activity;
             for (HomeScreenListener listener : new ArrayList<>(listeners)) {
                 listener.onScreenChanged();
             }
@@ -26,6 +29,7 @@ public final class HomeActivityLifecycleCallbacks implements Application.Activit
     @Override
     public void onActivityPaused(Activity activity) {
         if (activity instanceof HomeActivity) {
+            resumedHome = null;
             for (HomeScreenListener listener : new ArrayList<>(listeners)) {
                 listener.onPause();
             }

@@ -3,6 +3,14 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RatePromptManager {
     public static final Companion Companion = new Companion(null);
     public final ListenerHub hub;
@@ -11,7 +19,7 @@ public final class RatePromptManager {
     public final ConfigStore remoteConfig;
     public final InstallClock clock;
     public final EventNotifier executor;
-    public final ManagerLazy managerLazy;
+    public final Lazy managerLazy;
 
     /** Minimum days between rate prompts */
     private static final int MIN_DAYS = 30;
@@ -40,7 +48,7 @@ public final class RatePromptManager {
         // shorter-lived context, falling back to the given one when null.
         this.managerLazy = LauncherUtils.newDispatcher(() -> {
             Context appContext = context.getApplicationContext();
-            return new PromptStoreImpl(new PromptStoreBackend(appContext != null ? appContext : context));
+            return ReviewManagerFactory.create(appContext != null ? appContext : context);
         });
     }
 
@@ -55,28 +63,28 @@ public final class RatePromptManager {
             return true; 
         }
         // 24 hours = 86,400,000 ms after the time the clock reports.
-        if (now - clock.now() < UPTIME_THRESHOLD_HOURS * 60L * 60L * 1000L) {
+        if (now - clock.getFirstStartTime() < UPTIME_THRESHOLD_HOURS * 60L * 60L * 1000L) {
             return true; 
         }
         // Shown only when the remote flag compares equal to true.
-        return !ChangeComparators.equal(remoteConfig.get(SHOW_RATE_PROMPT_KEY), true);
+        return !Intrinsics.areEqual(remoteConfig.get(SHOW_RATE_PROMPT_KEY), true);
     }
 
-    public static void promptIfDue(RatePromptManager manager, ProviderContract coroutineScope, int paramOrBits) {
+    public static void promptIfDue(RatePromptManager manager, Function0 coroutineScope, int paramOrBits) {
         if (!manager.isPromptSuppressed()) {
-            ((PromptStore) manager.managerLazy.getValue()).getSession().show(new PromptSessionCallback(manager, null, 0));
+            ((ReviewManager) manager.managerLazy.getValue()).requestReviewFlow().addOnCompleteListener(new PromptSessionCallback(manager, null, 0));
         }
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
     public final class HomeVisibilityObserver implements HomeScreenListener {
-        public final ScreenStateOwner owner;
+        public final HomeScreen owner;
 
-        public HomeVisibilityObserver(ScreenStateOwner owner) {
+        public HomeVisibilityObserver(HomeScreen owner) {
             this.owner = owner;
         }
 
@@ -100,7 +108,7 @@ public final class RatePromptManager {
         public void onScreenChanged() {
             if (owner.getCurrentState() != ItemKind.HOME) return;
             // Unregisters before prompting, so each registration triggers at most one check.
-            hub.getRegistry().listeners.remove(this);
+            hub.getCallbacks().listeners.remove(this);
             RatePromptManager.promptIfDue(RatePromptManager.this, null, 1);
         }
     }
