@@ -35,6 +35,7 @@ import app.core.DataStore;
 import app.core.DateFormatter;
 import app.core.DependencyTypeEleven;
 import app.core.DependencyTypeSeven;
+import app.core.DeviceSettings;
 import app.core.DialogManagerFactory;
 import app.core.DialogParams;
 import app.core.DrawerSettings;
@@ -164,7 +165,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
                     from(scope, ConfigStore.class), preferences, from(scope, VersionTracker.class), appScope, from(scope, ListenerHub.class)));
             declare((Registry) modules, DataStore.class, ContextServiceFactory2.INSTANCE);
             // Analytics under the user's consent; no device setting turns them off.
-            declare((Registry) modules, Settings.class, new ConstantProvider((Settings) () -> false));
+            declare((Registry) modules, Settings.class, (scope, parameters) -> new DeviceSettings(from(scope, ProStateProvider.class)));
             declare((Registry) modules, AnalyticsLogger.class, (scope, parameters) -> new AnalyticsPreferences(this, preferences, (Settings) from(scope, Settings.class)));
             declare((Registry) modules, WellbeingSettings.class, (scope, parameters) -> new WellbeingSettings(preferences));
             declare((Registry) modules, TakeoutBackend.class, (scope, parameters) -> new TakeoutBackend((DataStore) from(scope, DataStore.class), (MessageSink) from(scope, MessageSink.class), (AnalyticsLogger) from(scope, AnalyticsLogger.class)));
