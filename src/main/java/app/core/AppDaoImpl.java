@@ -37,48 +37,7 @@ public final class AppDaoImpl implements AppDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, AppEntity value) {
-                stmt.bindLong(1, value.id);
-                if (value.packageName == null) {
-                    stmt.bindNull(2);
-                } else {
-                    stmt.bindString(2, value.packageName);
-                }
-                if (value.className == null) {
-                    stmt.bindNull(3);
-                } else {
-                    stmt.bindString(3, value.className);
-                }
-                stmt.bindLong(4, value.user);
-                stmt.bindLong(5, value.flags);
-                stmt.bindLong(6, value.iconColor);
-                stmt.bindLong(7, value.versionCode);
-                stmt.bindLong(8, value.installDate);
-                stmt.bindLong(9, value.addedToDbDate);
-                stmt.bindLong(10, value.lastUpdatedDate);
-                stmt.bindLong(11, value.usage);
-                stmt.bindLong(12, value.storeCat);
-                stmt.bindLong(13, value.categories);
-                stmt.bindLong(14, value.rank);
-                if (value.customIconId == null) {
-                    stmt.bindNull(15);
-                } else {
-                    stmt.bindLong(15, value.customIconId);
-                }
-                if (value.label == null) {
-                    stmt.bindNull(16);
-                } else {
-                    stmt.bindString(16, value.label);
-                }
-                if (value.normalizedLabel == null) {
-                    stmt.bindNull(17);
-                } else {
-                    stmt.bindString(17, value.normalizedLabel);
-                }
-                if (value.icon == null) {
-                    stmt.bindNull(18);
-                } else {
-                    stmt.bindBlob(18, value.icon);
-                }
+                bindColumns(stmt, value);
             }
         };
         this.__updateAdapterOfAppEntity = new EntityDeletionOrUpdateAdapter<AppEntity>(__db) {
@@ -89,48 +48,7 @@ public final class AppDaoImpl implements AppDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, AppEntity value) {
-                stmt.bindLong(1, value.id);
-                if (value.packageName == null) {
-                    stmt.bindNull(2);
-                } else {
-                    stmt.bindString(2, value.packageName);
-                }
-                if (value.className == null) {
-                    stmt.bindNull(3);
-                } else {
-                    stmt.bindString(3, value.className);
-                }
-                stmt.bindLong(4, value.user);
-                stmt.bindLong(5, value.flags);
-                stmt.bindLong(6, value.iconColor);
-                stmt.bindLong(7, value.versionCode);
-                stmt.bindLong(8, value.installDate);
-                stmt.bindLong(9, value.addedToDbDate);
-                stmt.bindLong(10, value.lastUpdatedDate);
-                stmt.bindLong(11, value.usage);
-                stmt.bindLong(12, value.storeCat);
-                stmt.bindLong(13, value.categories);
-                stmt.bindLong(14, value.rank);
-                if (value.customIconId == null) {
-                    stmt.bindNull(15);
-                } else {
-                    stmt.bindLong(15, value.customIconId);
-                }
-                if (value.label == null) {
-                    stmt.bindNull(16);
-                } else {
-                    stmt.bindString(16, value.label);
-                }
-                if (value.normalizedLabel == null) {
-                    stmt.bindNull(17);
-                } else {
-                    stmt.bindString(17, value.normalizedLabel);
-                }
-                if (value.icon == null) {
-                    stmt.bindNull(18);
-                } else {
-                    stmt.bindBlob(18, value.icon);
-                }
+                bindColumns(stmt, value);
                 stmt.bindLong(19, value.id);
             }
         };
@@ -314,5 +232,51 @@ public final class AppDaoImpl implements AppDao {
         _item.normalizedLabel = cursor.getString(_cursorIndexOfNormalizedLabel);
         _item.icon = cursor.getBlob(_cursorIndexOfIcon);
         return _item;
+    }
+
+    /** Binds the row's columns in table order, as both the insert and the update statement list them. */
+    private static void bindColumns(SupportSQLiteStatement stmt, AppEntity value) {
+        stmt.bindLong(1, value.id);
+        if (value.packageName == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, value.packageName);
+        }
+        if (value.className == null) {
+            stmt.bindNull(3);
+        } else {
+            stmt.bindString(3, value.className);
+        }
+        stmt.bindLong(4, value.user);
+        stmt.bindLong(5, value.flags);
+        stmt.bindLong(6, value.iconColor);
+        stmt.bindLong(7, value.versionCode);
+        stmt.bindLong(8, value.installDate);
+        stmt.bindLong(9, value.addedToDbDate);
+        stmt.bindLong(10, value.lastUpdatedDate);
+        stmt.bindLong(11, value.usage);
+        stmt.bindLong(12, value.storeCat);
+        stmt.bindLong(13, value.categories);
+        stmt.bindLong(14, value.rank);
+        if (value.customIconId == null) {
+            stmt.bindNull(15);
+        } else {
+            stmt.bindLong(15, value.customIconId);
+        }
+        if (value.label == null) {
+            stmt.bindNull(16);
+        } else {
+            stmt.bindString(16, value.label);
+        }
+        if (value.normalizedLabel == null) {
+            stmt.bindNull(17);
+        } else {
+            stmt.bindString(17, value.normalizedLabel);
+        }
+        if (value.icon == null) {
+            stmt.bindNull(18);
+        } else {
+            stmt.bindBlob(18, value.icon);
+        }
     }
 }

@@ -39,87 +39,7 @@ public final class ShortcutDaoImpl implements ShortcutDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ShortcutEntity value) {
-                stmt.bindLong(1, value.id);
-                if (value.packageName == null) {
-                    stmt.bindNull(2);
-                } else {
-                    stmt.bindString(2, value.packageName);
-                }
-                if (value.className == null) {
-                    stmt.bindNull(3);
-                } else {
-                    stmt.bindString(3, value.className);
-                }
-                stmt.bindLong(4, value.user);
-                if (value.shortcutId == null) {
-                    stmt.bindNull(5);
-                } else {
-                    stmt.bindString(5, value.shortcutId);
-                }
-                if (value.launchIntents == null) {
-                    stmt.bindNull(6);
-                } else {
-                    stmt.bindString(6, value.launchIntents);
-                }
-                if (value.categories == null) {
-                    stmt.bindNull(7);
-                } else {
-                    stmt.bindString(7, value.categories);
-                }
-                if (value.label == null) {
-                    stmt.bindNull(8);
-                } else {
-                    stmt.bindString(8, value.label);
-                }
-                if (value.originalLabel == null) {
-                    stmt.bindNull(9);
-                } else {
-                    stmt.bindString(9, value.originalLabel);
-                }
-                if (value.normalizedLabel == null) {
-                    stmt.bindNull(10);
-                } else {
-                    stmt.bindString(10, value.normalizedLabel);
-                }
-                stmt.bindLong(11, value.flags);
-                if (value.originalIcon == null) {
-                    stmt.bindNull(12);
-                } else {
-                    stmt.bindBlob(12, value.originalIcon);
-                }
-                stmt.bindLong(13, value.timeStamp);
-                stmt.bindLong(14, value.type);
-                stmt.bindLong(15, value.fallbackAppId);
-                stmt.bindLong(16, value.appId);
-                stmt.bindLong(17, value.usage);
-                if (value.iconRes == null) {
-                    stmt.bindNull(18);
-                } else {
-                    stmt.bindString(18, value.iconRes);
-                }
-                if (value.longLabel == null) {
-                    stmt.bindNull(19);
-                } else {
-                    stmt.bindString(19, value.longLabel);
-                }
-                stmt.bindLong(20, value.rank);
-                if (value.customIconId == null) {
-                    stmt.bindNull(21);
-                } else {
-                    stmt.bindLong(21, value.customIconId);
-                }
-                if (value.icon == null) {
-                    stmt.bindNull(22);
-                } else {
-                    stmt.bindBlob(22, value.icon);
-                }
-                if (value.iconNotBadged == null) {
-                    stmt.bindNull(23);
-                } else {
-                    stmt.bindBlob(23, value.iconNotBadged);
-                }
-                stmt.bindLong(24, value.originalIconColor);
-                stmt.bindLong(25, value.iconColor);
+                bindColumns(stmt, value);
             }
         };
         this.__updateAdapterOfShortcutEntity = new EntityDeletionOrUpdateAdapter<ShortcutEntity>(__db) {
@@ -130,87 +50,7 @@ public final class ShortcutDaoImpl implements ShortcutDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ShortcutEntity value) {
-                stmt.bindLong(1, value.id);
-                if (value.packageName == null) {
-                    stmt.bindNull(2);
-                } else {
-                    stmt.bindString(2, value.packageName);
-                }
-                if (value.className == null) {
-                    stmt.bindNull(3);
-                } else {
-                    stmt.bindString(3, value.className);
-                }
-                stmt.bindLong(4, value.user);
-                if (value.shortcutId == null) {
-                    stmt.bindNull(5);
-                } else {
-                    stmt.bindString(5, value.shortcutId);
-                }
-                if (value.launchIntents == null) {
-                    stmt.bindNull(6);
-                } else {
-                    stmt.bindString(6, value.launchIntents);
-                }
-                if (value.categories == null) {
-                    stmt.bindNull(7);
-                } else {
-                    stmt.bindString(7, value.categories);
-                }
-                if (value.label == null) {
-                    stmt.bindNull(8);
-                } else {
-                    stmt.bindString(8, value.label);
-                }
-                if (value.originalLabel == null) {
-                    stmt.bindNull(9);
-                } else {
-                    stmt.bindString(9, value.originalLabel);
-                }
-                if (value.normalizedLabel == null) {
-                    stmt.bindNull(10);
-                } else {
-                    stmt.bindString(10, value.normalizedLabel);
-                }
-                stmt.bindLong(11, value.flags);
-                if (value.originalIcon == null) {
-                    stmt.bindNull(12);
-                } else {
-                    stmt.bindBlob(12, value.originalIcon);
-                }
-                stmt.bindLong(13, value.timeStamp);
-                stmt.bindLong(14, value.type);
-                stmt.bindLong(15, value.fallbackAppId);
-                stmt.bindLong(16, value.appId);
-                stmt.bindLong(17, value.usage);
-                if (value.iconRes == null) {
-                    stmt.bindNull(18);
-                } else {
-                    stmt.bindString(18, value.iconRes);
-                }
-                if (value.longLabel == null) {
-                    stmt.bindNull(19);
-                } else {
-                    stmt.bindString(19, value.longLabel);
-                }
-                stmt.bindLong(20, value.rank);
-                if (value.customIconId == null) {
-                    stmt.bindNull(21);
-                } else {
-                    stmt.bindLong(21, value.customIconId);
-                }
-                if (value.icon == null) {
-                    stmt.bindNull(22);
-                } else {
-                    stmt.bindBlob(22, value.icon);
-                }
-                if (value.iconNotBadged == null) {
-                    stmt.bindNull(23);
-                } else {
-                    stmt.bindBlob(23, value.iconNotBadged);
-                }
-                stmt.bindLong(24, value.originalIconColor);
-                stmt.bindLong(25, value.iconColor);
+                bindColumns(stmt, value);
                 stmt.bindLong(26, value.id);
             }
         };
@@ -411,5 +251,90 @@ public final class ShortcutDaoImpl implements ShortcutDao {
         _item.originalIconColor = cursor.getInt(_cursorIndexOfOriginalIconColor);
         _item.iconColor = cursor.getInt(_cursorIndexOfIconColor);
         return _item;
+    }
+
+    /** Binds the row's columns in table order, as both the insert and the update statement list them. */
+    private static void bindColumns(SupportSQLiteStatement stmt, ShortcutEntity value) {
+        stmt.bindLong(1, value.id);
+        if (value.packageName == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, value.packageName);
+        }
+        if (value.className == null) {
+            stmt.bindNull(3);
+        } else {
+            stmt.bindString(3, value.className);
+        }
+        stmt.bindLong(4, value.user);
+        if (value.shortcutId == null) {
+            stmt.bindNull(5);
+        } else {
+            stmt.bindString(5, value.shortcutId);
+        }
+        if (value.launchIntents == null) {
+            stmt.bindNull(6);
+        } else {
+            stmt.bindString(6, value.launchIntents);
+        }
+        if (value.categories == null) {
+            stmt.bindNull(7);
+        } else {
+            stmt.bindString(7, value.categories);
+        }
+        if (value.label == null) {
+            stmt.bindNull(8);
+        } else {
+            stmt.bindString(8, value.label);
+        }
+        if (value.originalLabel == null) {
+            stmt.bindNull(9);
+        } else {
+            stmt.bindString(9, value.originalLabel);
+        }
+        if (value.normalizedLabel == null) {
+            stmt.bindNull(10);
+        } else {
+            stmt.bindString(10, value.normalizedLabel);
+        }
+        stmt.bindLong(11, value.flags);
+        if (value.originalIcon == null) {
+            stmt.bindNull(12);
+        } else {
+            stmt.bindBlob(12, value.originalIcon);
+        }
+        stmt.bindLong(13, value.timeStamp);
+        stmt.bindLong(14, value.type);
+        stmt.bindLong(15, value.fallbackAppId);
+        stmt.bindLong(16, value.appId);
+        stmt.bindLong(17, value.usage);
+        if (value.iconRes == null) {
+            stmt.bindNull(18);
+        } else {
+            stmt.bindString(18, value.iconRes);
+        }
+        if (value.longLabel == null) {
+            stmt.bindNull(19);
+        } else {
+            stmt.bindString(19, value.longLabel);
+        }
+        stmt.bindLong(20, value.rank);
+        if (value.customIconId == null) {
+            stmt.bindNull(21);
+        } else {
+            stmt.bindLong(21, value.customIconId);
+        }
+        if (value.icon == null) {
+            stmt.bindNull(22);
+        } else {
+            stmt.bindBlob(22, value.icon);
+        }
+        if (value.iconNotBadged == null) {
+            stmt.bindNull(23);
+        } else {
+            stmt.bindBlob(23, value.iconNotBadged);
+        }
+        stmt.bindLong(24, value.originalIconColor);
+        stmt.bindLong(25, value.iconColor);
     }
 }
