@@ -9,7 +9,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import dralalio.launcher.app.AppEntity;
@@ -169,28 +168,7 @@ public final class AppDaoImpl implements AppDao {
 
     @Override
     public void deleteByIds(List<Integer> ids) {
-        __db.assertNotSuspendingTransaction();
-        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-        _stringBuilder.append("DELETE FROM `App` WHERE `id` IN (");
-        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
-        _stringBuilder.append(")");
-        final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
-        int _argIndex = 1;
-        for (Integer _item : ids) {
-            if (_item == null) {
-                _stmt.bindNull(_argIndex);
-            } else {
-                _stmt.bindLong(_argIndex, _item);
-            }
-            _argIndex++;
-        }
-        __db.beginTransaction();
-        try {
-            _stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-        }
+        SqlExecutor.deleteByIds(__db, "App", ids);
     }
 
     private static AppEntity __entityCursorConverter_AppEntity(Cursor cursor) {

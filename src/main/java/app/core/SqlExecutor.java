@@ -1,6 +1,11 @@
 package app.core;
 
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.List;
 
 /** Runs a batch of SQL statements on a database, one after the other. */
 public final class SqlExecutor {
@@ -10,6 +15,32 @@ public final class SqlExecutor {
     public static void execute(SupportSQLiteDatabase db, String... statements) {
         for (String sql : statements) {
             db.execSQL(sql);
+        }
+    }
+
+    /** Deletes the table's rows with these ids in one transaction; the ids are bound as parameters. */
+    public static void deleteByIds(RoomDatabase db, String table, List<Integer> ids) {
+        db.assertNotSuspendingTransaction();
+        StringBuilder sql = StringUtil.newStringBuilder();
+        sql.append("DELETE FROM `").append(table).append("` WHERE `id` IN (");
+        StringUtil.appendPlaceholders(sql, ids.size());
+        sql.append(")");
+        SupportSQLiteStatement stmt = db.compileStatement(sql.toString());
+        int argIndex = 1;
+        for (Integer item : ids) {
+            if (item == null) {
+                stmt.bindNull(argIndex);
+            } else {
+                stmt.bindLong(argIndex, item);
+            }
+            argIndex++;
+        }
+        db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
     }
 }
