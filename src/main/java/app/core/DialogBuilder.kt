@@ -188,6 +188,7 @@ class DialogBuilder(
                     // The callback runs in a launched coroutine, so content initialization returns
                     // before the loading work finishes.
                     contentCallback(this@setContentView, view)
+                    model.comesBack = false
                 }
             }
         }

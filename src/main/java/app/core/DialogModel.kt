@@ -13,6 +13,9 @@ abstract class DialogModel {
 
     var dismissed = false
 
+    /** False once the dialog's loading work has run and shown its outcome: it does not come back then. */
+    var comesBack = true
+
     open var cancelable = true
 
     var tag: Any? = null
@@ -30,8 +33,8 @@ abstract class DialogModel {
     /** Called once the dialog leaves the screen, dismissed or replaced. */
     open fun onClosed() {}
 
-    /** The dialog to show once this one is dismissed. */
-    fun takeNext(): DialogModel? = replaced
+    /** The dialog to show once this one is dismissed: the last replaced one that comes back. */
+    fun takeNext(): DialogModel? = replaced?.let { if (it.comesBack) it else it.takeNext() }
 
     abstract suspend fun createDialog(host: ActivityHost): DialogBase<out DialogModel>
 }

@@ -89,9 +89,11 @@ class TakeoutAndAnalyticsTest {
         assertEquals(listOf("Request my data", text(R.string.error_no_server_connection), "OK"), shown(3))
     }
 
+    private var requests = 0
+
     /** The takeout with a backend that answers [response]. */
     private fun takeoutAnswering(response: TakeoutResponse): TakeoutBackend {
-        val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DataStore::class.java)) { _, _, _ -> response }
+        val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DataStore::class.java)) { _, _, _ -> requests++; response }
         return TakeoutBackend(store as DataStore, sink, service(AnalyticsLogger::class.java))
     }
 
@@ -103,6 +105,10 @@ class TakeoutAndAnalyticsTest {
         shown(0)
         val opened: Intent = shadowOf(app).nextStartedActivity
         assertEquals("https://data.example/mine", opened.dataString)
+        // The loading dialog the outcome replaced does not come back to ask again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, sink.currentDialog())
+        assertEquals(1, requests)
 
         requestData(takeoutAnswering(TakeoutResponse(RequestStatus.CLOCK_NOT_IN_SYNC)))
         assertEquals(listOf("Request my data", text(R.string.analytics_request_clock_not_in_sync), "Cancel", "Open clock settings"), shown(4))
