@@ -27,13 +27,18 @@ import app.core.ComponentScope;
 import app.core.ConfigProvider;
 import app.core.ConfigStore;
 import app.core.ConstantProvider;
+import app.core.ContextPrefsFactory;
+import app.core.ContextService;
+import app.core.ContextServiceFactory;
 import app.core.ContextServiceFactory2;
 import app.core.DataFactory;
 import app.core.DataSource;
 import app.core.DataStore2;
+import app.core.DataWrapper;
 import app.core.DataStore;
 import app.core.DateFormatter;
 import app.core.DependencyTypeEleven;
+import app.core.DependencyTypeFourteen;
 import app.core.DependencyTypeSeven;
 import app.core.DeviceSettings;
 import app.core.DialogManagerFactory;
@@ -125,6 +130,7 @@ import app.core.WeatherRepository;
 import app.core.WeatherRepositoryFactory;
 import app.core.WellbeingSettings;
 import app.core.WidgetCallback;
+import app.core.WrapperFactory;
 import app.core.WidgetHost;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.widget.WidgetManager;
@@ -176,6 +182,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
             declareModel((Registry) modules, appScope);
             declareIcons((Registry) modules, preferences);
             declareHomeScreen((Registry) modules);
+            declareServices((Registry) modules);
             return Unit.INSTANCE;
         }, 0);
         // A process starts one container; an earlier Application of this process leaves its own behind.
@@ -411,5 +418,15 @@ public class LauncherApplication extends Application implements androidx.work.Co
 
     private static void declare(Registry modules, Class<?> type, Function2 definition) {
         BindingRegistrar.register(new Binding(ClockHolder.clock, Keys.keyOf(type), null, definition, 1, Scope.SINGLETON), modules);
+    }
+
+    /**
+     * Services the first commit's definitions build and nothing asks for yet: only those whose lookups all resolve.
+     * (Its other such definitions look up services that have no definition yet, so they are not declared.)
+     */
+    private void declareServices(Registry modules) {
+        declare(modules, DependencyTypeFourteen.class, ContextPrefsFactory.INSTANCE);
+        declare(modules, ContextService.class, ContextServiceFactory.instance);
+        declare(modules, DataWrapper.class, WrapperFactory.INSTANCE);
     }
 }

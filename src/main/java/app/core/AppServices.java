@@ -1,0 +1,19 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** A service of the app that ProviderFactoryOne builds from its 9 lookups; nothing asks it for more yet. */
+public final class AppServices {
+    public AppServices(
+            AppScope scope,
+            Context context,
+            SharedPreferences preferences,
+            ListenerHub listeners,
+            DependencyTypeEight eight,
+            DependencyTypeSix six,
+            DependencyTypeSeven haptics,
+            DependencyTypeFifteen fifteen,
+            AnalyticsLogger analytics) {
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A service of the app, looked up by its class in the container. */
+public interface CollectionIndex {
+}

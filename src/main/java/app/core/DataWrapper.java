@@ -1,0 +1,7 @@
+package app.core;
+
+/** A service of the app that WrapperFactory builds from its 1 lookups; nothing asks it for more yet. */
+public final class DataWrapper {
+    public DataWrapper(DataSource feed) {
+    }
+}

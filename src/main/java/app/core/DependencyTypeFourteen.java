@@ -1,0 +1,10 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** A service of the app that ContextPrefsFactory builds from its 2 lookups; nothing asks it for more yet. */
+public final class DependencyTypeFourteen {
+    public DependencyTypeFourteen(Context context, SharedPreferences preferences) {
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** A service of the app that ProviderFactoryTwo builds from its 7 lookups; nothing asks it for more yet. */
+public final class PostRepository {
+    public PostRepository(
+            PostDao posts,
+            AppScope scope,
+            SharedPreferences preferences,
+            Context context,
+            AnalyticsLogger analytics,
+            DependencyTypeNine nine,
+            DependencyTypeTen ten) {
+    }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import android.content.SharedPreferences;
+
+/** A service of the app that PreferenceHandlerFactory builds from its 5 lookups; nothing asks it for more yet. */
+public final class PreferenceHandler {
+    public PreferenceHandler(
+            IconShapeManager iconShapes,
+            DataStore2 model,
+            ConfigProvider config,
+            SharedPreferences preferences,
+            PreferenceDefaults defaults) {
+    }
+}

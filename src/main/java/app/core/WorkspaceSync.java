@@ -1,0 +1,15 @@
+package app.core;
+
+import android.content.Context;
+
+/** A service of the app that WorkerFactory builds from its 6 lookups; nothing asks it for more yet. */
+public final class WorkspaceSync {
+    public WorkspaceSync(
+            AppScope scope,
+            Context context,
+            DependencyTypeEight eight,
+            AppDataStore store,
+            DependencyTypeFive five,
+            DependencyTypeThirteen thirteen) {
+    }
+}
