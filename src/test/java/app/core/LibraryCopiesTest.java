@@ -79,6 +79,8 @@ public class LibraryCopiesTest {
         assertEquals(5, GeometryUtils.clamp(9, 0, 5));
         assertEquals(1f, GeometryUtils.clampFloat(5f, 0f, 1f), 0f);
         assertEquals(0.5f, GeometryUtils.clampFloat(0.5f, 0f, 1f), 0f);
+        assertEquals(-1f, GeometryUtils.clamp(-3f, -1f, 1f), 0f);
+        assertEquals(new android.graphics.PointF(4f, -1f), GeometryUtils.add(new android.graphics.PointF(1f, 2f), new android.graphics.PointF(3f, -3f)));
     }
 
     @Test
