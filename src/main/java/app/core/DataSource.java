@@ -19,6 +19,12 @@ public interface DataSource {
     /** The items as a screen that is being shown lists them. */
     Feed onScreenShown();
 
+    /**
+     * Whether the launcher shows the stored item: a shortcut its lists hold, or a widget a widget place holds. Stored
+     * items no one shows are deleted at start (UnusedItemCleaner).
+     */
+    boolean isUsed(LauncherItem item);
+
     /** The items of the source at one moment. */
     interface Feed {
         /** The apps, in the order the lists show them. */

@@ -16,7 +16,7 @@ class LauncherService(
     private val appsService: LauncherAppsService,
     private val store: DataStore2,
     private val scope: CoroutineScope,
-) {
+) : WidgetRemover {
     /** Starts the app's pinned shortcut; false when it could not be (the user was told why). */
     fun startShortcut(packageName: String, shortcutId: String, bounds: Rect?, options: Bundle?, user: UserHandle): Boolean =
         appsService.launchShortcut(packageName, shortcutId, bounds, options, user)
@@ -32,11 +32,13 @@ class LauncherService(
 
     /** Removes the stored shortcut from the model and, for a pinned app shortcut (type 0), unpins it. */
     fun removeItem(item: ShortcutItem) {
-        scope.launch {
-            store.execute { session -> session.remove(item.key) }
-            if (item.type == 0) {
-                item.user.user?.let { appsService.setPackageHidden(item.user, item.title2, false) }
-            }
+        scope.launch { remove(item) }
+    }
+
+    override suspend fun remove(item: ShortcutItem) {
+        store.execute { session -> session.remove(item.key) }
+        if (item.type == 0) {
+            item.user.user?.let { appsService.setPackageHidden(item.user, item.title2, false) }
         }
     }
 }

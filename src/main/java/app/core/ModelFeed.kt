@@ -26,6 +26,9 @@ class ModelFeed(private val store: DataStore2) : DataSource, EntryListener {
 
     override fun onScreenShown() = DataSource.Feed { store.listItems() }
 
+    override fun isUsed(item: LauncherItem) =
+        if (item is GroupRecord) PreviewSupport.currentApi().widget == item else item in store.listItems()
+
     override fun onItemsChanged(added: Set<LauncherItem>, updated: Set<LauncherItem>, removed: Set<LauncherItem>) {
         synchronized(screens) { screens.toList() }.forEach { it.reload() }
     }

@@ -176,6 +176,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
             declareModel((Registry) modules, appScope);
             declareIcons((Registry) modules, preferences);
             declareHomeScreen((Registry) modules);
+            declareModelUpkeep((Registry) modules, appScope);
             return Unit.INSTANCE;
         }, 0);
         // A process starts one container; an earlier Application of this process leaves its own behind.
@@ -411,5 +412,13 @@ public class LauncherApplication extends Application implements androidx.work.Co
 
     private static void declare(Registry modules, Class<?> type, Function2 definition) {
         BindingRegistrar.register(new Binding(ClockHolder.clock, Keys.keyOf(type), null, definition, 1, Scope.SINGLETON), modules);
+    }
+
+    /** The stored items' upkeep: those nothing shows are deleted at start (ModelLoader). */
+    private void declareModelUpkeep(Registry modules, AppScope appScope) {
+        declare(modules, app.core.WidgetRemover.class, (scope, parameters) -> from(scope, LauncherService.class));
+        declare(modules, app.core.UnusedItemCleaner.class, (scope, parameters) -> new app.core.UnusedItemCleaner(appScope,
+                from(scope, DataStore2.class), from(scope, DataSource.class), from(scope, app.core.WidgetRemover.class),
+                from(scope, WidgetManager.class)));
     }
 }

@@ -27,20 +27,20 @@ class UnusedItemCleaner(
         // caller's dispatcher.
         val list = withContext(AppDispatchers.ioDispatcher) {
             val list = repository.listTasks()
-            list.sortBy { item -> item.componentName.appKey }
-            val list1 = list.merge(repository.listGroups())
+            list.sortBy { item -> item.user.packageName }
+            val list1 = list.plus(repository.listGroups())
             val list2 = list1.filterNot { item -> filter.isUsed(item) }
             list2
         }
         if (list.isNotEmpty()) {
-            Logger.instance.info("Removing ${list.size} unused item info objects: $list")
+            Logger.debug("Removing ${list.size} unused item info objects: $list")
             // Any kind other than ShortcutItem or GroupRecord throws and stops the remaining
             // removals.
             list.forEach { item ->
                 when (item) {
                     is ShortcutItem -> widgetRemover.remove(item)
                     is GroupRecord -> widgetManager.remove(item)
-                    else -> throw SwitchCaseException(item.key.kind)
+                    else -> throw SwitchCaseException(item.key.type)
                 }
             }
         }
