@@ -1,6 +1,9 @@
 package app.core;
 
-/** A call to the location service: made with the connected client, answered through the completion. */
+/**
+ * A call to a service over its binder (the location service's, WorkerTask's one-way call): made with the connected
+ * client, answered through the completion.
+ */
 public interface Loadable {
-    void requestLocationUpdates(Object client, Object completion);
+    void writeToBinder(Object client, Object completion);
 }

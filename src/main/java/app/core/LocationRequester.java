@@ -51,7 +51,7 @@ public class LocationRequester implements Loadable, InstanceProvider {
     }
 
     @Override
-    public void requestLocationUpdates(Object lifecycleCallback, Object fallbackListener) {
+    public void writeToBinder(Object lifecycleCallback, Object fallbackListener) {
         RequestConfig config = (RequestConfig) primaryProvider;
         FallbackHolder fallback = (FallbackHolder) fallbackProvider;
         LocationSettings settings = (LocationSettings) lifecycleCallback;
@@ -152,7 +152,7 @@ public class LocationRequester implements Loadable, InstanceProvider {
             // The fallback may be null; when it is present, its task completion is wired to the
             // result wrapper.
             if (fallback != null) {
-                ResultWrapper wrapper = new ResultWrapper(callPrep, 6);
+                WorkerTask wrapper = new WorkerTask(callPrep, 6);
                 Task<Void> task = fallback.task;
                 task.addOnSuccessListener(ExecutorHolder.DIRECT, new ResultHandler(wrapper));
             }

@@ -141,7 +141,7 @@ class WeatherLocationTest {
         var asked: RequestParams? = null
         val source = TaskCompletionSource<Location>()
         LocationRequester(null, request(Priority.PRIORITY_HIGH_ACCURACY), null)
-            .requestLocationUpdates(settings(direct = true, answer = { params, callback ->
+            .writeToBinder(settings(direct = true, answer = { params, callback ->
                 asked = params
                 callback.onLocationResult(Status.RESULT_SUCCESS, fix)
             }), CallbackHolder(source))
@@ -151,7 +151,7 @@ class WeatherLocationTest {
 
         val failed = TaskCompletionSource<Location>()
         LocationRequester(null, request(Priority.PRIORITY_LOW_POWER), null)
-            .requestLocationUpdates(settings(direct = true, answer = { _, callback ->
+            .writeToBinder(settings(direct = true, answer = { _, callback ->
                 callback.onLocationResult(Status(CommonStatusCodes.ERROR), null)
             }), CallbackHolder(failed))
         assertTrue(failed.task.exception is ApiException)
@@ -167,7 +167,7 @@ class WeatherLocationTest {
         val settings = settings(direct = false, enqueue = { command = it })
         val source = TaskCompletionSource<Location>()
         LocationRequester(null, request(Priority.PRIORITY_BALANCED_POWER_ACCURACY), null)
-            .requestLocationUpdates(settings, CallbackHolder(source))
+            .writeToBinder(settings, CallbackHolder(source))
         val sent = command!!.request
         assertTrue(sent.bypass)
         assertEquals(Priority.PRIORITY_BALANCED_POWER_ACCURACY, sent.params.priority)

@@ -135,10 +135,10 @@ public class WorkerTask implements Loadable, Writable, ResultContinuation, Conte
    @Override
    public void writeToBinder(Object info, Object options) {
       try {
-         ParcelableData payload = (ParcelableData)this.value;
+         android.os.Parcelable payload = (android.os.Parcelable)this.value;
          ServiceClient client = (BinderSource)info;
          CallbackHolder holder = (CallbackHolder)options;
-         ServiceProxy proxy = (ProxyImpl)client.getBinder();
+         RemoteBinderProxy proxy = (RemoteBinderProxy)client.getBinder();
          Parcel parcel = Parcel.obtain();
          parcel.writeInterfaceToken(proxy.descriptor);
          int unusedState = ParcelSupport.state;
@@ -157,7 +157,7 @@ public class WorkerTask implements Loadable, Writable, ResultContinuation, Conte
             parcel.recycle();
          }
          // The callback runs only after the transaction was sent without an exception.
-         holder.callback.deliver(null);
+         holder.listener.onSuccess(null);
       } catch (Throwable thrown) {
          // Any Throwable, checked ones included, leaves unchanged and unwrapped.
          throw rethrow(thrown);
@@ -168,12 +168,12 @@ public class WorkerTask implements Loadable, Writable, ResultContinuation, Conte
    public void run() {
       switch(this.type) {
       default:
-         ((CallbackHolder)this.value).callback.finish();
+         ((CallbackHolder)this.value).listener.onSuccess(null);
          break;
       // A RemoteException from cancel is dropped; every other type finishes the callback held in
       // value.
       case 6:
-         CancelTask task = (CancelTask)this.value;
+         UpdateHandle task = (UpdateHandle)this.value;
 
          try {
             task.cancel();

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Makes a delegate bound to its own context (WorkerTask: a ContextHelper over the context it holds). */
+public interface ContextHolder2 {
+    Object newDelegate();
+}

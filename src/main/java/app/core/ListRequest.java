@@ -1,0 +1,5 @@
+package app.core;
+
+/** A finished request a ResultContinuation follows. */
+public interface ListRequest {
+}
