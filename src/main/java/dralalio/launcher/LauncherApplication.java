@@ -414,11 +414,19 @@ public class LauncherApplication extends Application implements androidx.work.Co
         BindingRegistrar.register(new Binding(ClockHolder.clock, Keys.keyOf(type), null, definition, 1, Scope.SINGLETON), modules);
     }
 
-    /** The stored items' upkeep: those nothing shows are deleted at start (ModelLoader). */
+    /** The stored items' upkeep (those nothing shows are deleted at start, by ModelLoader) and the sync of one item. */
     private void declareModelUpkeep(Registry modules, AppScope appScope) {
         declare(modules, app.core.WidgetRemover.class, (scope, parameters) -> from(scope, LauncherService.class));
         declare(modules, app.core.UnusedItemCleaner.class, (scope, parameters) -> new app.core.UnusedItemCleaner(appScope,
                 from(scope, DataStore2.class), from(scope, DataSource.class), from(scope, app.core.WidgetRemover.class),
                 from(scope, WidgetManager.class)));
+        // One item synced on a click on its view; custom shortcuts' content (WidgetHost) comes with a later step, so
+        // the gate stays blocked and they sync like any item.
+        declare(modules, app.core.SyncController.class, (scope, parameters) -> {
+            app.core.SyncController.ModelSync items = new app.core.SyncController.ModelSync(this,
+                    from(scope, DataStore2.class), LazyKt.lazy(() -> from(scope, HomeController.class)));
+            return new app.core.SyncController(items, items, () -> app.core.AppDispatchers.INSTANCE.getIoDispatcher(),
+                    () -> true, appScope);
+        });
     }
 }

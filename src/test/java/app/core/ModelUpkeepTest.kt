@@ -1,6 +1,9 @@
 package app.core
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
+import java.time.Duration
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.savesystem.Database
 import dralalio.launcher.widget.WidgetEntity
@@ -18,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The upkeep of the launcher model's stored items, in the app as it starts. */
+/** The upkeep of the launcher model's stored items in the app as it starts, and the sync of one item. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppsInstalledBeforeStart::class, shadows = [ShadowLabelTrim::class])
 class ModelUpkeepTest {
@@ -42,6 +45,20 @@ class ModelUpkeepTest {
         assertEquals(listOf(shown.key), store.listTasks().map { it.key })
         assertEquals(emptyList<GroupRecord>(), store.listGroups())
         assertEquals(null, store.findEntry(hidden.key) ?: store.findEntry(widget!!.key))
+    }
+
+    @Test
+    fun aLongClickOnTheSelectedItemSyncsItAndShowsItsIconAnew() {
+        started()
+        val controller = get<SyncController>()
+        val item = store.listItems().first { it.label == "Beta" }
+        val stale = ColorDrawable()
+        item.icon = stale
+        controller.selected = item
+        var pressed: LauncherItem? = null
+        ItemLongClickAction(controller) { _, it -> pressed = it }.invoke(View(app), SyncController.SyncEvent(SyncController.SyncKind.AUTO))
+        assertEquals(item, pressed)
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); item.icon != null && item.icon !== stale }
     }
 
     private fun save(row: ShortcutRecord): ShortcutItem {

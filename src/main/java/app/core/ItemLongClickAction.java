@@ -2,7 +2,11 @@ package app.core;
 
 import android.view.View;
 
-public final class ItemLongClickAction extends BaseFactory2 implements SuspendFunction2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ItemLongClickAction extends Lambda implements Function2 {
    public final SyncController controller;
    public final SyncController.LongClickListener listener;
 
