@@ -9,6 +9,12 @@ public interface AppDao {
     /** The row of the activity packageName/className for the user with this serial, or null. */
     AppEntity find(String packageName, String className, long user);
 
+    /** The id of the row of the activity packageName/className for the user with this serial, or null. */
+    default Integer findId(String packageName, String className, long user) {
+        AppEntity app = find(packageName, className, user);
+        return app == null ? null : app.id;
+    }
+
     /** The row with this id, or null. */
     AppEntity findApp(int id);
 

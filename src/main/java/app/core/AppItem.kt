@@ -25,6 +25,10 @@ open class AppItem(record: AppEntity, payload: Payload) : LauncherItem(
     @JvmField
     val flags: Int = record.flags
 
+    /** Whether Sesame's recent shortcuts of the app are offered with it: for the apps the user did not hide. */
+    @JvmField
+    val showRecent: Boolean = (flags and HIDDEN) == 0
+
     /** How many times the app was launched. */
     @JvmField
     val usage: Int = record.usage

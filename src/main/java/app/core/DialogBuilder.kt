@@ -44,6 +44,7 @@ class DialogBuilder(
             private set
         var negativeButtonText: CharSequence? = null
             private set
+        @JvmField
         var largeImage: Drawable? = null
         /**
          * largeImage, fullyExpandOnOpen and tag are publicly settable and can be overwritten. All

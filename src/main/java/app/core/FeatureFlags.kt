@@ -52,6 +52,10 @@ object FeatureFlags {
     @JvmField
     val livePreviewEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
+    /** Sesame shortcuts as ShortcutInfo (Android 7.1). */
+    @JvmField
+    val sesameEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
+
     /** UserManager.requestQuietModeEnabled (Android 9). */
     @JvmField
     val canRequestQuietMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P

@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import android.content.pm.LauncherApps
 import android.os.Process
 import android.os.UserHandle
 import android.os.UserManager
@@ -11,6 +12,7 @@ import android.os.UserManager
  */
 open class IconSizeSource(context: Context) {
     private val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager
+    private val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
 
     /** The user the launcher runs as. */
     val myUserHandle: UserHandle
@@ -30,6 +32,9 @@ open class IconSizeSource(context: Context) {
     fun current(): Long = getSerial(myUserHandle)
 
     fun getMainUser(): UserHandle = myUserHandle
+
+    /** Whether the package is installed and enabled for the user the launcher runs as. */
+    fun isPackageAllowed(packageName: String): Boolean = launcherApps.isPackageEnabled(packageName, myUserHandle)
 
     /** Whether the profile is switched off (quiet mode). */
     fun isUserQuiet(user: UserHandle): Boolean = userManager.isQuietModeEnabled(user)

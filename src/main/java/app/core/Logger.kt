@@ -7,4 +7,8 @@ object Logger {
     fun debug(message: String, vararg args: Any?) {
         Log.d("Launcher", if (args.isEmpty()) message else message.format(*args))
     }
+
+    fun info(message: String) {
+        Log.i("Launcher", message)
+    }
 }

@@ -17,8 +17,39 @@ abstract class ScreenBase(
     var isToolbarShown = false
         private set
 
-    /** The rows of the screen and the sections of its scroll bar. */
-    abstract suspend fun loadItems(): LoadResult
+    /** Makes the loader of each round of the screen's suggestions. */
+    @JvmField
+    val loaderFactory = SuggestionLoader.Factory()
+
+    /** What a screen with suggestions offers while its query is empty; none unless one is set. */
+    @JvmField
+    var emptyQueryProvider: EmptyQueryProvider? = null
+
+    /**
+     * The rows of the screen and the sections of its scroll bar. By default a row for each of its suggestions
+     * ([loadSuggestions]), the top ones first: an item's row shows the item, other suggestions are rows themselves.
+     */
+    open suspend fun loadItems(): LoadResult {
+        val screen = this as AbstractScreen
+        val result = loadSuggestions()
+        val rows = (result.topSuggestions + result.suggestions).map {
+            if (it is LauncherItem) screen.notificationHsiManager.bind(ItemHost(0, it, 0)) else it as LaunchOptions
+        }
+        return LoadResult(rows, emptyList())
+    }
+
+    /** The screen's suggestions; none by default. */
+    open suspend fun loadSuggestions(): SuggestionsResult = SuggestionsResult(emptyList(), emptyList())
+
+    /** Loads the suggestions anew, for a new query. */
+    fun refreshResults() = reload()
+
+    /** Loads the suggestions anew, as more results for the query arrived. */
+    fun reloadSuggestions() = reload()
+
+    /** Forgets what was loaded for the screen. */
+    open fun reset() {
+    }
 
     /**
      * Loads the rows again in the screen's scope. The result replaces the items and the scroll bar's sections, and is

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import app.core.AbstractScreen;
+import app.core.AccountState;
 import app.core.AnalyticsLogger;
 import app.core.AnalyticsPreferences;
 import app.core.AppIconApplier;
@@ -126,6 +127,18 @@ import app.core.WeatherRepositoryFactory;
 import app.core.WellbeingSettings;
 import app.core.WidgetCallback;
 import app.core.WidgetHost;
+import app.core.ConfigListener;
+import app.core.HistoryStore;
+import app.core.SearchSuggestionsPresenter;
+import app.core.SearchTextUtils;
+import app.core.ServiceConfig;
+import app.core.TaskLoader;
+import app.core.ToolbarDelegate;
+import app.core.IconProvider;
+import app.core.ProUpsell;
+import app.core.SesameIntegration;
+import app.core.ShortcutFactory;
+import app.core.UnpaidUpsell;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.widget.WidgetManager;
 
@@ -176,6 +189,8 @@ public class LauncherApplication extends Application implements androidx.work.Co
             declareModel((Registry) modules, appScope);
             declareIcons((Registry) modules, preferences);
             declareHomeScreen((Registry) modules);
+            declareSesame((Registry) modules);
+            declareSearch((Registry) modules);
             return Unit.INSTANCE;
         }, 0);
         // A process starts one container; an earlier Application of this process leaves its own behind.
@@ -214,6 +229,10 @@ public class LauncherApplication extends Application implements androidx.work.Co
             throw new IllegalStateException(e);
         }
         launcherComponent = new LauncherComponent();
+        // The Sesame integration follows whether the Sesame app is installed, and offers its cards, from the start.
+        get(SesameIntegration.class);
+        // The search screen, which the home controller opens.
+        launcherComponent.homeController.search = (AbstractScreen) get(SearchSuggestionsPresenter.class);
         // The rate prompt is checked each time the home activity comes back to the home screen.
         RatePromptManager ratePrompt = (RatePromptManager) get(RatePromptManager.class);
         List<HomeScreenListener> homeListeners = ((ListenerHub) get(ListenerHub.class)).getCallbacks().listeners;
@@ -373,6 +392,33 @@ public class LauncherApplication extends Application implements androidx.work.Co
                 from(scope, IconSizeSource.class), from(scope, LauncherSettings.class), from(scope, ModelCallbacks.class)));
         declare(modules, SyncRepository.class, new ConstantProvider(NotYetAvailable.of(SyncRepository.class, "the launcher model (step 6)")));
         declare(modules, WidgetHost.class, new ConstantProvider(NotYetAvailable.of(WidgetHost.class, "the launcher model (step 6)")));
+    }
+
+    /** The Sesame integration (the Sesame app's shortcuts and search) and what it is built with. */
+    private void declareSesame(Registry modules) {
+        declare(modules, AccountState.class, (scope, parameters) -> new AccountState());
+        declare(modules, ProUpsell.class, (scope, parameters) -> new UnpaidUpsell(this));
+        declare(modules, ShortcutFactory.class, (scope, parameters) -> new ShortcutFactory(from(scope, LauncherItem.Payload.class),
+                new IconProvider(this)));
+        declare(modules, SesameIntegration.class, (scope, parameters) -> new SesameIntegration(from(scope, ManagedAppWatcher.class),
+                from(scope, VersionTracker.class), from(scope, IconSizeSource.class), from(scope, MessageSink.class),
+                from(scope, Database.class), from(scope, DataStore2.class), this, from(scope, AccountState.class),
+                from(scope, ProUpsell.class), from(scope, SharedPreferences.class), from(scope, ShortcutFactory.class)));
+    }
+
+    /** The search screen and what it is built with; it opens over the home screen. */
+    private void declareSearch(Registry modules) {
+        declare(modules, SearchTextUtils.class, (scope, parameters) -> new SearchTextUtils());
+        declare(modules, HistoryStore.class, new ConstantProvider(new HistoryStore() { }));
+        declare(modules, ToolbarDelegate.class, new ConstantProvider(new ToolbarDelegate() { }));
+        declare(modules, ServiceConfig.class, (scope, parameters) -> new ServiceConfig(this, new ConfigListener() { },
+                new TaskLoader() { }));
+        declare(modules, SearchSuggestionsPresenter.class, (scope, parameters) -> new SearchSuggestionsPresenter(
+                from(scope, HomeController.class).getTransaction(), from(scope, AbstractScreen.Payload.class),
+                from(scope, ServiceConfig.class), from(scope, SearchTextUtils.class), from(scope, ManagedAppWatcher.class),
+                from(scope, HistoryStore.class), from(scope, DataStore2.class), from(scope, EventNotifier.class),
+                from(scope, ListenerHub.class), from(scope, Database.class), from(scope, ToolbarDelegate.class),
+                from(scope, DataStore.class), from(scope, InstallClock.class), from(scope, IconShapeManager.class)));
     }
 
     /** The launcher database, built on first use. */

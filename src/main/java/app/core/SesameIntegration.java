@@ -10,6 +10,8 @@ import android.text.SpannableStringBuilder;
 import android.util.LruCache;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import dralalio.launcher.R;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.util.SwitchCaseException;
@@ -18,6 +20,18 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import ninja.sesame.lib.bridge.v1.SearchResults;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
@@ -33,15 +47,15 @@ import ninja.sesame.lib.bridge.v1.SuggestOnComplete;
 public final class SesameIntegration implements
         SesameInitOnComplete,
         AccountState.ProfileListener,
-        ModelApi,
+        SesameApi,
         SharedPreferences.OnSharedPreferenceChangeListener,
-        PromoCardProvider
+        ModelApi
 {
     public static final Companion Companion = new Companion(null);
 
     public final Context context;
     public final AccountState accountState;
-    public final DependencyTypeSeven launcherSettings;
+    public final ProUpsell launcherSettings;
     public final SharedPreferences preferences;
     public final ShortcutFactory shortcutFactory;
     public final VersionTracker eventBus;
@@ -50,8 +64,8 @@ public final class SesameIntegration implements
     public final Database database;
     public final DataStore2 shortcutRepository;
 
-    public final StatusChannel<Boolean> statusChannel = ListFactoryArgs.createBuffer$default(0, 1, BufferOverflow.DROP_OLDEST, 1);
-    public final StatusFlow<Boolean> statusFlow = new ReadOnlyStatusFlow<>(statusChannel, null);
+    public final MutableSharedFlow<Boolean> statusChannel = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
+    public final SharedFlow<Boolean> statusFlow = FlowKt.asSharedFlow(statusChannel);
 
     public boolean connected;
     public final EdgePackage edgeState;
@@ -62,14 +76,14 @@ public final class SesameIntegration implements
      */
     public final AtomicInteger idCounter;
 
-    public final ManagerLazy cacheLazy;
+    public final Lazy cacheLazy;
 
     public SesameIntegration(
             ManagedAppWatcher appWatcher, VersionTracker eventBus,
             IconSizeSource settings, MessageSink dialogHost,
             Database database, DataStore2 shortcutRepository,
             Context context, AccountState accountState,
-            DependencyTypeSeven launcherSettings,
+            ProUpsell launcherSettings,
             SharedPreferences preferences,
             ShortcutFactory shortcutFactory)
     {
@@ -85,13 +99,13 @@ public final class SesameIntegration implements
         this.shortcutFactory = shortcutFactory;
 
         edgeState = new EdgePackage();
-        cacheLazy = ViewUtils.lazy(SesameIntegration$CacheFactory.INSTANCE);
+        cacheLazy = LazyKt.lazy(SesameIntegration$CacheFactory.INSTANCE);
         idCounter = new AtomicInteger(0);
 
         // Registers for profile changes so sign-in state can feed back into the promotion and
         // connection checks.
         accountState.register(this, false);
-        appWatcher.watch(edgeState);
+        appWatcher.trackPackage(edgeState);
 
         // Lets theme-related preference changes evict cached shortcut items; see
         // onSharedPreferenceChanged.
@@ -111,22 +125,22 @@ public final class SesameIntegration implements
     }
 
     @Override
-    public boolean shouldShowPromotion(PromoKind promoKind) {
+    public boolean handles(FingerprintKey promoKind) {
         switch (promoKind) {
             case SESAME_PRO_PROMOTION: {
                 //promote only to non-pro users
-                return edgeState.tracked && !preferences.getBoolean("dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", false) && !accountState.isSignedIn();
+                return edgeState.getTracked() && !preferences.getBoolean("dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", false) && !accountState.isSignedIn();
             }
             case SESAME_PERMISSION_PROMPT: {
                 //require pro user and not seen prompt yet
-                return edgeState.tracked && !hasSeenPermission() && accountState.isSignedIn();
+                return edgeState.getTracked() && !hasSeenPermission() && accountState.isSignedIn();
             }
             default: throw new SwitchCaseException(promoKind);
         }
     }
 
     @Override
-    public PromoCard buildPromoCard(PromoKind promoKind, PromoCard.Builder builder) {
+    public FingerprintResult computeFingerprint(FingerprintKey promoKind, FingerprintResult.Builder builder) {
         final int titleRes;
         switch (promoKind) {
             case SESAME_PRO_PROMOTION: {
@@ -140,8 +154,8 @@ public final class SesameIntegration implements
             default: throw new SwitchCaseException(promoKind);
         }
 
-        return PromoCardFactory.createCard(
-                builder.container,
+        return FingerprintResult.create(
+                builder.context,
                 builder,
                 titleRes,
                 null,
@@ -150,11 +164,10 @@ public final class SesameIntegration implements
                 R.drawable.ic_sesame_24dp,
                 null,
                 0,
-                (PromoCard card, View v) -> {
+                (FingerprintResult card, View v) -> {
                     showEnableDialog(true, null);
                     return Unit.INSTANCE;
-                },
-                212);
+                });
     }
 
     @Override
@@ -166,24 +179,24 @@ public final class SesameIntegration implements
     }
 
     public final void requestPermissionPrompt() {
-        eventBus.post(PromoKind.SESAME_PERMISSION_PROMPT, this);
+        eventBus.register(FingerprintKey.SESAME_PERMISSION_PROMPT, this);
     }
 
     @Override
-    public ShortcutWrapper createWrappedShortcut(LauncherAppsService launcherApps, SesameShortcut shortcut) {
+    public LauncherShortcut createWrappedShortcut(LauncherAppsService launcherApps, SesameShortcut shortcut) {
         if (!FeatureFlags.sesameEnabled) return null;
 
         final ShortcutInfo shortcutInfo = SesameFrontend.getShortcutInfo(context, shortcut);
         if (shortcutInfo == null) return null;
 
-        return new ShortcutWrapperImpl(settings, launcherApps, shortcutInfo);
+        return new ShortcutItemImpl(settings, launcherApps, shortcutInfo);
     }
 
     public final void updateConnection() {
         // The frontend is only inited or disconnected when the computed state flips, so calling
         // this repeatedly is harmless.
         boolean oldState = integrationActive;
-        integrationActive = edgeState.tracked &&
+        integrationActive = edgeState.getTracked() &&
                 accountState.isSignedIn() &&
                 hasSeenPermission();
 
@@ -209,7 +222,7 @@ public final class SesameIntegration implements
             return true;
         }
 
-        showEnableDialog(isEnabled, new WeakReference<ConnectCallback>(null));
+        showEnableDialog(isEnabled, new WeakReference<ConnectCallback>(callback));
         return false;
     }
     
@@ -220,23 +233,23 @@ public final class SesameIntegration implements
         final Context appContext = this.context;
         final boolean isProEnabled = this.accountState.isSignedIn();
 
-        MessageSink.Section.addSection(dialogHost, false, null, (builder) -> {
-            builder.setMessageRes(R.string.pref_sesame_integration);
+        dialogHost.newDialog(true, DialogPolicy.HOME, (builder) -> {
+            builder.setTitle(R.string.pref_sesame_integration);
 
-            builder.hasButtons = true;
+            builder.fullyExpandOnOpen = true;
 
-            final Drawable icon = Resolver.Drawables.getDrawable(builder.context, R.drawable.sesame_x_niagara);
+            final Drawable icon = AppCompatResources.getDrawable(builder.getContext(), R.drawable.sesame_x_niagara);
             // The dialog builder must come without a large image; a preset one fails the check
             // below.
             if (builder.largeImage == null) {
                 builder.largeImage = icon;
-                if (edgeState.tracked) {
+                if (edgeState.getTracked()) {
                     final CharSequence baseText = appContext.getText(R.string.sesame_integration_explanation);
                     SpannableStringBuilder posText = new SpannableStringBuilder(baseText);
 
                     posText.append('\n');
-                    SpannableUtils.appendClickable(posText, appContext, R.string.button_learn_more, null,
-                            new LinkSpan(appContext, "https://help.homescreen.example/article/20-sesame-integration"), 4);
+                    DialogExtensionsKt.appendLink(posText, appContext, R.string.button_learn_more,
+                            new LinkOpener(appContext, "https://help.homescreen.example/article/20-sesame-integration"));
 
                     // The search-gesture note is added only when a signed-in user is enabling the
                     // integration.
@@ -250,25 +263,25 @@ public final class SesameIntegration implements
                         posText.append(description);
                     }
 
-                    builder.setPositiveText(posText, true);
+                    builder.setMessage(posText, true);
 
                     // Signed-in users get an enable or keep button. Others get a preview instead
                     // of an enable action.
                     if (isProEnabled) {
                         if (wasEnabled) {
-                            MessageDialog.Builder.showMessage(builder, R.string.button_keep_enabled, 0, 0, false, false,
-                                    null, 62);
+                            builder.setPositiveButton(R.string.button_keep_enabled, 0, 0, false, false,
+                                    null);
                         } else {
-                            MessageDialog.Builder.showMessage(builder, R.string.button_enable, 0, 0, false, false,
-                                    new EnableListener(SesameIntegration.this, callback, null), 30);
+                            builder.setPositiveButton(R.string.button_enable, 0, 0, false, false,
+                                    new EnableListener(SesameIntegration.this, callback, null));
                         }
                     } else {
-                        MessageDialog.Builder.showPreview(builder, launcherSettings, false, false, 4);
+                        builder.setUpgradeButton(launcherSettings, false, false);
                     }
                 } else {
-                    MessageDialog.Builder.showText(builder, R.string.sesame_integration_explanation, false, 2);
-                    MessageDialog.Builder.showMessage(builder, R.string.button_learn_more, 0, 0, false, false,
-                            new LearnMoreListener(appContext, null), 30);
+                    builder.setMessageRes(R.string.sesame_integration_explanation, false);
+                    builder.setPositiveButton(R.string.button_learn_more, 0, 0, false, false,
+                            new LearnMoreListener(appContext, null));
                 }
 
                 // The negative button either turns off an active integration or just dismisses
@@ -285,7 +298,7 @@ public final class SesameIntegration implements
             }
 
             return Unit.INSTANCE;
-        }, 3, null);
+        });
     }
 
     @Override
@@ -336,10 +349,10 @@ public final class SesameIntegration implements
 
     @Override
     public List<Integer> getRecentAppIds() {
-        if (!isReady()) return EmptyLists.INSTANCE;
+        if (!isReady()) return CollectionsKt.emptyList();
 
         final List<SesameShortcut> appShortcuts = SesameFrontend.getRecentApps(4);
-        final long userId = this.settings.getUserId();
+        final long userId = this.settings.current();
 
         final List<Integer> ids = new ArrayList<>();
 
@@ -352,7 +365,7 @@ public final class SesameIntegration implements
             if (shortcut.componentName != null) {
                 final ComponentName componentName = ComponentName.unflattenFromString(shortcut.componentName);
                 v = componentName != null ?
-                        database.getShortcutIds().findId(componentName.getPackageName(), componentName.getClassName(), userId):
+                        database.appDao().findId(componentName.getPackageName(), componentName.getClassName(), userId):
                         null;
             } else {
                 v = null;
@@ -366,7 +379,7 @@ public final class SesameIntegration implements
 
     @Override
     public List<SesameShortcutItem> getComponentShortcuts(final ComponentName componentName) {
-        if (!isReady()) return EmptyLists.INSTANCE;
+        if (!isReady()) return CollectionsKt.emptyList();
 
         final List<SesameShortcut> shortcuts = SesameFrontend.getRecentComponentShortcuts(componentName, true, 8);
 
@@ -383,7 +396,7 @@ public final class SesameIntegration implements
 
     @Override
     public List<SesameShortcutItem> getShortcuts() {
-        if (!isReady()) return EmptyLists.INSTANCE;
+        if (!isReady()) return CollectionsKt.emptyList();
 
         Iterable<LauncherItem> items = shortcutRepository.listItems();
 
@@ -394,13 +407,13 @@ public final class SesameIntegration implements
         for (LauncherItem item : items) {
             List<SesameShortcut> shortcuts;
             if (item instanceof AppItem && ((AppItem) item).showRecent) {
-                ComponentName componentName = ((AppItem) item).info.component;
+                ComponentName componentName = ((AppItem) item).getActivity();
                 shortcuts = SesameFrontend.getRecentComponentShortcuts(componentName, true, 20);
             } else  {
-                shortcuts = EmptyLists.INSTANCE;
+                shortcuts = CollectionsKt.emptyList();
             }
 
-            ListUtils.addAll(shortcutList, shortcuts);
+            CollectionsKt.addAll(shortcutList, shortcuts);
         }
 
         ArrayList<SesameShortcutItem> shortcutItems = new ArrayList<>();
@@ -416,7 +429,7 @@ public final class SesameIntegration implements
 
     @Override
     public List<SesameShortcut> getRecentAppShortcuts() {
-        return isReady() ? SesameFrontend.getRecentAppShortcuts(null, true, 3): EmptyLists.INSTANCE;
+        return isReady() ? SesameFrontend.getRecentAppShortcuts(null, true, 3): CollectionsKt.<SesameShortcut>emptyList();
     }
 
     public final boolean isReady() {
@@ -435,7 +448,7 @@ public final class SesameIntegration implements
     }
 
     @Override
-    public StatusFlow<Boolean> getStatusFlow() {
+    public SharedFlow<Boolean> getStatusFlow() {
         return statusFlow;
     }
 
@@ -466,17 +479,17 @@ public final class SesameIntegration implements
     }
 
     @Override
-    public Intent getAppConfigIntent(QueryFilter query) {
+    public Intent getAppConfigIntent(ActivityKey query) {
         // Requires the package to be allowed by settings in addition to readiness.
-        return isReady() && settings.isPackageAllowed(query.packageName) ?
-                SesameFrontend.createAppConfigIntent(query.component):
+        return isReady() && settings.isPackageAllowed(query.getComponent().getPackageName()) ?
+                SesameFrontend.createAppConfigIntent(query.getComponent()):
                 null;
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-        if (ObjectUtils.matches(key, "dralalio.launcher.key.SYSTEM_STATE") ||
-                ObjectUtils.matches(key, "dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH"))
+        if (Intrinsics.areEqual(key, "dralalio.launcher.key.SYSTEM_STATE") ||
+                Intrinsics.areEqual(key, "dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH"))
         {
             // Cached items hold icons built with the loader and drawer from creation time.
             // Evicting on these keys makes them rebuild on the next lookup, with new ids.
@@ -485,7 +498,7 @@ public final class SesameIntegration implements
     }
 
     public static final class Companion {
-        public Companion(ListFactoryArgs marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -493,7 +506,7 @@ public final class SesameIntegration implements
      * Asks listeners to re-check whether the pro promotion should be shown.
      */
     public static final void notifyPromotion(SesameIntegration sesame) {
-        sesame.eventBus.post(PromoKind.SESAME_PRO_PROMOTION, sesame);
+        sesame.eventBus.register(FingerprintKey.SESAME_PRO_PROMOTION, sesame);
     }
 
     /**
@@ -509,7 +522,7 @@ public final class SesameIntegration implements
         public void markTracked() {
             // Set before the calls below, because updateConnection and shouldShowPromotion read
             // it.
-            tracked = true;
+            setTracked(true);
             updateConnection();
             notifyPromotion(SesameIntegration.this);
             requestPermissionPrompt();
@@ -517,16 +530,16 @@ public final class SesameIntegration implements
 
         @Override
         public void markUntracked() {
-            tracked = false;
+            setTracked(false);
 
             // Clears the seen and dismissed flags so a later reinstall shows the permission prompt
             // and promotion again.
             if (hasSeenPermission()) {
-                PreferenceUtils.setBoolean(preferences, "dralalio.launcher.key.SESAME_PERMISSION_SEEN", false);
+                SettingsWriter.putBoolean(preferences, "dralalio.launcher.key.SESAME_PERMISSION_SEEN", false);
             }
 
             if (preferences.getBoolean("dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", false)) {
-                PreferenceUtils.setBoolean(preferences, "dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", false);
+                SettingsWriter.putBoolean(preferences, "dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", false);
             }
 
             // With tracked now false, this disconnects the frontend if it was active.

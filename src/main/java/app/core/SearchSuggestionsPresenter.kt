@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
+import app.core.LauncherUtils.newDispatcher
 import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -27,7 +28,7 @@ class SearchSuggestionsPresenter(
     private val resolver: DataStore,
     private val clock: InstallClock,
     private val dispatcher: IconShapeManager
-) : SuggestionsScreenBase(
+) : AbstractScreen(
     payload,
     ItemKind.SEARCH,
     intArrayOf(9),
@@ -59,7 +60,7 @@ class SearchSuggestionsPresenter(
     private var suggestions: List<ShortcutBinding> = emptyList()
     var emptyText = ""
     private val headerSection = newDispatcher {
-        HeaderItemWrapper(SuggestionHeaderItem(
+        HeaderItemWrapper(SectionHeader(
             ColorDrawable(Color.TRANSPARENT),
             context.getString(R.string.web_suggestions_header)))
     }
@@ -101,10 +102,10 @@ class SearchSuggestionsPresenter(
     ): SuggestionMatch? {
         // With startsWithOnly set, a passing name always yields position 0. An empty text matches
         // every name at 0.
-        if (startsWithOnly && !queryTerms.name.startsWith(text)) {
+        if (startsWithOnly && !queryTerms.label.startsWith(text)) {
             return null
         }
-        val index = queryTerms.name.indexOf(text)
+        val index = queryTerms.label.indexOf(text)
         return if (index == -1) {
             null
         } else {
@@ -129,7 +130,7 @@ class SearchSuggestionsPresenter(
         // in one result.
         val query = this.query
         if (query.isEmpty()) {
-            val emptySuggestions = withContext(LauncherUtils.ioDispatcher) { emptyQueryProvider?.getEmptyQuerySuggestions(this@SearchSuggestionsPresenter)
+            val emptySuggestions = withContext(AppDispatchers.ioDispatcher) { emptyQueryProvider?.getEmptyQuerySuggestions(this@SearchSuggestionsPresenter)
                 ?: emptyList()
             }
             return SuggestionsResult(
@@ -141,7 +142,7 @@ class SearchSuggestionsPresenter(
         // used.
         debounce(query, previousQuery)
         val results = this.searchResults
-        val apps = withContext(LauncherUtils.ioDispatcher) {
+        val apps = withContext(AppDispatchers.ioDispatcher) {
             Suggestions.querySuggestions(this@SearchSuggestionsPresenter, query, results)
         }
         newSuggestions = mutableListOf()
@@ -174,16 +175,16 @@ class SearchSuggestionsPresenter(
         super.reset()
     }
 
-    override fun getBackgroundDrawable(): Drawable {
+    override fun getToolbarIcon(): Drawable {
         return backgroundDrawable
     }
 
-    override fun shouldTintBackground(): Boolean {
+    override fun isTintBackground(): Boolean {
         return tintAllAppsAndSearchBackground
     }
 
-    override fun onFabClicked(self: FloatingActionButton) {
-        actions.dispatcher().dispatch(LauncherEvent.SHOW_KEYBOARD_FOR_TOOLBAR_EDIT_TEXT)
+    override fun onFabClick(self: FloatingActionButton) {
+        actions.uiEvents.emit(LauncherEvent.SHOW_KEYBOARD_FOR_TOOLBAR_EDIT_TEXT)
     }
 
     override fun onComplete(results: SearchResults) {

@@ -5,26 +5,27 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import kotlinx.coroutines.launch
 import ninja.sesame.lib.bridge.v1.SesameShortcut
 import ninja.sesame.lib.bridge.v1.ShortcutAction
 
 /**
- * Shortcuts with no package name fall back to a fixed package. Shortcuts whose categories hash
- * equally share a group.
+ * Shortcuts with no package name fall back to a fixed package. The key carries the launcher id
+ * the item is made with; the item runs the shortcut's first action.
  */
-class SesameShortcutItem(private val shortcut: SesameShortcut, private val action: ShortcutAction, payload: LaunchPayload, private val launcher: ActivityLauncher, private val iconProvider: IconProvider) : LauncherItem(ShortcutId(shortcut.packageName ?: "ninja.sesame.app.edge", payload.userManager.userHandle()), ShortcutGroup(action.category.hashCode(), 4), label = action.label ?: "", iconKey = "#", savedId = 0, factory = ShortcutFactory.defaultFactory, payload = payload) {
-    override fun launch(component: LauncherComponent, view: View, options: LaunchOptions, bundle: Bundle?) {
+class SesameShortcutItem @JvmOverloads constructor(private val shortcut: SesameShortcut, id: Int, private val launcher: SesameApi, payload: LauncherItem.Payload, private val iconProvider: IconProvider, private val action: ShortcutAction = ActionPicker.pick(shortcut.actions)) : LauncherItem(ShortcutId(shortcut.packageName ?: "ninja.sesame.app.edge", payload.userManager.myUserHandle), EntryKey(id, 4), label = action.label ?: "", sortName = "#", title = ShortcutFactory.defaultFactory, payload = payload) {
+    override fun launch(component: LauncherComponent, view: View?, options: LaunchOptions?, bundle: Bundle?) {
         val permissionChecker = component.permissionChecker
         // A call shortcut whose permission is missing but requestable only asks for the
         // permission. This tap does not place the call.
-        if (action.category == "call" && !app.core.FeatureFlags.callPermissionOff && FeatureFlags.callPermissionOn && !permissionChecker.isGranted("android.permission.CALL_PHONE") && permissionChecker.canRequestPermission()) {
-            CoroutineBuilders.launch(component) {
+        if (action.category == "call" && !Versions.supportsShortcuts && Versions.supportsRuntimePermissions && !permissionChecker.isGranted("android.permission.CALL_PHONE") && permissionChecker.canRequestPermission()) {
+            coroutineScope.launch {
             	permissionChecker.requestPermission("android.permission.CALL_PHONE")
             }
             return
         }
         val intent = action.intent.addCategory("android.intent.category.LAUNCHER").setFlags(270532608)
-        launcher.start(intent)
+        launcher.startIntent(intent)
     }
 
     override fun loadIcon(context: Context): Drawable? {
