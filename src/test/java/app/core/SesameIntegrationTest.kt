@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,13 +12,17 @@ import dralalio.launcher.ui.HomeActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ninja.sesame.lib.bridge.v1.SesameShortcut
+import ninja.sesame.lib.bridge.v1.ShortcutAction
 
 @RunWith(RobolectricTestRunner::class)
 class SesameIntegrationTest {
@@ -85,5 +90,22 @@ class SesameIntegrationTest {
         assertFalse(app.messageSink.hasDialog())
         assertFalse(sesame.setIntegrationEnabled(true) { })
         assertTrue(app.messageSink.hasDialog())
+    }
+
+    @Test
+    fun aSesameShortcutIsOneItemUntilTheIconsChangeAndLaunchesNothingWhileSignedOut() {
+        val call = SesameShortcut("s1", "app.phone", null, listOf(ShortcutAction("call", "Call Ann", Intent(Intent.ACTION_CALL))))
+        val item = sesame.getOrCreateShortcut(call)!!
+        assertSame(item, sesame.getOrCreateShortcut(call))
+        assertEquals(EntryKey(1, 4), item.key)
+        assertEquals("Call Ann", item.label)
+        // A new icon shape drops the cached items: the shortcut gets a new item and id.
+        sesame.preferences.edit().putString("dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH", "M0 0").commit()
+        val again = sesame.getOrCreateShortcut(call)!!
+        assertNotSame(item, again)
+        assertEquals(EntryKey(2, 4), again.key)
+
+        again.launch(app.launcherComponent, null, null, null)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
