@@ -23,7 +23,7 @@ import java.util.Objects;
  */
 public abstract class AbstractScreen extends ScreenBase implements DialogParams.Listener {
     public final ItemKind screenKey;
-    public final Lazy<ScreenManager> screenManagerLazy;
+    public final Lazy<ItemListPresenter> screenManagerLazy;
     public final AbstractScreen parent;
     public final Lazy<ScrollManager> scrollManagerLazy;
     public final Context context;
@@ -46,14 +46,14 @@ public abstract class AbstractScreen extends ScreenBase implements DialogParams.
     public static final class Payload {
         public final Context context;
         public final SharedPreferences sharedPreferences;
-        public final Lazy<ScreenManager> screenManagerLazy;
+        public final Lazy<ItemListPresenter> screenManagerLazy;
         public final Lazy<ScrollManager> scrollManagerLazy;
         public final ScreenDecorationsManager screenDecorationsManager;
         public final DataSource feedRepository;
         public final DialogParams dimensionsManager;
         public final NotificationHsiManager notificationHsiManager;
 
-        public Payload(Context context, SharedPreferences sharedPreferences, Lazy<ScreenManager> screenManagerLazy, Lazy<ScrollManager> scrollManagerLazy, ScreenDecorationsManager screenDecorationsManager, DataSource feedRepository, DialogParams dimensionsManager, NotificationHsiManager notificationHsiManager) {
+        public Payload(Context context, SharedPreferences sharedPreferences, Lazy<ItemListPresenter> screenManagerLazy, Lazy<ScrollManager> scrollManagerLazy, ScreenDecorationsManager screenDecorationsManager, DataSource feedRepository, DialogParams dimensionsManager, NotificationHsiManager notificationHsiManager) {
             this.context = context;
             this.sharedPreferences = sharedPreferences;
             this.screenManagerLazy = screenManagerLazy;
@@ -64,7 +64,7 @@ public abstract class AbstractScreen extends ScreenBase implements DialogParams.
             this.notificationHsiManager = notificationHsiManager;
         }
 
-        public final ScreenManager getScreenManager() {
+        public final ItemListPresenter getScreenManager() {
             return screenManagerLazy.getValue();
         }
 
@@ -234,7 +234,7 @@ public abstract class AbstractScreen extends ScreenBase implements DialogParams.
         return this.parent == null ? getScreenManager().applyScreen() : getScreenManager().transitionTo(this.parent);
     }
 
-    public final ScreenManager getScreenManager() {
+    public final ItemListPresenter getScreenManager() {
         return this.screenManagerLazy.getValue();
     }
 

@@ -130,6 +130,16 @@ class AppDrawerPage(
         getScreenManager().openSearch()
     }
 
+    /** Search opens once this page is shown again (ItemListPresenter.onLoadStateChanged). */
+    @JvmField var pendingSearch = false
+
+    fun isShowingSearch() = isScopeActive
+
+    fun openSearch() {
+        pendingSearch = false
+        getScreenManager().openSearch()
+    }
+
     override fun onSettingsChanged(change: SettingsChange) {
         reload()
     }

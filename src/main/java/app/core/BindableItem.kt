@@ -15,11 +15,14 @@ abstract class BindableItem(
 ) : LaunchOptions(viewType, launcherItem.key.id.toLong()) {
     abstract val type: Int
 
+    /** The item the row stands for (by default the one it shows). */
+    open val item: LauncherItem get() = launcherItem
+
     init {
         itemIndex = position
     }
 
-    abstract fun bind(holder: ItemHolder)
+    abstract fun bindItem(holder: ItemHolder)
 
-    override fun attachView(holder: ItemHolder) = bind(holder)
+    override fun attachView(holder: ItemHolder) = bindItem(holder)
 }

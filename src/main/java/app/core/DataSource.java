@@ -13,6 +13,12 @@ public interface DataSource {
 
     void unregister(AbstractScreen screen);
 
+    /** The listener is told when the state of the items changes (ScreenCallbacks.onLoadStateChanged). */
+    void addListener(ScreenCallbacks listener);
+
+    /** The items of the source as one change set. */
+    ItemChangeSet getItemChangeSet();
+
     /** Forgets what it holds of the items, as the launcher model is filled anew (LauncherModel.initialize). */
     void reset();
 

@@ -27,4 +27,20 @@ public interface IconCache2 {
 
     /** The icon of the app of this package, rendered as an app's icon, or null when it is not installed. */
     Drawable getApplicationIcon(String packageName);
+
+    /**
+     * The image the request names, read from its URL; while it cannot be read, a drawable of the request's
+     * background colour.
+     */
+    default Drawable load(ImageRequest request, Object target, boolean cache) {
+        try (java.io.InputStream in = new java.net.URL(request.url).openStream()) {
+            android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+            if (bitmap != null) {
+                return new android.graphics.drawable.BitmapDrawable(request.context.getResources(), bitmap);
+            }
+        } catch (java.io.IOException e) {
+            Logger.INSTANCE.debug("load %s: %s", request.url, e);
+        }
+        return new android.graphics.drawable.ColorDrawable(request.background);
+    }
 }

@@ -34,6 +34,10 @@ object Interpolators {
         view.visibility = View.INVISIBLE
     }
 
+    /** Starts fast and slows down to the end. */
+    @JvmField
+    val DECELERATE = android.view.animation.DecelerateInterpolator()
+
     /** Animates views' opacity. */
     @JvmField
     val alpha = Fade()

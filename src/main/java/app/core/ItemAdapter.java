@@ -26,13 +26,36 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
     /** Rows with a switch (TutorialToggleItem), the locked ones apart. */
     static final int TYPE_TOGGLE = 10;
     static final int TYPE_TOGGLE_LOCKED = 11;
+    /** Rows of an item with its messages (ItemBinder, ExpandableItemRow) and group rows (RemoteItemLoader). */
+    static final int TYPE_MESSAGE = 5;
+    static final int TYPE_GROUP = 20;
 
     public final LauncherComponent owner;
     public List<? extends LaunchOptions> items = Collections.emptyList();
     public final ListUpdateCallback updates = new AdapterListUpdateCallback(this);
 
+    public final PreferenceStore prefs;
+    /** The presenter of the list, whose rows these are. */
+    public final ItemListPresenter presenter;
+    public final ItemFactory itemFactory;
+    public final ResourceProvider resources;
+
     public ItemAdapter(LauncherComponent owner) {
+        this(owner, null, null, null, null);
+    }
+
+    public ItemAdapter(LauncherComponent owner, PreferenceStore prefs, ItemListPresenter presenter, ItemFactory itemFactory,
+            ResourceProvider resources) {
         this.owner = owner;
+        this.prefs = prefs;
+        this.presenter = presenter;
+        this.itemFactory = itemFactory;
+        this.resources = resources;
+    }
+
+    /** The row at index shows itself anew; reason tells why (3: its message may have run out). */
+    public void refreshItem(int index, int reason) {
+        updates.onChanged(index, 1, reason);
     }
 
     /** Takes the new rows and tells the changes the diff found. */
@@ -75,6 +98,12 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
         }
         if (viewType == TYPE_WIDGET_PREVIEW) {
             return new WidgetPreviewHolder(inflater.inflate(R.layout.row_widget_preview, parent, false));
+        }
+        if (viewType == TYPE_MESSAGE) {
+            return new TextRowHolder(inflater.inflate(R.layout.row_message, parent, false));
+        }
+        if (viewType == TYPE_GROUP) {
+            return new GroupItemDisplay(inflater.inflate(R.layout.row_item, parent, false));
         }
         if (viewType == TYPE_TOGGLE || viewType == TYPE_TOGGLE_LOCKED) {
             return new ToggleItemHolder(inflater.inflate(R.layout.row_toggle, parent, false));

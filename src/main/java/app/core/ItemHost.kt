@@ -9,6 +9,12 @@ open class ItemHost @JvmOverloads constructor(
     id: Long,
     @JvmField val title: TitleText = item.title
 ) : LaunchOptions(viewType, id) {
+    /** The item the row shows; a row wrapping this one shows it too (ItemBinder). */
+    fun getItemId(): LauncherItem = item
+
+    /** The section the row stands under. */
+    fun getGroupId(): TitleText = title
+
     /** The item's label and icon, the icon loaded once. */
     override fun attachView(holder: ItemHolder) {
         if (holder !is ImageHolder) return

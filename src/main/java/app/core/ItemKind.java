@@ -5,5 +5,7 @@ public enum ItemKind {
     HOME,
     ALL,
     SEARCH,
-    WIDGET_PREVIEW
+    WIDGET_PREVIEW,
+    /** The screen of one item. */
+    ITEM
 }

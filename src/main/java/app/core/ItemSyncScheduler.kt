@@ -11,7 +11,7 @@ class ItemSyncScheduler(
     val store: DateFormatter,
     val queue: OcDao,
 ) {
-    fun scheduleSync(screen: HomeScreen, item: LauncherItem, event: LaunchOptions?) {
+    fun scheduleSync(screen: ItemListPresenter, item: LauncherItem, event: LaunchOptions?) {
         val now = System.currentTimeMillis()
         // The time and state are read here, before launch, so the stored row reflects the call
         // rather than when the IO work runs.

@@ -36,11 +36,14 @@ public final class LauncherComponent implements ComponentScope, ScopeSource {
     public final SyncRepository syncRepository;
     public final WidgetManager widgetManager;
     public WidgetHost widgetHost;
-    public HomeController homeController;
+    public ItemListPresenter homeController;
     public TransitionHost transitionHost;
     public final TouchHelper touchHelper;
     public final PendingUpdates pendingUpdates;
     public ScrollManager scrollManager;
+    /** What a click on a message row's content and on a grouped row's expand button does. */
+    public final RowActionHandler actionHandler = new RowActionHandler(this);
+    public final ExpandController expandController = new ExpandController(this);
 
     public final Lazy<Scope> koinScope = ScopeSource.getOrCreateScope(this);
 
@@ -207,7 +210,7 @@ public final class LauncherComponent implements ComponentScope, ScopeSource {
             homeControllerScope = getKoin().scopeRegistry.rootScope;
         }
         this.homeController =
-                (HomeController) homeControllerScope.get(Keys.keyOf(HomeController.class), null, null);
+                (ItemListPresenter) homeControllerScope.get(Keys.keyOf(ItemListPresenter.class), null, null);
 
         Scope transitionHostScope;
         if ((Object) this instanceof ScopeSource) {
@@ -310,7 +313,7 @@ public final class LauncherComponent implements ComponentScope, ScopeSource {
 
         // This relies on the resolved homeController being non-null. Its settings, owner, adapter
         // and lifecycleOwner parts are read directly below.
-        HomeController homeController = this.homeController;
+        ItemListPresenter homeController = this.homeController;
         // The new screen is assigned before getCurrentScreen() is called, so showToolbar acts on
         // the screen created here.
         homeController.currentScreen = new ScreenState(homeController.settings.context);
@@ -319,7 +322,7 @@ public final class LauncherComponent implements ComponentScope, ScopeSource {
         // Built from the lifecycleOwner's parts before the AppDrawerPage below, which takes
         // getTransaction() as its first argument.
         homeController.transaction = new Transaction(homeController.owner,
-                homeController.adapter, homeController.homeScreenAdapter, homeController.lifecycleOwner.context,
+                homeController.adapter, homeController.state, homeController.lifecycleOwner.context,
                 homeController.lifecycleOwner.sheet, homeController.lifecycleOwner.screen,
                 homeController.lifecycleOwner.selectionListener, homeController.lifecycleOwner.currentState,
                 homeController.lifecycleOwner.scrollListener, homeController.lifecycleOwner.transaction,
@@ -330,8 +333,8 @@ public final class LauncherComponent implements ComponentScope, ScopeSource {
                 homeController.lifecycleOwner.transitionTarget, homeController.lifecycleOwner.stateApplier);
 
         homeController.sheet = new AppDrawerPage(homeController.getTransaction(),
-                homeController.appSettings.context, homeController.appSettings.prefs,
-                homeController.appSettings.settings, homeController.appSettings.config);
+                homeController.transitionHelper.context, homeController.transitionHelper.prefs,
+                homeController.transitionHelper.settings, homeController.transitionHelper.config);
         HomeActivityLifecycleCallbacks callbacks = homeController.transitionFactory.getCallbacks();
         // The contains check keeps the listener list free of duplicates if this wiring runs more
         // than once for the same controller.

@@ -24,6 +24,14 @@ class ModelFeed(private val store: DataStore2) : DataSource, EntryListener {
 
     override fun reset() {}
 
+    private val listeners = ArrayList<ScreenCallbacks>()
+
+    override fun addListener(listener: ScreenCallbacks) {
+        synchronized(listeners) { listeners += listener }
+    }
+
+    override fun getItemChangeSet() = ItemChangeSet(null).apply { itemList = store.listItems() }
+
     override fun onScreenShown() = DataSource.Feed { store.listItems() }
 
     override fun onItemsChanged(added: Set<LauncherItem>, updated: Set<LauncherItem>, removed: Set<LauncherItem>) {

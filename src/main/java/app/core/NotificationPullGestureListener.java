@@ -23,7 +23,7 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
     public boolean peeked;
     public boolean pendingDownY;
     public final SharedPreferences preferences;
-    public final HomeController keyHandler;
+    public final ItemListPresenter keyHandler;
     public final PreferenceStore guard;
     public final float flingVelocityThreshold;
     public final float peekThreshold;
@@ -35,7 +35,7 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
     public VelocityTracker velocityTracker;
     public MotionEvent lastEvent;
 
-    public NotificationPullGestureListener(Context context2, ListenerHub controller2, HomeController keyDispatcher, SharedPreferences prefs, PreferenceStore activityGuard) {
+    public NotificationPullGestureListener(Context context2, ListenerHub controller2, ItemListPresenter keyDispatcher, SharedPreferences prefs, PreferenceStore activityGuard) {
         this.context = context2;
         this.controller = controller2;
         this.keyHandler = keyDispatcher;
@@ -68,7 +68,7 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
 
     public final void triggerHome() {
         this.guard.notifyGesture();
-        HomeController handler = this.keyHandler;
+        ItemListPresenter handler = this.keyHandler;
         // HOME_SEARCH counts as true while the preference is unset.
         if (handler.getCurrentState() == ItemKind.HOME && this.preferences.getBoolean("dralalio.launcher.key.HOME_SEARCH", true)) {
             handler.openSearch();
@@ -77,7 +77,7 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
 
     public final void expandPanel(boolean fromPointerUp) {
         this.guard.notifyGesture();
-        HomeController handler = this.keyHandler;
+        ItemListPresenter handler = this.keyHandler;
         if (handler.getCurrentState() == ItemKind.SEARCH && this.preferences.getBoolean("dralalio.launcher.key.HOME_SEARCH", true)) {
             handler.applyScreen();
         } else if (fromPointerUp) {

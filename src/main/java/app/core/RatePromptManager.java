@@ -82,9 +82,9 @@ public final class RatePromptManager {
     }
 
     public final class HomeVisibilityObserver implements HomeScreenListener {
-        public final HomeScreen owner;
+        public final ItemListPresenter owner;
 
-        public HomeVisibilityObserver(HomeScreen owner) {
+        public HomeVisibilityObserver(ItemListPresenter owner) {
             this.owner = owner;
         }
 

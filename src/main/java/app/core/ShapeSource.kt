@@ -1,7 +1,9 @@
 package app.core
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Path
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.PathParser
 
 /**
@@ -15,6 +17,10 @@ class ShapeSource(private val count: Int) {
         require(index in 0 until count) { "no shape $index of $count" }
         return Shape(PathParser.createPathFromPathData(PATHS[index]))
     }
+
+    /** The colours a row draws the icon [colorRes] in: that colour on a clear background. */
+    fun getColors(context: Context, colorRes: Int): ColorPair =
+        ColorPair(ContextCompat.getColor(context, colorRes), Color.TRANSPARENT)
 
     private companion object {
         val PATHS = arrayOf(

@@ -19,6 +19,15 @@ class Transaction(
     /** The holder of the screens, linked once it is made (LauncherComponent). */
     @JvmField var screenHolder: ScreenHolder? = null
 
+    /** The items to be focused once shown, and how. */
+    @JvmField var focusKind: TransitionKind? = null
+    @JvmField var focusKeys: List<EntryKey> = emptyList()
+
+    fun applyKeys(kind: TransitionKind, keys: List<EntryKey>) {
+        focusKind = kind
+        focusKeys = keys
+    }
+
     override suspend fun loadItems(): LoadResult {
         val apps = withContext(Dispatchers.Main) { feedRepository.onScreenShown().getApps() }
         val builder = ItemListBuilder(apps.size + 1)

@@ -7,7 +7,7 @@ class WidgetHeightItem(root: LauncherItem, override val launcherItem: GroupRecor
     override val type: Int
         get() = 0
 
-    override fun bind(holder: ItemHolder) {
+    override fun bindItem(holder: ItemHolder) {
         val view: View = holder.view
         val height = launcherItem.height
         // The record's height becomes the row's height in pixels. A view with no layout params makes this

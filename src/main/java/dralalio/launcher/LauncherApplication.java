@@ -15,7 +15,7 @@ import app.core.AnalyticsLogger;
 import app.core.AnalyticsPreferences;
 import app.core.AppIconApplier;
 import app.core.AppIconApplierProvider;
-import app.core.AppDrawerParams;
+import app.core.Transitions;
 import app.core.AppPermissionChecker;
 import app.core.AppScope;
 import app.core.AutoCleanup;
@@ -43,7 +43,17 @@ import app.core.EventNotifier;
 import app.core.FolderSettings;
 import app.core.GestureSettings;
 import app.core.GridSettings;
-import app.core.HomeController;
+import app.core.ItemListPresenter;
+import app.core.RepositoryFactory;
+import app.core.ScreenParams;
+import app.core.ServiceBundle;
+import app.core.DataBundle;
+import app.core.DiffHelper;
+import app.core.LooperHolder;
+import app.core.ClockProvider;
+import app.core.ExpandState;
+import app.core.ResourceProvider;
+import app.core.StateHolder;
 import app.core.IconCache;
 import app.core.IconCacheWatcher;
 import app.core.IconPackManager;
@@ -54,7 +64,6 @@ import app.core.IconSizeSource;
 import app.core.InstallClock;
 import app.core.RatePromptManager;
 import app.core.HomeScreenListener;
-import app.core.HomeScreen;
 import app.core.LauncherPrompts;
 import app.core.ItemAdapter;
 import app.core.ItemFactory;
@@ -217,7 +226,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         // The rate prompt is checked each time the home activity comes back to the home screen.
         RatePromptManager ratePrompt = (RatePromptManager) get(RatePromptManager.class);
         List<HomeScreenListener> homeListeners = ((ListenerHub) get(ListenerHub.class)).getCallbacks().listeners;
-        HomeScreenListener rateOnReturn = ratePrompt.new HomeVisibilityObserver((HomeScreen) get(HomeController.class));
+        HomeScreenListener rateOnReturn = ratePrompt.new HomeVisibilityObserver((ItemListPresenter) get(ItemListPresenter.class));
         homeListeners.add(rateOnReturn);
         homeListeners.add(new HomeScreenListener() {
             @Override
@@ -335,19 +344,35 @@ public class LauncherApplication extends Application implements androidx.work.Co
     private void declareHomeScreen(Registry modules) {
         declare(modules, Navigator.class, (scope, parameters) -> (Navigator) () -> {
             // "Add favorites" (NoFavoritesDialogAction) leads to the all-apps page, where apps are picked.
-            HomeController home = from(scope, HomeController.class);
+            ItemListPresenter home = from(scope, ItemListPresenter.class);
             home.transitionTo(home.getSheet());
         });
         declare(modules, LauncherService.class, (scope, parameters) -> new LauncherService(this,
                 from(scope, LauncherAppsService.class), from(scope, DataStore2.class), from(scope, AppScope.class)));
         declare(modules, ViewStateStore.class, (scope, parameters) -> new ViewStateStore());
-        declare(modules, ItemAdapter.class, (scope, parameters) -> new ItemAdapter(from(scope, LauncherComponent.class)));
+        declare(modules, ItemAdapter.class, (scope, parameters) -> from(scope, ItemListPresenter.class).adapter);
         declare(modules, WidgetManager.class, (scope, parameters) -> new WidgetManager(this, from(scope, DataStore2.class),
                 from(scope, IconSizeSource.class)));
         declare(modules, WidgetCallback.class, (scope, parameters) -> new WidgetCallback(from(scope, DialogParams.class)));
-        declare(modules, HomeController.class, (scope, parameters) -> new HomeController(
-                from(scope, LauncherComponent.class), from(scope, ItemAdapter.class), from(scope, ScreenLifecycle.class),
-                from(scope, SettingsStore.class), from(scope, AppDrawerParams.class), from(scope, ListenerHub.class)));
+        declare(modules, ItemListPresenter.class, RepositoryFactory.INSTANCE);
+        declare(modules, StateHolder.class, (scope, parameters) -> new StateHolder());
+        declare(modules, ResourceProvider.class, new ConstantProvider(new ResourceProvider() { }));
+        declare(modules, ExpandState.class, (scope, parameters) -> new ExpandState());
+        declare(modules, ClockProvider.class, new ConstantProvider(new ClockProvider() { }));
+        declare(modules, LooperHolder.class, new ConstantProvider(new LooperHolder() { }));
+        declare(modules, DiffHelper.class, (scope, parameters) -> new DiffHelper(from(scope, AppScope.class)));
+        declare(modules, DataBundle.class, (scope, parameters) -> new DataBundle(from(scope, AbstractScreen.Payload.class),
+                from(scope, ListenerHub.class), from(scope, IconShapeManager.class), from(scope, IconPackManager.class),
+                from(scope, ClockProvider.class)));
+        declare(modules, ServiceBundle.class, (scope, parameters) -> new ServiceBundle(from(scope, AbstractScreen.Payload.class),
+                from(scope, ListenerHub.class), from(scope, IconShapeManager.class), from(scope, IconPackManager.class),
+                from(scope, ClockProvider.class), from(scope, LooperHolder.class), from(scope, AppScope.class),
+                from(scope, MessageSink.class)));
+        // The search screen's parts; those of its own types come with it (SearchSuggestionsPresenter).
+        declare(modules, ScreenParams.class, (scope, parameters) -> new ScreenParams(from(scope, AbstractScreen.Payload.class),
+                null, null, from(scope, ManagedAppWatcher.class), null, from(scope, DataStore2.class),
+                from(scope, EventNotifier.class), from(scope, ListenerHub.class), from(scope, Database.class), null,
+                from(scope, DataStore.class), from(scope, InstallClock.class), from(scope, IconShapeManager.class)));
         declare(modules, TransitionHost.class, (scope, parameters) -> new TransitionHost());
         declare(modules, TouchHelper.class, (scope, parameters) -> new TouchHelper());
         declare(modules, PendingUpdates.class, (scope, parameters) -> new PendingUpdates());
@@ -358,18 +383,18 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, FolderSettings.class, (scope, parameters) -> new FolderSettings());
         declare(modules, GridSettings.class, (scope, parameters) -> new GridSettings());
         declare(modules, ThumbnailSettings.class, (scope, parameters) -> new ThumbnailSettings());
-        declare(modules, ScreenHolder.class, (scope, parameters) -> new ScreenHolder(from(scope, HomeController.class)));
+        declare(modules, ScreenHolder.class, (scope, parameters) -> new ScreenHolder(from(scope, ItemListPresenter.class)));
         declare(modules, ScrollManager.class, (scope, parameters) -> new ScrollManager());
         declare(modules, ScreenDecorationsManager.class, (scope, parameters) -> new ScreenDecorationsManager());
-        declare(modules, NotificationHsiManager.class, (scope, parameters) -> new NotificationHsiManager());
+        declare(modules, NotificationHsiManager.class, (scope, parameters) -> new NotificationHsiManager(from(scope, ExpandState.class)));
         declare(modules, LauncherSettings.class, (scope, parameters) -> new LauncherSettings());
         declare(modules, AbstractScreen.Payload.class, (scope, parameters) -> new AbstractScreen.Payload(this,
-                from(scope, SharedPreferences.class), LazyKt.lazy(() -> from(scope, HomeController.class)),
+                from(scope, SharedPreferences.class), LazyKt.lazy(() -> from(scope, ItemListPresenter.class)),
                 LazyKt.lazy(() -> from(scope, ScrollManager.class)), from(scope, ScreenDecorationsManager.class),
                 from(scope, DataSource.class), from(scope, DialogParams.class), from(scope, NotificationHsiManager.class)));
         declare(modules, ScreenLifecycle.class, (scope, parameters) -> new ScreenLifecycle(from(scope, AbstractScreen.Payload.class)));
         declare(modules, SettingsStore.class, (scope, parameters) -> new SettingsStore(from(scope, AbstractScreen.Payload.class)));
-        declare(modules, AppDrawerParams.class, (scope, parameters) -> new AppDrawerParams(from(scope, AbstractScreen.Payload.class),
+        declare(modules, Transitions.class, (scope, parameters) -> new Transitions(from(scope, AbstractScreen.Payload.class),
                 from(scope, IconSizeSource.class), from(scope, LauncherSettings.class), from(scope, ModelCallbacks.class)));
         declare(modules, SyncRepository.class, new ConstantProvider(NotYetAvailable.of(SyncRepository.class, "the launcher model (step 6)")));
         declare(modules, WidgetHost.class, new ConstantProvider(NotYetAvailable.of(WidgetHost.class, "the launcher model (step 6)")));

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The home screen as the app builds it at start: LauncherComponent, the home controller and its screens. */
+/** The home screen as the app builds it at start: LauncherComponent, the item list presenter and its screens. */
 // Native graphics, as on a phone: LauncherActivityInfo trims its labels by the glyphs that Paint finds.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,7 @@ class HomeScreensTest {
     fun started() = eventually { assertTrue(app.modelLoader.job.isCompleted) }
 
     @Test
-    fun launcherComponentTakesItsPartsFromTheContainerAndWiresTheHomeController() {
+    fun launcherComponentTakesItsPartsFromTheContainerAndWiresTheItemListPresenter() {
         val component = app.launcherComponent
 
         assertSame(component, get<LauncherComponent>())
@@ -92,10 +92,8 @@ class HomeScreensTest {
             assertSame(sections, page.scrollManager.itemsLiveData.value)
         }
 
-        val search = Search(get())
-        home.search = search
         page.onFabClick(FloatingActionButton(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light)))
-        assertSame(search, home.currentScreen)
+        assertTrue(home.currentScreen is SearchSuggestionsPresenter)
         assertEquals(ItemKind.SEARCH, home.stateLiveData.value)
     }
 
@@ -106,8 +104,6 @@ class HomeScreensTest {
         // The rows' animations end.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val home = app.launcherComponent.homeController
-        val search = Search(get())
-        home.search = search
         val events = ArrayList<Any>()
         app.launcherComponent.listenerHub.uiEvents.listeners.add { events.add(it) }
         val list = activity.findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
@@ -117,7 +113,7 @@ class HomeScreensTest {
         assertEquals(ItemKind.HOME, home.currentState)
 
         pull(list, 400f, 40f)
-        assertSame(search, home.currentScreen)
+        assertEquals(ItemKind.SEARCH, home.currentState)
         pull(list, 40f, 400f)
         assertEquals(ItemKind.HOME, home.currentState)
     }
@@ -134,10 +130,6 @@ class HomeScreensTest {
         for (i in 1 until ys.size) send(MotionEvent.ACTION_MOVE, i)
         send(MotionEvent.ACTION_UP, ys.size - 1)
         idle()
-    }
-
-    private class Search(payload: AbstractScreen.Payload) : AbstractScreen(payload, ItemKind.SEARCH, IntArray(0), false, null) {
-        override suspend fun loadItems() = LoadResult(emptyList(), emptyList())
     }
 
     /** What the app's own container hands out. */

@@ -184,14 +184,14 @@ class LauncherModelTest {
     /** The launcher with the list showing a screen of this kind: all an item's launch reads of it. */
     private fun host(kind: ItemKind): LauncherComponent {
         val payload = AbstractScreen.Payload(app, get<SharedPreferences>(), lazy { error("no screens") },
-            lazy { error("no scroll") }, ScreenDecorationsManager(), get(), DialogParams(app), NotificationHsiManager())
+            lazy { error("no scroll") }, ScreenDecorationsManager(), get(), DialogParams(app), NotificationHsiManager(ExpandState()))
         val screen = object : AbstractScreen(payload, kind, IntArray(0), false, null) {
             override suspend fun loadItems() = LoadResult(emptyList(), emptyList())
         }
         val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        val host = unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, LauncherComponent::class.java)
-            as LauncherComponent
-        host.homeController = HomeController(host, null, null, null, null, null).apply { currentScreen = screen }
+        val allocate = unsafe.javaClass.getMethod("allocateInstance", Class::class.java)
+        val host = allocate.invoke(unsafe, LauncherComponent::class.java) as LauncherComponent
+        host.homeController = (allocate.invoke(unsafe, ItemListPresenter::class.java) as ItemListPresenter).apply { currentScreen = screen }
         return host
     }
 

@@ -121,7 +121,7 @@ class WidgetPickerTest {
         val row = View(app).apply { layoutParams = ViewGroup.LayoutParams(10, 10) }
         val widget = GroupRecord(dralalio.launcher.widget.WidgetEntity().apply { label = "Clock"; packageName = "app.alpha"; height = 123 },
                 get<LauncherItem.Payload>())
-        WidgetHeightItem(widget, widget, 0, ActionQueue()).bind(ItemHolder(row))
+        WidgetHeightItem(widget, widget, 0, ActionQueue()).bindItem(ItemHolder(row))
         assertEquals(123, row.layoutParams.height)
     }
 

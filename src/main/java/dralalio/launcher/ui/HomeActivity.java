@@ -17,7 +17,7 @@ import app.core.ActivityHost;
 import app.core.DialogBase;
 import app.core.DialogModel;
 import app.core.DialogPolicy;
-import app.core.HomeController;
+import app.core.ItemListPresenter;
 import app.core.Keys;
 import app.core.LauncherComponent;
 import app.core.NotificationPullGestureListener;
@@ -44,7 +44,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         setContentView(R.layout.activity_home);
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        HomeController controller = ((LauncherApplication) getApplication()).getLauncherComponent().homeController;
+        ItemListPresenter controller = ((LauncherApplication) getApplication()).getLauncherComponent().homeController;
         list.setAdapter(controller.adapter);
         controller.applyScreen();
         LauncherComponent component = ((LauncherApplication) getApplication()).getLauncherComponent();

@@ -5,7 +5,9 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -13,6 +15,11 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ItemListPresenter implements
         HomeScreenListener, ExpandState.UpdateListener, ScreenCallbacks {
@@ -33,10 +40,10 @@ public final class ItemListPresenter implements
     public final UpdateQueue<PendingUpdate> pendingUpdates;
     public final ScreenLifecycle lifecycleOwner;
     public boolean attached;
-    public final androidx.recyclerview.widget.nDU7kJhAujmcnLKGR4C0BPP1.b8sB0ILnfszt1Wg4TRZH touchHelper;
-    public List<QueryFilter> pendingItems;
+    public final ItemTouchHelper.Callback touchHelper;
+    public List<ShortcutId> pendingItems;
     public final Handler mainHandler;
-    public final MutableState<ItemKind> stateLiveData;
+    public final MutableLiveData<ItemKind> stateLiveData;
     public final LiveData<ItemKind> publicState;
     public final Runnable dispatchRunnable;
     public final StateHolder state;
@@ -81,7 +88,7 @@ public final class ItemListPresenter implements
         pendingUpdates = new UpdateQueue<>();
         pendingItems = new ArrayList<>();
         mainHandler = new Handler(Looper.getMainLooper());
-        stateLiveData = new MutableState<>();
+        stateLiveData = new MutableLiveData<>();
         publicState = stateLiveData;
         dispatchRunnable = new DispatchRunnable(this, 4);
         listeners = new ArrayList<>();
@@ -92,7 +99,7 @@ public final class ItemListPresenter implements
     }
 
     @Override
-    public void queueItem(QueryFilter filter, boolean animate) {
+    public void queueItem(ShortcutId filter, boolean animate) {
         // Unanimated items are dropped, not queued.
         if (!animate) return;
         // Schedule a single dispatch for the first item of a batch
@@ -121,7 +128,7 @@ public final class ItemListPresenter implements
         // With no items there is nothing to diff, so a DiffLaunchBlock is launched instead of
         // posting a DiffTask.
         if (helper.store.getState().items.isEmpty()) {
-            MessageSink.Section.launch(helper.cache, false, null, new DiffLaunchBlock(helper), 3, null);
+            BuildersKt.launch(helper.cache, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DiffLaunchBlock(helper));
         } else {
             DiffQueue queue = helper.queue;
             DiffTask task = new DiffTask(animate, queue.oldItems, queue.newItems);
@@ -193,7 +200,7 @@ public final class ItemListPresenter implements
         }
     }
 
-    public final boolean applyCurrentState() {
+    public final boolean openSearch() {
         ScreenParams paramsVal = params;
         Transaction transaction = getTransaction();
         return transitionTo(new SearchSuggestionsPresenter(transaction, paramsVal.store, paramsVal.cache, paramsVal.dispatcher, paramsVal.executor, paramsVal.clock, paramsVal.looper, paramsVal.sorter, paramsVal.tracker, paramsVal.pauseCallback, paramsVal.notifyCallback, paramsVal.refreshCallback, paramsVal.enqueueCallback, paramsVal.focusCallback));
@@ -236,7 +243,7 @@ public final class ItemListPresenter implements
         for (UpdateListener listener : listeners) {
             listener.onUpdated();
         }
-        if (ChangeComparators.areEqual(getCurrentScreen(), screen)) return false;
+        if (Intrinsics.areEqual(getCurrentScreen(), screen)) return false;
         // Throws rather than nest transitions: a screen switch started from clearPendingRefresh,
         // cancelScope or attachScope reaches here while the flag is still set.
         if (transitioning) throw new IllegalArgumentException("Updated screen during screen transition");
@@ -254,6 +261,7 @@ public final class ItemListPresenter implements
         // Cleared before refresh, so the new screen's refresh may itself start another transition.
         transitioning = false;
         getCurrentScreen().refresh();
+        getCurrentScreen().reload();
         // Published last, so observers see the key of the screen that has just refreshed.
         stateLiveData.setValue(getCurrentState());
         return true;
@@ -297,7 +305,7 @@ public final class ItemListPresenter implements
         int count = times;
         for (int i = start; i < dataSize; i++) {
             LaunchOptions data = items.get(i);
-            RecyclerView.OzDecAQoo7 hold = request.recyclerView.TYQeoWmZzEXMEwRJm31myvi(i);
+            RecyclerView.ViewHolder hold = request.recyclerView.findViewHolderForAdapterPosition(i);
             ItemHolder ihold = hold instanceof ItemHolder ? (ItemHolder) hold : null;
 
             if (ihold != null) {

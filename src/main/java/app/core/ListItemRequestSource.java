@@ -19,7 +19,7 @@ public final class ListItemRequestSource extends BaseFactory {
     }
 
     @Override
-    public ItemUpdateEvent requestItem(LauncherItem launcherItem) {
+    public BaseItem requestItem(LauncherItem launcherItem) {
         List<? extends LauncherItem> list = this.items.itemList;
         int indexOf = list.indexOf(launcherItem);
         Logger.INSTANCE.debug("requestHsi: %s index: %s", launcherItem, Integer.valueOf(indexOf));
@@ -28,6 +28,6 @@ public final class ListItemRequestSource extends BaseFactory {
             return null;
         }
         // The event carries the found index and the list's own element at that index.
-        return new ItemUpdateEvent(0, 10, indexOf, list.get(indexOf), null, 16);
+        return new BaseItem(0, 10, indexOf, list.get(indexOf), null, 16);
     }
 }

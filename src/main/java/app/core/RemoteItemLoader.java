@@ -17,10 +17,10 @@ public final class RemoteItemLoader extends BindableItem {
     }
 
     /**
-     * The display must be a GroupItemDisplay. Any other type throws ClassCastException.
+     * The holder must be a GroupItemDisplay. Any other type throws ClassCastException.
      */
     @Override
-    public void bindItem(ItemDisplay display) {
+    public void bindItem(ItemHolder display) {
         ((GroupItemDisplay) display).bindGroup(this.itemSource);
     }
 

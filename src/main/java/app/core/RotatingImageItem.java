@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
+
 public final class RotatingImageItem extends LabeledIconItem {
     public static final Companion Companion = new Companion(null);
     public ViewPropertyAnimator animator;
@@ -13,16 +17,16 @@ public final class RotatingImageItem extends LabeledIconItem {
     public final String url;
     public final String fallbackUrl;
     public final int iconResId;
-    public final IconSource iconSource;
+    public final ShapeSource iconSource;
     public Drawable drawable;
     public final IconShapeManager requestLoader;
     public final PreferenceStore viewBinder;
     public final OptionsProvider optionsProvider;
 
     public RotatingImageItem(OptionsProvider optionsProvider, IconShapeManager requestLoader,
-                             PreferenceStore viewBinder, String label, IconSource iconSource,
+                             PreferenceStore viewBinder, String label, ShapeSource iconSource,
                              int iconResId, String url, String fallbackUrl) {
-        super(0, label, 0L, 4);
+        super(0, label, TimeSource.now());
         this.optionsProvider = optionsProvider;
         this.requestLoader = requestLoader;
         this.viewBinder = viewBinder;
@@ -45,14 +49,14 @@ public final class RotatingImageItem extends LabeledIconItem {
         if (fallbackUrl != null) {
             drawable = requestLoader.getIconCache().load(
                     new ImageRequest(context,
-                            fallbackUrl, colors.foreground, colors.background, null,
+                            fallbackUrl, colors.foregroundColor, colors.backgroundColor, null,
                             true, 0.0F, false, 0xd0), null, true);
         }
         // Unlike the fallback request, this one carries provider options, and its flags and mask
         // differ.
         ImageRequest request =
                 new ImageRequest(context,
-                        url, colors.foreground, colors.background,
+                        url, colors.foregroundColor, colors.backgroundColor,
                         optionsProvider.getOptions().createOptions(true, true), false,
                         0.0F, true, 0x60);
         return requestLoader.getIconCache().load(request, null, true);
@@ -63,7 +67,7 @@ public final class RotatingImageItem extends LabeledIconItem {
         ImageView imageView = ((ImageHolder) holder).imageView;
         // The spin starts only when none is running, so repeated binds do not stack animations.
         if (!animating) {
-            Rotation anchor = new Rotation();
+            Ref.BooleanRef anchor = new Ref.BooleanRef();
             // Rotation is reset to 0 so each spin covers a full 0 to 360 degrees over 1200 ms.
             imageView.setRotationY(0f);
             animating = true;
@@ -89,7 +93,7 @@ public final class RotatingImageItem extends LabeledIconItem {
     }
 
     public static final class Companion {
-        public Companion(ListFactoryArgs args) {
+        public Companion(DefaultConstructorMarker args) {
         }
     }
 }

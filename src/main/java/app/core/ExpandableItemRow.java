@@ -5,6 +5,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import android.util.Pair;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import dralalio.launcher.R;
 
 import java.util.ArrayList;
@@ -13,20 +18,20 @@ import java.util.List;
 public final class ExpandableItemRow extends BaseItem implements ExpandableItem {
     public final ItemHost host;
     public final ListItem message;
-    public final List<ItemPair<LauncherItem, ListItem>> children;
+    public final List<Pair<LauncherItem, ListItem>> children;
     public final CharSequence title;
     public final String summary;
     public final ExpandState expandState;
     public int depth;
 
     public ExpandableItemRow(ItemHost host, ListItem message,
-                             List<ItemPair<LauncherItem, ListItem>> children,
+                             List<Pair<LauncherItem, ListItem>> children,
                              int minWidth, int minHeight,
-                             ExpandState expandState, ListFactoryArgs args) {
+                             ExpandState expandState, DefaultConstructorMarker args) {
         // The 4 and the host's minimum sizes go to BaseItem, and the view type is fixed at 5
         // further down.
         super(4, minWidth, minHeight,
-                host.getMinWidth(), host.getMinHeight());
+                host.getItemId(), host.getGroupId());
         this.host = host;
         this.message = message;
         this.children = children;
@@ -45,12 +50,12 @@ public final class ExpandableItemRow extends BaseItem implements ExpandableItem 
         // "Mail\nHi".
         if ((title == null || title.length() == 0)
                 && children.size() == 1) {
-            ItemPair<LauncherItem, ListItem> pair = Lists.first(children);
+            Pair<LauncherItem, ListItem> pair = CollectionsKt.first(children);
             LauncherItem item =
                     pair.first;
             ListItem message1 =
                     pair.second;
-            String summary1 = item.label;
+            String summary1 = item.getLabel();
             CharSequence messageText = message1.getTextPart().text;
             if (!(messageText == null || messageText.length() == 0)) {
                 summary1 = summary1 + '\n' + messageText;
@@ -119,12 +124,12 @@ public final class ExpandableItemRow extends BaseItem implements ExpandableItem 
         if (message != null) {
             list.add(message);
         } else {
-            for (ItemPair<LauncherItem, ListItem> pair : children) {
+            for (Pair<LauncherItem, ListItem> pair : children) {
                 list.add(pair.second);
             }
         }
         for (ListItem item : list) {
-            if (item.matches(expandState) && !result) {
+            if (item.supports(expandState) && !result) {
                 result = true;
             }
         }
@@ -141,7 +146,7 @@ public final class ExpandableItemRow extends BaseItem implements ExpandableItem 
         super.attachView(holder);
         TextRowHolder textHolder = (TextRowHolder) holder;
         TextView labelView = textHolder.labelView;
-        String label = this.item.label;
+        String label = this.item.getLabel();
         // Empty or null label, title and summary are hidden with GONE rather than shown blank.
         boolean labelVisible = !(label == null || label.length() == 0);
         labelView.setVisibility(labelVisible ? View.VISIBLE : View.GONE);
@@ -175,7 +180,7 @@ public final class ExpandableItemRow extends BaseItem implements ExpandableItem 
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(ListFactoryArgs args) {
+        public Companion(DefaultConstructorMarker args) {
         }
     }
 }

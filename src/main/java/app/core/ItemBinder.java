@@ -2,7 +2,12 @@ package app.core;
 
 import android.view.View;
 
-public final class ItemBinder extends ItemUpdateEvent implements ActionItemEvent, ExpandableItem {
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ItemBinder extends BaseItem implements ActionItemEvent, ExpandableItem {
     public static final ItemBinder.Companion Companion = new ItemBinder.Companion((DefaultConstructorMarker) null);
     public final ItemHost delegate;
     public final ListItem matcher;
@@ -60,12 +65,12 @@ public final class ItemBinder extends ItemUpdateEvent implements ActionItemEvent
         // A holder of the wrong type is reported as a ClassCastException and binding is skipped
         // instead of crashing.
         if (!(vh instanceof TextRowHolder)) {
-            CrashReporter.getInstance().report(new ClassCastException("Vh at AP:" + vh.getAdapterPosition() + "|LP:" + vh.getLayoutPosition() + " should be NPVh but is " + vh.getClass().getSimpleName()));
+            FirebaseCrashlytics.getInstance().recordException(new ClassCastException("Vh at AP:" + vh.getAdapterPosition() + "|LP:" + vh.getLayoutPosition() + " should be NPVh but is " + vh.getClass().getSimpleName()));
             return;
         }
         TextRowHolder npvh = (TextRowHolder) vh;
         // Views matching the content view go to the action handler instead of the default binding.
-        if (Preconditions2.matches(view, npvh.contentView)) {
+        if (Intrinsics.areEqual(view, npvh.contentView)) {
             component.actionHandler.handle(item, this, npvh.contentView);
             return;
         } else {

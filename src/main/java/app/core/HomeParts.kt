@@ -1,0 +1,96 @@
+package app.core
+
+import androidx.recyclerview.widget.RecyclerView
+
+/** The home screen's own state, which the presenter hands it (Transaction); it holds nothing yet. */
+class StateHolder
+
+/** What the list's adapter draws its rows' resources with; a key of the container. */
+interface ResourceProvider
+
+/** A change waiting in the presenter's queue. */
+interface PendingUpdate
+
+/** Changes waiting to be shown, oldest first. */
+class UpdateQueue<T> : java.util.ArrayDeque<T>()
+
+/** How items named by key are shown once their screen is: [FOCUS], scrolled to and focused. */
+enum class TransitionKind { FOCUS }
+
+/** Where keyboard focus moves in [recyclerView]: from [position] on (null: the first row). */
+class FocusRequest(@JvmField val recyclerView: RecyclerView, val position: Int?)
+
+/** A text field of a screen (the search toolbar's). */
+interface InputField
+
+/** What happens to a screen while it is shown. */
+class ScreenEvents {
+    enum class Event { SHOWN, HIDDEN }
+}
+
+/** Told by the data source when the state of its items changes, and by the screen of selections and typed text. */
+interface ScreenCallbacks {
+    fun onLoadStateChanged(
+        set: ItemChangeSet,
+        oldList: List<LauncherItem>,
+        newList: List<LauncherItem>,
+        adds: Collection<LauncherItem>,
+        removes: Collection<LauncherItem>,
+        delayed: Boolean,
+        removed: Boolean
+    )
+
+    fun onSelectionChanged(newSelection: Set<LauncherItem>, oldSelection: Set<LauncherItem>, currentSelection: Set<LauncherItem>)
+
+    fun onTextEntered(field: InputField, text: CharSequence): Boolean
+
+    fun onScreenEvent(event: ScreenEvents.Event)
+}
+
+/** What the presenter builds the home list loaded anew from (ScreenRequest): the parts of a [ServiceBundle]'s first five. */
+class DataBundle(
+    @JvmField val store: AbstractScreen.Payload,
+    @JvmField val cache: ListenerHub,
+    @JvmField val dispatcher: IconShapeManager,
+    @JvmField val executor: IconPackManager,
+    @JvmField val clock: ClockProvider
+)
+
+/** The home list loaded anew (ItemListPresenter.refreshScreen): the apps, under a spacer. */
+class ScreenRequest(
+    parent: AbstractScreen?,
+    payload: AbstractScreen.Payload,
+    private val hub: ListenerHub,
+    private val icons: IconShapeManager,
+    private val iconPacks: IconPackManager,
+    private val clock: ClockProvider
+) : AbstractScreen(payload, ItemKind.HOME, IntArray(0), false, parent) {
+    override suspend fun loadItems(): LoadResult {
+        val apps = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { feedRepository.onScreenShown().getApps() }
+        val builder = ItemListBuilder(apps.size + 1)
+        builder.add(SpacerItem(dimensionsManager.spacing))
+        for (app in apps) builder.add(notificationHsiManager.bind(ItemHost(0, app, 0)))
+        return LoadResult(builder.items, builder.entries)
+    }
+}
+
+/** The screen of one item (ItemListPresenter.enqueueTransition): the item's row, under a spacer; back leads home. */
+class TransitionTask(
+    @JvmField val iconPack: IconPackResources?,
+    @JvmField val item: LauncherItem,
+    payload: AbstractScreen.Payload,
+    private val hub: ListenerHub,
+    private val icons: IconShapeManager,
+    private val iconPacks: IconPackManager,
+    private val clock: ClockProvider,
+    private val looper: LooperHolder,
+    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val dialogs: MessageSink
+) : AbstractScreen(payload, ItemKind.ITEM, IntArray(0), false, null) {
+    override suspend fun loadItems(): LoadResult {
+        val builder = ItemListBuilder(2)
+        builder.add(SpacerItem(dimensionsManager.spacing))
+        builder.add(ItemHost(0, item, 0))
+        return LoadResult(builder.items, builder.entries)
+    }
+}
