@@ -1,0 +1,156 @@
+package app.core
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.util.Pair
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.LauncherApplication
+import dralalio.launcher.Phone
+import dralalio.launcher.ui.HomeActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The presenter of the launcher's list as the container builds it (RepositoryFactory), and the rows it shows. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class ItemListPresenterTest {
+    private val app get() = RuntimeEnvironment.getApplication() as LauncherApplication
+    private val home get() = app.launcherComponent.homeController
+
+    private val activities = ArrayList<org.robolectric.android.controller.ActivityController<HomeActivity>>()
+
+    private fun open() = Robolectric.buildActivity(HomeActivity::class.java).setup().also { activities += it }.get()
+
+    @org.junit.After
+    fun closed() = activities.forEach { it.pause().stop().destroy() }
+
+    @Before
+    fun started() = eventually { assertTrue(app.modelLoader.job.isCompleted) }
+
+    @Test
+    fun itemScreenRefreshedHomeAndSearchAreSwitchedToAndTheNthRowTakesTheKeyboard() {
+        Phone.install("app.alpha", "Alpha")
+        Phone.install("app.beta", "Beta")
+        val activity = open()
+        assertSame(get<ItemListPresenter>(), home)
+        val list = activity.findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
+        eventually { assertEquals(3, list.childCount) }
+
+        val activated = ArrayList<String>()
+        class Row(val name: String) : LaunchOptions() {
+            override fun bindView(component: LauncherComponent, holder: ItemHolder, view: View) { activated += name }
+        }
+        val shown = home.adapter.items
+        home.submitItems(listOf(SpacerItem(0), Row("a"), Row("b")), true)
+        idle()
+        home.moveFocus(FocusRequest(list, null), 2)
+        assertEquals(listOf("b"), activated)
+        home.submitItems(shown, false)
+
+        val beta = home.adapter.items.filterIsInstance<ItemHost>().single { it.item.label == "Beta" }.item
+        home.enqueueTransition(beta, null)
+        assertEquals(ItemKind.ITEM, home.publicState.value)
+        eventually { assertEquals(listOf("spacer", "Beta"), rows()) }
+
+        assertTrue(home.refreshScreen())
+        assertTrue(home.currentScreen is ScreenRequest)
+        eventually { assertEquals(listOf("spacer", "Alpha", "Beta"), rows()) }
+        assertTrue(home.openSearch())
+        assertEquals(ItemKind.SEARCH, home.currentState)
+    }
+
+    @Test
+    fun aMessageShowsInItsItemsRowAndRunsOut() {
+        Phone.install("app.alpha", "Alpha")
+        val alpha = item("Alpha")
+        get<NotificationHsiManager>().post(alpha, ListItem(TextPart("Hi"), TimedState(ItemTimer(0L))))
+        val activity = open()
+        val list = activity.findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
+        eventually { assertTrue(home.adapter.items.any { it is ItemBinder }) }
+        idle()
+        val holder = list.findViewHolderForAdapterPosition(1) as TextRowHolder
+        assertEquals("Alpha", holder.labelView.text.toString())
+        assertEquals("Hi", holder.titleView.text.toString())
+
+        val changed = ArrayList<Int>()
+        home.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { changed += positionStart }
+        })
+        home.expireTimedItems()
+        assertEquals(listOf(1), changed)
+    }
+
+    @Test
+    fun groupedMessagesAreSummedUpAndOnlyShownOnesMaySwipeAway() {
+        Phone.install("app.alpha", "Alpha")
+        val alpha = item("Alpha")
+        val state = get<ExpandState>()
+        val host = ItemHost(0, alpha, 0)
+        val one = ExpandableItemRow(host, null, listOf(Pair(alpha, ListItem(TextPart("Hi")))), 0, 0, state, null)
+        assertEquals("Alpha\nHi", one.summary)
+        assertFalse(one.accepts(0, 16))
+        state.expanded = true
+        assertTrue(one.accepts(0, 16))
+        assertFalse(one.accepts(0, 32))
+        val message = ListItem(TextPart("Two new"))
+        val two = ExpandableItemRow(host, message, listOf(Pair(alpha, message), Pair(alpha, message)), 0, 0, state, null)
+        assertEquals("Alpha, Alpha +", two.summary)
+    }
+
+    @Test
+    fun spinningRowLoadsItsImageAndGroupRowShowsItsLabel() {
+        val file = File(app.cacheDir, "image.png")
+        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val row = RotatingImageItem(get(), get(), get(), "Weather", ShapeSource(5), android.R.color.black,
+            file.toURI().toString(), "file:/nowhere.png")
+        val holder = ImageHolder(View.inflate(app, dralalio.launcher.R.layout.row_item, null))
+        val icon = runBlocking { row.loadIcon(holder) }
+        assertTrue(icon is BitmapDrawable)
+        assertFalse(row.drawable is BitmapDrawable)
+
+        val widget = GroupRecord(dralalio.launcher.widget.WidgetEntity().apply { label = "Clock"; packageName = "app.alpha" },
+            get<LauncherItem.Payload>())
+        val display = GroupItemDisplay(View.inflate(app, dralalio.launcher.R.layout.row_item, null))
+        RemoteItemLoader(widget, widget, 0, ActionQueue()).attachView(display)
+        assertEquals("Clock", display.textView.text.toString())
+    }
+
+    private fun item(label: String): LauncherItem {
+        eventually { assertTrue(get<DataSource>().itemChangeSet.itemList.any { it.label == label }) }
+        return get<DataSource>().itemChangeSet.itemList.single { it.label == label }
+    }
+
+    private fun rows() = home.adapter.items.map { if (it is ItemHost) it.item.label else "spacer" }
+
+    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun eventually(check: () -> Unit) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            try {
+                return check()
+            } catch (e: AssertionError) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(10)
+            }
+        }
+    }
+}
