@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 /** A service of the app that LargeServiceFactory builds from its 23 lookups; nothing asks it for more yet. */
 public final class DataService {
     public DataService(
-            HomeController home,
+            ItemListPresenter home,
             CoroutineScope scope,
             SharedPreferences preferences,
             DataSource feed,

@@ -18,12 +18,12 @@ public final class LargeServiceFactory extends Lambda implements Function2 {
         Scope scope = (Scope) s;
         FactoryArgs args = (FactoryArgs) f;
 
-        // Java evaluates these arguments left to right, so HomeController is looked up first and
+        // Java evaluates these arguments left to right, so ItemListPresenter is looked up first and
         // InstallClock last. If any lookup or cast throws, the later lookups never run and no
         // DataService is built. The arguments are positional and must keep the order of the
         // DataService constructor's parameters. A null returned by any lookup passes its cast and
         // goes into the constructor as is.
-        return new DataService((HomeController) scope.get(Keys.keyOf(HomeController.class), null, null),
+        return new DataService((ItemListPresenter) scope.get(Keys.keyOf(ItemListPresenter.class), null, null),
                                (CoroutineScope) scope.get(Keys.keyOf(CoroutineScope.class), null, null),
                                (SharedPreferences) scope.get(Keys.keyOf(SharedPreferences.class), null, null),
                                (DataSource) scope.get(Keys.keyOf(DataSource.class), null, null),

@@ -31,12 +31,12 @@ class SearchSuggestionsTest {
         Phone.install("app.mail", "Mail")
         Phone.install("app.notes", "Notes")
         val home = app.launcherComponent.homeController
-        val search = home.search as SearchSuggestionsPresenter
         home.applyScreen()
         eventually { assertTrue("Notes" in rows(home.adapter)) }
 
         assertTrue(home.openSearch())
         assertEquals(ItemKind.SEARCH, home.stateLiveData.value)
+        val search = home.currentScreen as SearchSuggestionsPresenter
         search.setQuery("m")
         // One character: the apps only, no web search.
         eventually { assertEquals(listOf("Mail", "Maps"), rows(home.adapter)) }
@@ -54,7 +54,9 @@ class SearchSuggestionsTest {
         val hub = app.launcherComponent.listenerHub
         val events = mutableListOf<Any>()
         hub.uiEvents.listeners.add { events += it }
-        app.launcherComponent.homeController.search.onFabClick(
+        val home = app.launcherComponent.homeController
+        home.openSearch()
+        home.currentScreen.onFabClick(
             FloatingActionButton(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light)))
         assertEquals(listOf<Any>(LauncherEvent.SHOW_KEYBOARD_FOR_TOOLBAR_EDIT_TEXT), events)
     }
