@@ -55,4 +55,13 @@ object FeatureFlags {
     /** UserManager.requestQuietModeEnabled (Android 9). */
     @JvmField
     val canRequestQuietMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+    /** The system is Xiaomi's MIUI (it sets ro.miui.ui.version.name), read once through SystemProperties. */
+    @JvmField
+    val isMiui = try {
+        !(Class.forName("android.os.SystemProperties").getMethod("get", String::class.java)
+            .invoke(null, "ro.miui.ui.version.name") as String?).isNullOrEmpty()
+    } catch (e: Exception) {
+        false
+    }
 }

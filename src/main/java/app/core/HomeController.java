@@ -40,6 +40,18 @@ public final class HomeController implements ScreenManager, HomeScreen, HomeScre
         this.transitionFactory = transitionFactory;
     }
 
+    /** The sections of the home list that can be hidden. */
+    private final HomeState homeState = new HomeState();
+
+    public HomeState getState() {
+        return homeState;
+    }
+
+    /** The shown screen loads its rows anew. */
+    public void requestRefresh(boolean animate) {
+        getCurrentScreen().reload();
+    }
+
     public Transaction getTransaction() {
         return transaction;
     }

@@ -26,6 +26,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
     /** Rows with a switch (TutorialToggleItem), the locked ones apart. */
     static final int TYPE_TOGGLE = 10;
     static final int TYPE_TOGGLE_LOCKED = 11;
+    /** The cards offered to the home screen (PromptCardItem). */
+    static final int TYPE_CARD = 100;
 
     public final LauncherComponent owner;
     public List<? extends LaunchOptions> items = Collections.emptyList();
@@ -78,6 +80,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
         }
         if (viewType == TYPE_TOGGLE || viewType == TYPE_TOGGLE_LOCKED) {
             return new ToggleItemHolder(inflater.inflate(R.layout.row_toggle, parent, false));
+        }
+        if (viewType == TYPE_CARD) {
+            return new CardHolder(inflater.inflate(R.layout.row_card, parent, false));
         }
         return new ImageHolder(inflater.inflate(R.layout.row_item, parent, false));
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The home screen: a spacer, then a row for each app. [collaborators] are the further parts the home controller hands
+ * The home screen: a spacer, the cards offered to it (prompts, onboarding), then a row for each app. [collaborators] are the further parts the home controller hands
  * it (ScreenLifecycle's, in order); the home screen's own code that uses them is not here.
  */
 class Transaction(
@@ -19,10 +19,17 @@ class Transaction(
     /** The holder of the screens, linked once it is made (LauncherComponent). */
     @JvmField var screenHolder: ScreenHolder? = null
 
+    /** The cards offered to the home screen; each offer loads the rows anew. */
+    private val cards = (owner.scope.get(Keys.keyOf(VersionTracker::class.java), null, null) as VersionTracker).also {
+        it.listeners.add { reload() }
+    }
+
     override suspend fun loadItems(): LoadResult {
         val apps = withContext(Dispatchers.Main) { feedRepository.onScreenShown().getApps() }
-        val builder = ItemListBuilder(apps.size + 1)
+        val offered = withContext(Dispatchers.Main) { cards.cards(context) }
+        val builder = ItemListBuilder(apps.size + offered.size + 1)
         builder.add(SpacerItem(dimensionsManager.spacing))
+        offered.forEach { builder.add(PromptCardItem(it)) }
         for (app in apps) {
             builder.add(notificationHsiManager.bind(ItemHost(0, app, 0)))
         }

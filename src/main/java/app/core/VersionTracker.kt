@@ -6,9 +6,13 @@ import android.content.Context
 class VersionTracker {
     val providers: MutableMap<FingerprintKey, ModelApi> = LinkedHashMap()
 
+    /** Told of each offer, so that the home screen asks again which cards show. */
+    val listeners: MutableList<() -> Unit> = java.util.concurrent.CopyOnWriteArrayList()
+
     /** Offers the card of [key], made by [provider]; offering it again replaces the provider. */
     fun register(key: FingerprintKey, provider: ModelApi) {
         synchronized(providers) { providers[key] = provider }
+        listeners.forEach { it() }
     }
 
     /** The cards to show now: those offered whose provider still [ModelApi.handles] them, in the order offered. */

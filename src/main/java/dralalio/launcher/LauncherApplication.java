@@ -35,6 +35,7 @@ import app.core.DataStore;
 import app.core.DateFormatter;
 import app.core.DependencyTypeEleven;
 import app.core.DependencyTypeSeven;
+import app.core.DeviceFeatures;
 import app.core.DeviceSettings;
 import app.core.DialogManagerFactory;
 import app.core.DialogParams;
@@ -61,6 +62,7 @@ import app.core.ItemFactory;
 import app.core.ItemSyncScheduler;
 import app.core.Keys;
 import app.core.LaunchPayloadFactory;
+import app.core.Launcher;
 import app.core.LauncherAppsService;
 import app.core.LauncherComponent;
 import app.core.LauncherEntry;
@@ -80,6 +82,10 @@ import app.core.ModuleDsl;
 import app.core.Navigator;
 import app.core.NotYetAvailable;
 import app.core.NotificationHsiManager;
+import app.core.NotificationSetup;
+import app.core.CalendarSource;
+import app.core.IconAssistant;
+import app.core.WellbeingPresenter;
 import app.core.OnboardingManager;
 import app.core.OpenCallback;
 import app.core.OptionsProvider;
@@ -189,6 +195,8 @@ public class LauncherApplication extends Application implements androidx.work.Co
         if (!preferences.contains("dralalio.launcher.key.FIRST_START_TIME")) {
             prompts.setFirstStartTime(System.currentTimeMillis());
         }
+        // The onboarding cards are offered from the start.
+        get(OnboardingManager.class);
         // Opens the database and deletes its old rows, off the main thread.
         new AutoCleanup(appScope, getDatabase(), preferences);
         // Package changes are followed from now on (LauncherApps calls back on this thread); the model loads off it.
@@ -397,7 +405,17 @@ public class LauncherApplication extends Application implements androidx.work.Co
                 android.provider.Settings.System.getInt(getContentResolver(),
                         android.provider.Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0));
         declare(modules, ListenerHub.class, (scope, parameters) -> new ListenerHub(this));
-        declare(modules, OnboardingManager.class, (scope, parameters) -> new OnboardingManager());
+        declare(modules, OnboardingManager.class, (scope, parameters) -> new OnboardingManager(from(scope, DeviceFeatures.class),
+                from(scope, ConfigStore.class), from(scope, SharedPreferences.class), from(scope, Settings.class),
+                from(scope, VersionTracker.class), from(scope, MessageSink.class), from(scope, EventNotifier.class),
+                from(scope, Launcher.Host.class)));
+        // This build declares no notification listener, so the notification card is not offered.
+        declare(modules, DeviceFeatures.class, new ConstantProvider(new DeviceFeatures(false)));
+        declare(modules, Launcher.Host.class, new ConstantProvider(new Launcher.Host() {}));
+        declare(modules, WellbeingPresenter.class, (scope, parameters) -> new WellbeingPresenter(from(scope, WellbeingSettings.class)));
+        declare(modules, NotificationSetup.class, new ConstantProvider(NotYetAvailable.of(NotificationSetup.class, "the notifications")));
+        declare(modules, CalendarSource.class, new ConstantProvider(NotYetAvailable.of(CalendarSource.class, "the calendar")));
+        declare(modules, IconAssistant.class, new ConstantProvider(NotYetAvailable.of(IconAssistant.class, "the icon assistant")));
         declare(modules, LocalStore.class, new ConstantProvider(new LocalStore() {}));
         declare(modules, ConfigProvider.class, new ConstantProvider(new ConfigProvider() {}));
         declare(modules, OptionsProvider.class, new ConstantProvider(new OptionsProvider() {}));

@@ -143,7 +143,7 @@ class HomeScreensTest {
     /** What the app's own container hands out. */
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
-    private fun rows(adapter: ItemAdapter) = adapter.items.map { if (it is ItemHost) it.item.label else "spacer" }
+    private fun rows(adapter: ItemAdapter) = adapter.items.filter { it !is PromptCardItem }.map { if (it is ItemHost) it.item.label else "spacer" }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

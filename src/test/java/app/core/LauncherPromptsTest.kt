@@ -39,10 +39,11 @@ class LauncherPromptsTest {
 
     @Test
     fun aNewInstallOffersTheDefaultLauncherAndUpdateCardsWhoseButtonsAct() {
-        // The home activity came to the front: the daily check offered both cards; the build has expired.
-        assertEquals(listOf(app.getString(R.string.update_prompt_title), app.getString(R.string.select_home_first_time)),
-            cardTexts())
-        val cards = tracker.cards(app)
+        // The home activity came to the front: the daily check offered both cards (after the onboarding card offered at
+        // start); the build has expired.
+        assertEquals(listOf(app.getString(R.string.onboarding_bundle), app.getString(R.string.update_prompt_title),
+            app.getString(R.string.select_home_first_time)), cardTexts())
+        val cards = tracker.cards(app).drop(1)
         assertEquals(app.getString(R.string.button_sure), cards[1].buttonText.toString())
 
         cards[1].onClick(cards[1], View(app))
@@ -57,7 +58,7 @@ class LauncherPromptsTest {
     @Test
     fun theDefaultLauncherIsNotAskedToBeSetAgain() {
         setHomeEnabled(true)
-        assertEquals(listOf(app.getString(R.string.update_prompt_title)), cardTexts())
+        assertEquals(listOf(app.getString(R.string.onboarding_bundle), app.getString(R.string.update_prompt_title)), cardTexts())
     }
 
     @Test

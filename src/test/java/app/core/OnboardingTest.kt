@@ -1,0 +1,78 @@
+package app.core
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.R
+import dralalio.launcher.ui.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+    private val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+    private val root = object : ComponentScope {}.koin.scopeRegistry.rootScope
+    private val onboarding = root.get(Keys.keyOf(OnboardingManager::class.java), null, null) as OnboardingManager
+
+    private fun cards(): List<View> {
+        val list = home.findViewById<RecyclerView>(R.id.list)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.card_text) != null }
+    }
+
+    private fun cardTexts() = cards().map { it.findViewById<TextView>(R.id.card_text)!!.text.toString() }
+
+    /** The home screen reloads its rows off the main thread: the check passes once it shows the result. */
+    private fun eventually(check: () -> Unit) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            try {
+                return check()
+            } catch (e: AssertionError) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(10)
+            }
+        }
+    }
+
+    private fun press(text: Int) = cards().first { it.findViewById<TextView>(R.id.card_text)!!.text == home.getText(text) }
+        .findViewById<View>(R.id.card_button)!!.performClick()
+
+    @Test
+    fun theOnboardingCardsButtonOpensItsStepsAndTheCardsOnceDoneDoNotComeBack() {
+        val bundle = home.getString(R.string.onboarding_bundle)
+        eventually { assertEquals(bundle, cardTexts().first()) }
+
+        press(R.string.onboarding_bundle)
+        // The bundle is done; its steps show, but the notification step only where the notifications are read.
+        val steps = listOf(home.getString(R.string.hide_apps_optimize_app_list), home.getString(R.string.left_alphabet_onboarding_message))
+        eventually { assertEquals(steps, cardTexts().filter { it in steps || it == bundle }) }
+        assertEquals(0L, onboarding.onboardingFlags and 0x38L)
+
+        press(R.string.left_alphabet_onboarding_message)
+        eventually { assertEquals(listOf(steps[0]), cardTexts().filter { it in steps }) }
+        val sink = root.get(Keys.keyOf(MessageSink::class.java), null, null) as MessageSink
+        assertTrue(sink.hasDialog())
+
+        // Done stays done: the stored flags offer neither card to the next start.
+        val again = OnboardingManager(DeviceFeatures(false), ConfigStore(), onboarding.prefs, onboarding.settings,
+            VersionTracker(), sink, onboarding.analytics, onboarding.host)
+        assertFalse(again.handles(FingerprintKey.ONBOARDING_BUNDLE))
+        assertFalse(again.handles(FingerprintKey.LEFT_ALPHABET_ONBOARDING))
+        assertTrue(again.handles(FingerprintKey.HIDE_APPS_ONBOARDING))
+    }
+
+    @Test
+    fun theProStepsStayHiddenFromAnUnpaidUser() {
+        onboarding.setFlag(1L shl 14, false)
+        assertFalse(onboarding.handles(FingerprintKey.PRO_BUNDLE))
+        assertFalse(onboarding.handles(FingerprintKey.PRO_ONBOARDING_WEATHER))
+    }
+}
