@@ -18,6 +18,9 @@ import app.core.AppIconApplierProvider;
 import app.core.AppDrawerParams;
 import app.core.AppPermissionChecker;
 import app.core.AppScope;
+import app.core.AppSettings;
+import app.core.CoreComponent;
+import app.core.CoreComponentFactory;
 import app.core.AutoCleanup;
 import app.core.Binding;
 import app.core.BindingModule;
@@ -416,6 +419,8 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, NotificationSetup.class, new ConstantProvider(NotYetAvailable.of(NotificationSetup.class, "the notifications")));
         declare(modules, CalendarSource.class, new ConstantProvider(NotYetAvailable.of(CalendarSource.class, "the calendar")));
         declare(modules, IconAssistant.class, new ConstantProvider(NotYetAvailable.of(IconAssistant.class, "the icon assistant")));
+        declare(modules, AppSettings.class, new ConstantProvider(new AppSettings() {}));
+        declare(modules, CoreComponent.class, CoreComponentFactory.INSTANCE);
         declare(modules, LocalStore.class, new ConstantProvider(new LocalStore() {}));
         declare(modules, ConfigProvider.class, new ConstantProvider(new ConfigProvider() {}));
         declare(modules, OptionsProvider.class, new ConstantProvider(new OptionsProvider() {}));
