@@ -2,8 +2,11 @@ package app.core
 
 import androidx.recyclerview.widget.RecyclerView
 
-/** The home screen's own state, which the presenter hands it (Transaction); it holds nothing yet. */
-class StateHolder
+/** The home screen's own state, which the presenter hands it (Transaction): the sections that can be hidden. */
+class StateHolder {
+    @JvmField
+    val mediaSection = HomeSection()
+}
 
 /** What the list's adapter draws its rows' resources with; a key of the container. */
 interface ResourceProvider

@@ -29,6 +29,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
     /** Rows of an item with its messages (ItemBinder, ExpandableItemRow) and group rows (RemoteItemLoader). */
     static final int TYPE_MESSAGE = 5;
     static final int TYPE_GROUP = 20;
+    /** The cards offered to the home screen (PromptCardItem). */
+    static final int TYPE_CARD = 100;
 
     public final LauncherComponent owner;
     public List<? extends LaunchOptions> items = Collections.emptyList();
@@ -107,6 +109,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
         }
         if (viewType == TYPE_TOGGLE || viewType == TYPE_TOGGLE_LOCKED) {
             return new ToggleItemHolder(inflater.inflate(R.layout.row_toggle, parent, false));
+        }
+        if (viewType == TYPE_CARD) {
+            return new CardHolder(inflater.inflate(R.layout.row_card, parent, false));
         }
         return new ImageHolder(inflater.inflate(R.layout.row_item, parent, false));
     }

@@ -49,7 +49,8 @@ class ItemListPresenterTest {
         val activity = open()
         assertSame(get<ItemListPresenter>(), home)
         val list = activity.findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
-        eventually { assertEquals(3, list.childCount) }
+        // The spacer, the cards the home screen offers, then the two apps.
+        eventually { assertEquals(3 + home.adapter.items.count { it is PromptCardItem }, list.childCount) }
 
         val activated = ArrayList<String>()
         class Row(val name: String) : LaunchOptions() {
@@ -83,7 +84,8 @@ class ItemListPresenterTest {
         val list = activity.findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
         eventually { assertTrue(home.adapter.items.any { it is ItemBinder }) }
         idle()
-        val holder = list.findViewHolderForAdapterPosition(1) as TextRowHolder
+        val row = home.adapter.items.indexOfFirst { it is ItemBinder }
+        val holder = list.findViewHolderForAdapterPosition(row) as TextRowHolder
         assertEquals("Alpha", holder.labelView.text.toString())
         assertEquals("Hi", holder.titleView.text.toString())
 
@@ -92,7 +94,7 @@ class ItemListPresenterTest {
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { changed += positionStart }
         })
         home.expireTimedItems()
-        assertEquals(listOf(1), changed)
+        assertEquals(listOf(row), changed)
     }
 
     @Test
@@ -135,7 +137,7 @@ class ItemListPresenterTest {
         return get<DataSource>().itemChangeSet.itemList.single { it.label == label }
     }
 
-    private fun rows() = home.adapter.items.map { if (it is ItemHost) it.item.label else "spacer" }
+    private fun rows() = home.adapter.items.filter { it !is PromptCardItem }.map { if (it is ItemHost) it.item.label else "spacer" }
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
