@@ -35,15 +35,19 @@ class ModelUpkeepTest {
         val shown = save(ShortcutGroupRef("app.zebra", null, 0, "zoo", "", "Zoo", "zoo", 0, 1, 0, null))
         val hidden = save(ShortcutGroupRef("app.beta", null, 0, "old", "", "Old", "old", 0x200, 1, 0, null))
         var widget: GroupRecord? = null
+        var placed: GroupRecord? = null
         edit { widget = it.saveGroup(WidgetEntity().apply { packageName = "app.alpha"; className = "Clock"; label = "Clock"; normalizedLabel = "clock" }) }
+        edit { placed = it.saveGroup(WidgetEntity().apply { packageName = "app.alpha"; className = "Notes"; label = "Notes"; normalizedLabel = "notes" }) }
 
         app.onCreate()
         started()
         val db = get<Database>()
-        waitUntil { io { db.widgetDao().getAll() }.isEmpty() && io { db.shortcutDao().getAll() }.size == 1 }
+        waitUntil { io { db.widgetDao().getAll() }.size == 1 && io { db.shortcutDao().getAll() }.size == 1 }
         assertEquals(listOf(shown.key.id), io { db.shortcutDao().getAll() }.map { it.id })
         assertEquals(listOf(shown.key), store.listTasks().map { it.key })
-        assertEquals(emptyList<GroupRecord>(), store.listGroups())
+        // The last placed widget is the custom widget's again after the start, and is kept.
+        assertEquals(listOf(placed!!.key), store.listGroups().map { it.key })
+        assertEquals(placed!!.key, PreviewSupport.currentApi().widget?.key)
         assertEquals(null, store.findEntry(hidden.key) ?: store.findEntry(widget!!.key))
     }
 
