@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * One of the services a {@link ServiceBundle} carries to the item list's transitions (ItemListPresenter, pending);
+ * One of the services a {@link ServiceBundle} carries to the item list's transitions (ItemListPresenter);
  * no caller calls a member of it yet.
  */
 public interface ClockProvider {

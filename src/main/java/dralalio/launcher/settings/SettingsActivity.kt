@@ -5,13 +5,21 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.core.PrefsViewModel
 import dralalio.launcher.R
 
 /** The launcher's settings; [EXTRA_SECTION] names the section it opens at (none: the first). */
 class SettingsActivity : AppCompatActivity() {
+    /** The settings' view model: kept across configuration changes, cleared (its preferences closed) when the activity finishes. */
+    lateinit var prefs: PrefsViewModel
+        private set
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.settings_title)
+        prefs = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))
+            .get(PrefsViewModel::class.java)
     }
 
     companion object {

@@ -1,14 +1,19 @@
 package app.core;
 
 import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.AndroidViewModel;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class PrefsViewModel extends BaseViewModel implements SettingsChangeListener, ComponentScope {
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class PrefsViewModel extends AndroidViewModel implements SettingsChangeListener, ComponentScope {
     
     public final Set<String> seenPackages;
-    public final LauncherSettings preferences;
+    public final SettingsPreferences preferences;
     public ProfileState state;
     public SettingsChangeListener delegate;
     public final EventNotifier repository;
@@ -34,7 +39,7 @@ public final class PrefsViewModel extends BaseViewModel implements SettingsChang
             // cleared.
             if (!packages.contains(packageName)) {
                 packages.add(packageName);
-                EventNotifier.Companion.notify(this.repository, packageName, null, 2, null);
+                this.repository.logEvent(packageName, new Bundle());
             }
         }
     }
@@ -58,20 +63,20 @@ public final class PrefsViewModel extends BaseViewModel implements SettingsChang
         // The view model's own scope is used when it provides one; otherwise the root scope is
         // used.
         if (parent instanceof ScopeSource) {
-            bundle = (SettingsBundle)((ScopeSource)parent).scope().resolve(KClasses.of(SettingsBundle.class), null, null);
-            this.repository = (EventNotifier)((ScopeSource)parent).scope().resolve(KClasses.of(EventNotifier.class), null, null);
+            bundle = (SettingsBundle)((ScopeSource)parent).getScope().get(Keys.keyOf(SettingsBundle.class), null, null);
+            this.repository = (EventNotifier)((ScopeSource)parent).getScope().get(Keys.keyOf(EventNotifier.class), null, null);
         } else {
-            bundle = (SettingsBundle)ComponentScope.Companion.get().koin.root.resolve(KClasses.of(SettingsBundle.class), null, null);
-            this.repository = (EventNotifier)ComponentScope.Companion.get().koin.root.resolve(KClasses.of(EventNotifier.class), null, null);
+            bundle = (SettingsBundle)ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(SettingsBundle.class), null, null);
+            this.repository = (EventNotifier)ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(EventNotifier.class), null, null);
         }
-        LauncherSettings settings = new LauncherSettings(bundle.iconSize, bundle.labelSize, bundle.showTitles, bundle.showBadges, bundle.gridColumns, bundle.gridRows, bundle.animations, bundle.compact);
+        SettingsPreferences settings = new SettingsPreferences(bundle.iconSize, bundle.labelSize, bundle.showTitles, bundle.showBadges, bundle.gridColumns, bundle.gridRows, bundle.animations, bundle.compact);
         this.preferences = settings;
         // Until the first change arrives, the state is the initial settings.
         this.state = this.preferences;
     }
 
     public static final class Companion {
-        public Companion(ListFactoryArgs marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }
