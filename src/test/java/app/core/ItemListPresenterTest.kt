@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.util.Pair
+import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.Phone
@@ -95,6 +97,31 @@ class ItemListPresenterTest {
         })
         home.expireTimedItems()
         assertEquals(listOf(row), changed)
+    }
+
+    @Test
+    fun aShownMessageRowIsSwipedToTheStartInTheHomeList() {
+        Phone.install("app.alpha", "Alpha")
+        get<NotificationHsiManager>().post(item("Alpha"), ListItem(TextPart("Hi")))
+        get<ExpandState>().expanded = true
+        val list = open().findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
+        eventually { assertTrue(home.adapter.items.any { it is ItemBinder }) }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val row = home.adapter.items.indexOfFirst { it is ItemBinder }
+        val view = list.findViewHolderForAdapterPosition(row)!!.itemView
+        val swiped = ArrayList<Any?>()
+        home.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { swiped += payload }
+        })
+        val y = view.top + view.height / 2f
+        val start = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_MOVE to 300f,
+            MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f).forEachIndexed { i, (action, x) ->
+            val event = MotionEvent.obtain(start, start + 20L * i, action, x, y, 0)
+            list.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        eventually { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); assertEquals(listOf<Any?>(ItemTouchHelper.START), swiped) }
     }
 
     @Test

@@ -1,7 +1,10 @@
 package dralalio.launcher;
 
+import android.app.StatusBarManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +17,11 @@ import app.core.DialogResult;
 import app.core.Keys;
 import app.core.LauncherComponent;
 import app.core.MessageSink;
+import app.core.ItemListPresenter;
 import app.core.Navigator;
+import app.core.SearchSuggestionsPresenter;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.ui.HomeActivity;
@@ -27,6 +34,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +46,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowStatusBarManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartRunner.Shade.class)
 public class StartRunner {
 
     @Test
@@ -81,6 +94,34 @@ public class StartRunner {
         component.homeController.applyScreen();
         settle();
         System.out.println("== back home (" + component.homeController.getCurrentState() + ")");
+        // Search opens over home (ItemListPresenter.openSearch); a typed query lists what it finds.
+        ItemListPresenter presenter = component.homeController;
+        RecyclerView list = home.findViewById(R.id.list);
+        presenter.openSearch();
+        SearchSuggestionsPresenter search = (SearchSuggestionsPresenter) presenter.getCurrentScreen();
+        search.setQuery("ca");
+        for (int i = 0; i < 50 && presenter.adapter.getItemCount() != 3; i++) {
+            settle();
+            Thread.sleep(20);
+        }
+        System.out.println("== search, typed \"" + search.getQuery() + "\" (" + presenter.getCurrentState() + ")");
+        print(list, "");
+        presenter.applyScreen();
+        settle();
+        // The pulls on the home list (NotificationPullGestureListener).
+        List<Object> bar = new ArrayList<>();
+        Function1<Object, Unit> barEvents = event -> { bar.add(event); return Unit.INSTANCE; };
+        component.listenerHub.uiEvents.listeners.add(barEvents);
+        list.scrollToPosition(presenter.adapter.getItemCount() - 1);
+        settle();
+        pull(list, 400f, 40f);
+        System.out.println("== pull up at the end of the home list: " + presenter.getCurrentState());
+        pull(list, 40f, 400f);
+        System.out.println("== pull down on search: " + presenter.getCurrentState());
+        pull(list, 40f, 400f);
+        System.out.println("== pull down on home: " + presenter.getCurrentState() + ", status bar " + bar
+                + ", the system opened the " + Shade.opened);
+        component.listenerHub.uiEvents.listeners.remove(barEvents);
         Database db = ((LauncherApplication) home.getApplication()).getDatabase();
         List<String> tables = Executors.newSingleThreadExecutor().submit(() -> {
             List<String> names = new ArrayList<>();
@@ -140,6 +181,35 @@ public class StartRunner {
         settle();
         System.out.println("== first dismissed: the sheet hid and left; dialogs left: " + sink.hasDialog());
         printDialog(home);
+    }
+
+    /** A finger put down on the list at the first y, moved to the others and lifted at the last, 100 ms apart. */
+    private static void pull(RecyclerView list, float... ys) {
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int at = Math.min(i, ys.length - 1);
+            MotionEvent event = MotionEvent.obtain(start, start + 100L * at, action, 100f, ys[at], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
+    /** The system's status bar: tells which panel the launcher asked it to open. */
+    @Implements(StatusBarManager.class)
+    public static class Shade extends ShadowStatusBarManager {
+        static String opened = "nothing";
+
+        @Implementation
+        protected void expandNotificationsPanel() {
+            opened = "notification shade";
+        }
+
+        @Implementation
+        protected void expandSettingsPanel() {
+            opened = "quick settings";
+        }
     }
 
     private static void settle() {

@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,8 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         list.setLayoutManager(new LinearLayoutManager(this));
         ItemListPresenter controller = ((LauncherApplication) getApplication()).getLauncherComponent().homeController;
         list.setAdapter(controller.adapter);
+        // The rows' swipes (a message row swiped away where it accepts the direction).
+        new ItemTouchHelper(controller.touchHelper).attachToRecyclerView(list);
         controller.applyScreen();
         LauncherComponent component = ((LauncherApplication) getApplication()).getLauncherComponent();
         // Pulls past the ends of the list: down opens the notification shade (or closes search), up opens search.
