@@ -47,7 +47,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         list.setLayoutManager(new LinearLayoutManager(this));
         ItemListPresenter controller = ((LauncherApplication) getApplication()).getLauncherComponent().homeController;
         list.setAdapter(controller.adapter);
-        // The rows' swipes (a message row swiped away where it accepts the direction).
+        // The rows' swipes: a message row may be swiped in the directions it accepts (ItemTouchCallback).
         new ItemTouchHelper(controller.touchHelper).attachToRecyclerView(list);
         controller.applyScreen();
         LauncherComponent component = ((LauncherApplication) getApplication()).getLauncherComponent();
