@@ -80,7 +80,7 @@ class LauncherModelTest {
         started()
         val intent = Intent(Intent.ACTION_MAIN).setComponent(ComponentName("app.zebra", "app.zebra.Main"))
         val users = get<IconSizeSource>()
-        val saved = save(ShortcutGroupRef("app.zebra", null, users.current(), "zoo", intent.toUri(0), "Zoo", "zoo", 0, 1, 0, null))
+        val saved = store.save(ShortcutGroupRef("app.zebra", null, users.current(), "zoo", intent.toUri(0), "Zoo", "zoo", 0, 1, 0, null))
         val shortcut = store.findEntry(EntryKey(saved.key.id, 2)) as ShortcutItem
         assertTrue(shortcut in store.listItems())
 
@@ -98,9 +98,9 @@ class LauncherModelTest {
     fun removingAStoredShortcutDeletesItsRowAndTellsTheListeners() {
         started()
         val removed = ArrayList<LauncherItem>()
-        val saved = save(ShortcutGroupRef("app.zebra", null, 0, "zoo", "", "Zoo", "zoo", 0, 1, 0, null))
+        val saved = store.save(ShortcutGroupRef("app.zebra", null, 0, "zoo", "", "Zoo", "zoo", 0, 1, 0, null))
         store.registerListener { _, _, gone -> removed += gone }
-        edit { session -> session.remove(saved.key) }
+        store.edit { session -> session.remove(saved.key) }
         assertEquals(listOf(saved), removed)
         assertEquals(null, store.findEntry(saved.key))
         assertEquals(null, io { get<Database>().shortcutDao().findShortcut(saved.key.id) })
@@ -141,18 +141,6 @@ class LauncherModelTest {
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "other.home"; name = "Home" } })
         profiles.setQuietModeEnabled(false)
         assertEquals(app.getString(R.string.error_shortcut_not_default), ShadowToast.getTextOfLatestToast())
-    }
-
-    private fun save(row: ShortcutRecord): ShortcutItem {
-        var saved: ShortcutItem? = null
-        edit { session -> saved = session.saveShortcut(row) }
-        return saved!!
-    }
-
-    /** Edits the model in a transaction, as the app does (called by reflection: kotlinc 2.1 fails on the call). */
-    private fun edit(block: (DataStore2.Session) -> Unit) {
-        val execute = DataStore2::class.java.getMethod("execute", Function1::class.java, Continuation::class.java)
-        await { suspendCoroutineUninterceptedOrReturn<Any?> { execute.invoke(store, block, it) } }
     }
 
     @Test
@@ -196,23 +184,36 @@ class LauncherModelTest {
     }
 
     private inline fun <reified T : Any> get(): T = root.get(Keys.keyOf(T::class.java), null, null) as T
+}
 
-    private fun <T> await(block: suspend () -> T): T {
-        val result = MainScope().async { block() }
-        waitUntil { result.isCompleted }
-        return result.getCompleted()
-    }
+fun DataStore2.save(row: ShortcutRecord): ShortcutItem {
+    var saved: ShortcutItem? = null
+    edit { session -> saved = session.saveShortcut(row) }
+    return saved!!
+}
 
-    /** Runs the block off the main thread, as the database must be. */
-    private fun <T> io(block: () -> T): T = await { withContext(Dispatchers.IO) { block() } }
+/** Edits the model in a transaction, as the app does (called by reflection: kotlinc 2.1 fails on the call). */
+fun DataStore2.edit(block: (DataStore2.Session) -> Unit) {
+    val execute = DataStore2::class.java.getMethod("execute", Function1::class.java, Continuation::class.java)
+    await { suspendCoroutineUninterceptedOrReturn<Any?> { execute.invoke(this, block, it) } }
+}
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+/** Runs the block on the main thread's scope and waits for its result, letting the main looper run. */
+fun <T> await(block: suspend () -> T): T {
+    val result = MainScope().async { block() }
+    waitUntil { result.isCompleted }
+    return result.getCompleted()
+}
+
+/** Runs the block off the main thread, as the database must be. */
+fun <T> io(block: () -> T): T = await { withContext(Dispatchers.IO) { block() } }
+
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
     }
 }
 
@@ -233,7 +234,8 @@ fun install(context: Context, pkg: String, label: String, cls: String = "$pkg.Ma
         packageName = pkg
         name = cls
         nonLocalizedLabel = label
-        applicationInfo = ApplicationInfo().apply { packageName = pkg }
+        exported = true
+        applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label; enabled = true }
     }
     if (pkg != context.packageName) {
         shadowOf(context.packageManager).installPackage(PackageInfo().apply {

@@ -7,12 +7,6 @@ import java.time.Duration
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.savesystem.Database
 import dralalio.launcher.widget.WidgetEntity
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,12 +26,12 @@ class ModelUpkeepTest {
     fun atStartTheStoredItemsNothingShowsAreDeleted() {
         started()
         PreviewSupport.currentApi().widget = null
-        val shown = save(ShortcutGroupRef("app.zebra", null, 0, "zoo", "", "Zoo", "zoo", 0, 1, 0, null))
-        val hidden = save(ShortcutGroupRef("app.beta", null, 0, "old", "", "Old", "old", 0x200, 1, 0, null))
+        val shown = store.save(ShortcutGroupRef("app.zebra", null, 0, "zoo", "", "Zoo", "zoo", 0, 1, 0, null))
+        val hidden = store.save(ShortcutGroupRef("app.beta", null, 0, "old", "", "Old", "old", 0x200, 1, 0, null))
         var widget: GroupRecord? = null
         var placed: GroupRecord? = null
-        edit { widget = it.saveGroup(WidgetEntity().apply { packageName = "app.alpha"; className = "Clock"; label = "Clock"; normalizedLabel = "clock" }) }
-        edit { placed = it.saveGroup(WidgetEntity().apply { packageName = "app.alpha"; className = "Notes"; label = "Notes"; normalizedLabel = "notes" }) }
+        store.edit { widget = it.saveGroup(WidgetEntity().apply { packageName = "app.alpha"; className = "Clock"; label = "Clock"; normalizedLabel = "clock" }) }
+        store.edit { placed = it.saveGroup(WidgetEntity().apply { packageName = "app.alpha"; className = "Notes"; label = "Notes"; normalizedLabel = "notes" }) }
 
         app.onCreate()
         started()
@@ -65,37 +59,9 @@ class ModelUpkeepTest {
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); item.icon != null && item.icon !== stale }
     }
 
-    private fun save(row: ShortcutRecord): ShortcutItem {
-        var saved: ShortcutItem? = null
-        edit { session -> saved = session.saveShortcut(row) }
-        return saved!!
-    }
-
-    /** Edits the model in a transaction, as the app does (by reflection, as LauncherModelTest does). */
-    private fun edit(block: (DataStore2.Session) -> Unit) {
-        val execute = DataStore2::class.java.getMethod("execute", Function1::class.java, Continuation::class.java)
-        await { suspendCoroutineUninterceptedOrReturn<Any?> { execute.invoke(store, block, it) } }
-    }
-
     private fun started() = waitUntil { app.modelLoader.job.isCompleted }
 
     private inline fun <reified T : Any> get(): T =
         object : ComponentScope {}.koin.scopeRegistry.rootScope.get(Keys.keyOf(T::class.java), null, null) as T
 
-    private fun <T> await(block: suspend () -> T): T {
-        val result = MainScope().async { block() }
-        waitUntil { result.isCompleted }
-        return result.getCompleted()
-    }
-
-    private fun <T> io(block: () -> T): T = await { withContext(Dispatchers.IO) { block() } }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 }
