@@ -77,7 +77,7 @@ class ScreenRequest(
     }
 }
 
-/** The screen of one item (ItemListPresenter.enqueueTransition): the item's row, under a spacer; back leads home. */
+/** The screen of one item (ItemListPresenter.enqueueTransition): the item's row and the pop-up's empty state, under a spacer; back leads home. */
 class TransitionTask(
     @JvmField val iconPack: IconPackResources?,
     @JvmField val item: LauncherItem,
@@ -91,9 +91,11 @@ class TransitionTask(
     private val dialogs: MessageSink
 ) : AbstractScreen(payload, ItemKind.ITEM, IntArray(0), false, null) {
     override suspend fun loadItems(): LoadResult {
-        val builder = ItemListBuilder(2)
+        val builder = ItemListBuilder(3)
         builder.add(SpacerItem(dimensionsManager.spacing))
         builder.add(ItemHost(0, item, 0))
+        // Nothing else is shown for the item yet: the pop-up's empty state says so (and how to edit it).
+        builder.add(PopUpDescriptionItem(item, context, notificationHsiManager.expandState))
         return LoadResult(builder.items, builder.entries)
     }
 }

@@ -4,7 +4,7 @@ package app.core
  * Puts the messages of items into the list: [bind] hands on the row of an item, wrapped with the item's message
  * ([post]) when it has one (ItemBinder). No notification source posts messages yet.
  */
-class NotificationHsiManager(private val expandState: ExpandState) {
+class NotificationHsiManager(@JvmField val expandState: ExpandState) {
     private val messages = HashMap<LauncherItem, ListItem>()
 
     /** The item shows the message from now on; null takes its message away. */

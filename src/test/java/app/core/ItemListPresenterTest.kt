@@ -68,7 +68,7 @@ class ItemListPresenterTest {
         val beta = home.adapter.items.filterIsInstance<ItemHost>().single { it.item.label == "Beta" }.item
         home.enqueueTransition(beta, null)
         assertEquals(ItemKind.ITEM, home.publicState.value)
-        eventually { assertEquals(listOf("spacer", "Beta"), rows()) }
+        eventually { assertEquals(listOf("spacer", "Beta", "Nothing else here yet. Edit Beta to change it."), rows()) }
 
         assertTrue(home.refreshScreen())
         assertTrue(home.currentScreen is ScreenRequest)
@@ -164,7 +164,8 @@ class ItemListPresenterTest {
         return get<DataSource>().itemChangeSet.itemList.single { it.label == label }
     }
 
-    private fun rows() = home.adapter.items.filter { it !is PromptCardItem }.map { if (it is ItemHost) it.item.label else "spacer" }
+    private fun rows() = home.adapter.items.filter { it !is PromptCardItem }
+        .map { if (it is ItemHost) it.item.label else if (it is PopUpDescriptionItem) it.description.toString() else "spacer" }
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
