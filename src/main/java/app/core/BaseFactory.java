@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Where a screen's rows come from: the items it lists ({@link #getItems()}) and the row for one of them. The owner
- * is the launcher the rows launch in; counter counts the rows asked for.
+ * is the launcher the rows launch in.
  */
 public abstract class BaseFactory {
     public final LauncherComponent owner;
@@ -17,14 +17,13 @@ public abstract class BaseFactory {
 
     public abstract List<LauncherItem> getItems();
 
-    /** The row of the item, made anew. */
+    /** The row of the item, made anew; none unless the source makes rows. */
     public BaseItem createItem(LauncherItem item) {
-        return new BaseItem(0, 0, getItems().indexOf(item), item, item.getTitle());
+        return null;
     }
 
-    /** The row of the item as the list shows it now; null when the item is not listed. */
+    /** The row of the item as the list shows it now; none unless the source lists rows. */
     public BaseItem requestItem(LauncherItem item) {
-        if (counter != null) counter.count++;
-        return getItems().contains(item) ? createItem(item) : null;
+        return null;
     }
 }

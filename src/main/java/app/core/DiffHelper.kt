@@ -1,34 +1,31 @@
 package app.core
 
-import androidx.recyclerview.widget.DiffUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Works out in [cache] how the rows of the list changed ([DiffTask]s posted to it, run by [executor]); [store] keeps
- * the rows last worked out, [queue] the rows before and after the latest change.
+ * Refreshes the list's rows in [cache]: the [DiffTask]s posted to it, run by [executor], end in [refresh], which loads
+ * the shown screen's rows anew (its list then shows the change); [store] keeps the rows last asked for, [queue] the
+ * rows before and after the latest change.
  */
-class DiffHelper(@JvmField val cache: CoroutineScope) {
+class DiffHelper(@JvmField val cache: CoroutineScope, private val refresh: () -> Unit) {
     @JvmField val store = RowStore()
     @JvmField val queue = DiffQueue()
     @JvmField val executor = DiffExecutor(this)
     private val tasks = ArrayDeque<DiffTask>()
-    /** The latest change worked out, once one is. */
-    var lastResult: DiffUtil.DiffResult? = null
-        private set
 
     fun post(task: DiffTask) {
         synchronized(tasks) { tasks.addLast(task) }
     }
 
-    /** Works out the posted changes, oldest first. */
+    /** Takes the posted changes, oldest first, then refreshes the rows once. */
     fun runPosted() {
         while (true) {
-            val task = synchronized(tasks) { tasks.removeFirstOrNull() } ?: return
-            lastResult = task.run()
+            val task = synchronized(tasks) { tasks.removeFirstOrNull() } ?: break
             store.state = RowStore.State(task.newItems)
         }
+        refresh()
     }
 }
 
@@ -43,10 +40,8 @@ class DiffQueue {
     @JvmField var newItems: List<LaunchOptions> = emptyList()
 }
 
-/** One change of the rows to work out; [animate] tells whether it is shown animated. */
-class DiffTask(@JvmField val animate: Boolean, @JvmField val oldItems: List<LaunchOptions>, @JvmField val newItems: List<LaunchOptions>) {
-    fun run(): DiffUtil.DiffResult = DiffUtil.calculateDiff(ItemAdapter.DiffCallback(oldItems, newItems), !animate)
-}
+/** One change of the rows; [animate] tells whether it is shown animated. */
+class DiffTask(@JvmField val animate: Boolean, @JvmField val oldItems: List<LaunchOptions>, @JvmField val newItems: List<LaunchOptions>)
 
 /** Runs the helper's posted changes after [schedule]'s delay, in the helper's scope. */
 class DiffExecutor(private val helper: DiffHelper) {

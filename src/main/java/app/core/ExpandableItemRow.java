@@ -28,8 +28,8 @@ public final class ExpandableItemRow extends BaseItem implements ExpandableItem 
                              List<Pair<LauncherItem, ListItem>> children,
                              int minWidth, int minHeight,
                              ExpandState expandState, DefaultConstructorMarker args) {
-        // The 4 and the host's minimum sizes go to BaseItem, and the view type is fixed at 5
-        // further down.
+        // The 4, the sizes and the host's item and section go to BaseItem, and the view type is
+        // fixed at 5 further down.
         super(4, minWidth, minHeight,
                 host.getItemId(), host.getGroupId());
         this.host = host;

@@ -1,6 +1,5 @@
 package app.core;
 
-/** How many rows the screens' item sources were asked for (BaseFactory.requestItem). */
+/** What the screens' item sources are built with (BaseFactory); it holds nothing yet. */
 public final class ItemRequestCounter {
-    public int count;
 }

@@ -396,7 +396,10 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, ExpandState.class, (scope, parameters) -> new ExpandState());
         declare(modules, ClockProvider.class, new ConstantProvider(new ClockProvider() { }));
         declare(modules, LooperHolder.class, new ConstantProvider(new LooperHolder() { }));
-        declare(modules, DiffHelper.class, (scope, parameters) -> new DiffHelper(from(scope, AppScope.class)));
+        declare(modules, DiffHelper.class, (scope, parameters) -> new DiffHelper(from(scope, AppScope.class), () -> {
+            from(scope, ItemListPresenter.class).getCurrentScreen().reload();
+            return Unit.INSTANCE;
+        }));
         declare(modules, DataBundle.class, (scope, parameters) -> new DataBundle(from(scope, AbstractScreen.Payload.class),
                 from(scope, ListenerHub.class), from(scope, IconShapeManager.class), from(scope, IconPackManager.class),
                 from(scope, ClockProvider.class)));

@@ -125,6 +125,16 @@ class ItemListPresenterTest {
     }
 
     @Test
+    fun aRequestedRefreshShowsWhatChangedSinceTheRowsWereLoaded() {
+        Phone.install("app.alpha", "Alpha")
+        open()
+        eventually { assertTrue(rows().contains("Alpha")) }
+        get<NotificationHsiManager>().post(item("Alpha"), ListItem(TextPart("Hi")))
+        home.requestRefresh(false)
+        eventually { assertTrue(home.adapter.items.any { it is ItemBinder }) }
+    }
+
+    @Test
     fun groupedMessagesAreSummedUpAndOnlyShownOnesMaySwipeAway() {
         Phone.install("app.alpha", "Alpha")
         val alpha = item("Alpha")

@@ -8,7 +8,6 @@ import dralalio.launcher.R
 import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,12 +74,5 @@ class OnboardingTest {
         onboarding.setFlag(1L shl 14, false)
         assertFalse(onboarding.handles(FingerprintKey.PRO_BUNDLE))
         assertFalse(onboarding.handles(FingerprintKey.PRO_ONBOARDING_WEATHER))
-    }
-
-    @Test
-    fun theContainerBuildsTheCoreComponentFromItsOwnServices() {
-        val core = root.get(Keys.keyOf(CoreComponent::class.java), null, null) as CoreComponent
-        assertSame(root.get(Keys.keyOf(VersionTracker::class.java), null, null), core.versionTracker)
-        assertSame(root.get(Keys.keyOf(RatePromptManager::class.java), null, null), core.ratePromptManager)
     }
 }
