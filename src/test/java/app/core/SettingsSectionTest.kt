@@ -1,0 +1,48 @@
+package app.core
+
+import dralalio.launcher.LauncherApplication
+import dralalio.launcher.app.AppEntity
+import dralalio.launcher.savesystem.Database
+import dralalio.launcher.settings.SettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The notification summary's "choose apps" entry, over the launcher model's apps. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppsInstalledBeforeStart::class, shadows = [ShadowLabelTrim::class])
+class SettingsSectionTest {
+    private val app get() = RuntimeEnvironment.getApplication() as LauncherApplication
+    private val root get() = object : ComponentScope {}.koin.scopeRegistry.rootScope
+
+    @Test
+    fun choosingAppsOpensTheSettingsAndListsTheTwelveBestEnabledAppsWithTheFlaggedOnes() {
+        waitUntil { app.modelLoader.job.isCompleted }
+        val host = object : BaseSection.Callback {
+            override fun getContext() = app
+            override fun requireEditable() {}
+        }
+        val section = SettingsSection({ 7 }, host)
+        section.openSettings()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, started.component?.className)
+        assertEquals(7, started.getIntExtra(SettingsActivity.EXTRA_SECTION, -1))
+
+        // Apps of the model's rows, by rank and flags: 13 plain ones, one hidden (0x200), one of a masked flag (0x2),
+        // and one of flag 4 ranked last.
+        val real = (root.get(Keys.keyOf(DataStore2::class.java), null, null) as DataStore2).listItems().first() as AppItem
+        val payload = LauncherItem.Payload(app, real.launchLogger, real.iconCacheWatcher, real.database, real.iconManager,
+            real.coroutineScope, real.userManager)
+        val row = io { (root.get(Keys.keyOf(Database::class.java), null, null) as Database).appDao().getAll() }.first()
+        fun item(id: Int, rank: Int, flags: Int) = AppItem(AppEntity().apply {
+            this.id = id; packageName = row.packageName; className = row.className; label = row.label
+            normalizedLabel = row.normalizedLabel; this.rank = rank; this.flags = flags
+        }, payload)
+        val apps = (1..13).map { item(it, it, 0) } + item(20, 100, 0x200) + item(21, 99, 0x2) + item(22, 0, 0x4)
+        assertEquals((13 downTo 2).toList() + 0, section.filterItems(apps.shuffled()).map { it.rank })
+    }
+}
