@@ -445,7 +445,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, AccountState.class, (scope, parameters) -> new AccountState());
         declare(modules, ProUpsell.class, (scope, parameters) -> new UnpaidUpsell(this));
         declare(modules, ShortcutFactory.class, (scope, parameters) -> new ShortcutFactory(from(scope, LauncherItem.Payload.class),
-                new IconProvider(this)));
+                new IconProvider(from(scope, IconShapeManager.class))));
         declare(modules, SesameIntegration.class, (scope, parameters) -> new SesameIntegration(from(scope, ManagedAppWatcher.class),
                 from(scope, VersionTracker.class), from(scope, IconSizeSource.class), from(scope, MessageSink.class),
                 from(scope, Database.class), from(scope, DataStore2.class), this, from(scope, AccountState.class),
