@@ -154,16 +154,7 @@ public final class AppDaoImpl implements AppDao {
 
     @Override
     public void clear() {
-        __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
-        __db.beginTransaction();
-        try {
-            _stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            __preparedStmtOfClear.release(_stmt);
-        }
+        SqlExecutor.update(__db, __preparedStmtOfClear);
     }
 
     @Override

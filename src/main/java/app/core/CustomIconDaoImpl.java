@@ -94,18 +94,7 @@ public final class CustomIconDaoImpl implements CustomIconDao {
 
     @Override
     public void delete(int itemType, int itemId) {
-        __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
-        _stmt.bindLong(1, itemType);
-        _stmt.bindLong(2, itemId);
-        __db.beginTransaction();
-        try {
-            _stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            __preparedStmtOfDelete.release(_stmt);
-        }
+        SqlExecutor.update(__db, __preparedStmtOfDelete, itemType, itemId);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.core;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** The Feed table's DAO, in the form Room generates. */
 public final class FeedDaoImpl implements FeedDao {
@@ -38,47 +37,16 @@ public final class FeedDaoImpl implements FeedDao {
 
     @Override
     public void clear() {
-        __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
-        __db.beginTransaction();
-        try {
-            _stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            __preparedStmtOfClear.release(_stmt);
-        }
+        SqlExecutor.update(__db, __preparedStmtOfClear);
     }
 
     @Override
     public void delete(int itemType, int itemId) {
-        __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
-        _stmt.bindLong(1, itemType);
-        _stmt.bindLong(2, itemId);
-        __db.beginTransaction();
-        try {
-            _stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            __preparedStmtOfDelete.release(_stmt);
-        }
+        SqlExecutor.update(__db, __preparedStmtOfDelete, itemType, itemId);
     }
 
     @Override
     public void remove(int id, int type) {
-        __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfRemove.acquire();
-        _stmt.bindLong(1, id);
-        _stmt.bindLong(2, type);
-        __db.beginTransaction();
-        try {
-            _stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            __preparedStmtOfRemove.release(_stmt);
-        }
+        SqlExecutor.update(__db, __preparedStmtOfRemove, id, type);
     }
 }

@@ -2,7 +2,6 @@ package app.core;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** The Notification table's DAO, in the form Room generates. */
 public final class NotificationDaoImpl implements NotificationDao {
@@ -22,16 +21,6 @@ public final class NotificationDaoImpl implements NotificationDao {
 
     @Override
     public void deleteOlderThan(long time) {
-        __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
-        _stmt.bindLong(1, time);
-        __db.beginTransaction();
-        try {
-            _stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            __preparedStmtOfDeleteOlderThan.release(_stmt);
-        }
+        SqlExecutor.update(__db, __preparedStmtOfDeleteOlderThan, time);
     }
 }

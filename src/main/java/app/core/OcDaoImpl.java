@@ -86,16 +86,6 @@ public final class OcDaoImpl implements OcDao {
 
     @Override
     public void deleteOlderThan(long time) {
-        __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
-        _stmt.bindLong(1, time);
-        __db.beginTransaction();
-        try {
-            _stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            __preparedStmtOfDeleteOlderThan.release(_stmt);
-        }
+        SqlExecutor.update(__db, __preparedStmtOfDeleteOlderThan, time);
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -15,6 +16,23 @@ public final class SqlExecutor {
     public static void execute(SupportSQLiteDatabase db, String... statements) {
         for (String sql : statements) {
             db.execSQL(sql);
+        }
+    }
+
+    /** Runs the shared update or delete statement with these values bound, in one transaction. */
+    public static void update(RoomDatabase db, SharedSQLiteStatement statement, long... values) {
+        db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = statement.acquire();
+        for (int i = 0; i < values.length; i++) {
+            stmt.bindLong(i + 1, values[i]);
+        }
+        db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            statement.release(stmt);
         }
     }
 
