@@ -68,13 +68,7 @@ class ScreenRequest(
     private val iconPacks: IconPackManager,
     private val clock: ClockProvider
 ) : AbstractScreen(payload, ItemKind.HOME, IntArray(0), false, parent) {
-    override suspend fun loadItems(): LoadResult {
-        val apps = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { feedRepository.onScreenShown().getApps() }
-        val builder = ItemListBuilder(apps.size + 1)
-        builder.add(SpacerItem(dimensionsManager.spacing))
-        for (app in apps) builder.add(notificationHsiManager.bind(ItemHost(0, app, 0)))
-        return LoadResult(builder.items, builder.entries)
-    }
+    override suspend fun loadItems(): LoadResult = loadHomeRows { emptyList() }
 }
 
 /** The screen of one item (ItemListPresenter.enqueueTransition): the item's row and the pop-up's empty state, under a spacer; back leads home. */

@@ -33,15 +33,18 @@ class Transaction(
         it.listeners.add { reload() }
     }
 
-    override suspend fun loadItems(): LoadResult {
-        val apps = withContext(Dispatchers.Main) { feedRepository.onScreenShown().getApps() }
-        val offered = withContext(Dispatchers.Main) { cards.cards(context) }
-        val builder = ItemListBuilder(apps.size + offered.size + 1)
-        builder.add(SpacerItem(dimensionsManager.spacing))
-        offered.forEach { builder.add(PromptCardItem(it)) }
-        for (app in apps) {
-            builder.add(notificationHsiManager.bind(ItemHost(0, app, 0)))
-        }
-        return LoadResult(builder.items, builder.entries)
+    override suspend fun loadItems(): LoadResult = loadHomeRows { cards.cards(context) }
+}
+
+/** The home list's rows: a spacer, the [offered] cards, then a row for each app (its messages bound). */
+suspend fun AbstractScreen.loadHomeRows(offered: () -> List<FingerprintResult>): LoadResult {
+    val apps = withContext(Dispatchers.Main) { feedRepository.onScreenShown().getApps() }
+    val cards = withContext(Dispatchers.Main) { offered() }
+    val builder = ItemListBuilder(apps.size + cards.size + 1)
+    builder.add(SpacerItem(dimensionsManager.spacing))
+    cards.forEach { builder.add(PromptCardItem(it)) }
+    for (app in apps) {
+        builder.add(notificationHsiManager.bind(ItemHost(0, app, 0)))
     }
+    return LoadResult(builder.items, builder.entries)
 }
