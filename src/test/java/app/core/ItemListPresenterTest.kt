@@ -106,7 +106,12 @@ class ItemListPresenterTest {
         get<ExpandState>().expanded = true
         val list = open().findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
         eventually { assertTrue(home.adapter.items.any { it is ItemBinder }) }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        // The rows are swiped once the list has stopped reloading (the model and the cards may still load it anew).
+        eventually {
+            val shown = home.adapter.items
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            assertSame(shown, home.adapter.items)
+        }
         val row = home.adapter.items.indexOfFirst { it is ItemBinder }
         val view = list.findViewHolderForAdapterPosition(row)!!.itemView
         val swiped = ArrayList<Any?>()
