@@ -138,18 +138,4 @@ class HomeScreensTest {
     private fun rows(adapter: ItemAdapter) = adapter.items.filter { it !is PromptCardItem }.map { if (it is ItemHost) it.item.label else "spacer" }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The launcher model follows the apps off the main thread: the check passes once the screen shows its result. */
-    private fun eventually(check: () -> Unit) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            try {
-                return check()
-            } catch (e: AssertionError) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(10)
-            }
-        }
-    }
 }

@@ -185,17 +185,4 @@ class ItemListPresenterTest {
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun eventually(check: () -> Unit) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            try {
-                return check()
-            } catch (e: AssertionError) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(10)
-            }
-        }
-    }
 }

@@ -208,6 +208,20 @@ fun <T> await(block: suspend () -> T): T {
 /** Runs the block off the main thread, as the database must be. */
 fun <T> io(block: () -> T): T = await { withContext(Dispatchers.IO) { block() } }
 
+/** Passes once [check] does, the main looper run ([idle]) before each try; fails with its error after ten seconds. */
+fun eventually(idle: () -> Unit = { shadowOf(Looper.getMainLooper()).idle() }, check: () -> Unit) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        idle()
+        try {
+            return check()
+        } catch (e: AssertionError) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(10)
+        }
+    }
+}
+
 fun waitUntil(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!condition()) {

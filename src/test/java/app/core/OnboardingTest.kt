@@ -28,20 +28,6 @@ class OnboardingTest {
 
     private fun cardTexts() = cards().map { it.findViewById<TextView>(R.id.card_text)!!.text.toString() }
 
-    /** The home screen reloads its rows off the main thread: the check passes once it shows the result. */
-    private fun eventually(check: () -> Unit) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            try {
-                return check()
-            } catch (e: AssertionError) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(10)
-            }
-        }
-    }
-
     private fun press(text: Int) = cards().first { it.findViewById<TextView>(R.id.card_text)!!.text == home.getText(text) }
         .findViewById<View>(R.id.card_button)!!.performClick()
 

@@ -63,16 +63,6 @@ class SearchSuggestionsTest {
 
     private fun rows(adapter: ItemAdapter) = adapter.items.map { if (it is ItemHost) it.item.label else if (it is SearchPromptRow) "web" else "row" }
 
-    private fun eventually(check: () -> Unit) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            try {
-                return check()
-            } catch (e: AssertionError) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(10)
-            }
-        }
-    }
+    /** Time passes while waiting, so that the debounced suggestions load. */
+    private fun eventually(check: () -> Unit) = eventually({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, check)
 }
