@@ -26,12 +26,9 @@ public final class SqlExecutor {
         for (int i = 0; i < values.length; i++) {
             stmt.bindLong(i + 1, values[i]);
         }
-        db.beginTransaction();
         try {
-            stmt.executeUpdateDelete();
-            db.setTransactionSuccessful();
+            executeInTransaction(db, stmt);
         } finally {
-            db.endTransaction();
             statement.release(stmt);
         }
     }
@@ -53,6 +50,10 @@ public final class SqlExecutor {
             }
             argIndex++;
         }
+        executeInTransaction(db, stmt);
+    }
+
+    private static void executeInTransaction(RoomDatabase db, SupportSQLiteStatement stmt) {
         db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
