@@ -311,6 +311,10 @@ public final class ApiClient implements DataStore {
 
     @Override
     public void showMessage(MessageSink section, CharSequence message) {
+        // An expired build sends nothing (ClientIsOutdated): the update dialog tells why instead.
+        if (this.config.showUpdatePrompt(section)) {
+            return;
+        }
         section.newDialog(true, DialogPolicy.HOME, new ErrorDialogHandler(message, this));
     }
 

@@ -7,11 +7,13 @@ import android.view.View
 
 /** The system's choice of home app. */
 object HomeSettings {
-    /** Whether another home app than this launcher is the default one (not the system's chooser, not none). */
+    /**
+     * Whether the default home app is already settled as this launcher, so the home settings have nothing to change
+     * (another home app, the system's chooser or none: they are opened).
+     */
     fun isOtherHomeDefault(context: Context): Boolean {
         val home = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)
-        val packageName = home?.activityInfo?.packageName ?: return false
-        return packageName != context.packageName && packageName != "android"
+        return home?.activityInfo?.packageName == context.packageName
     }
 
     /** Opens the system's home app settings, where the default launcher is chosen. */

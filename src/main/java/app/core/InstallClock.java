@@ -7,4 +7,7 @@ public interface InstallClock {
 
     /** When the launcher first started (ms), or now when that is not stored yet. */
     long getFirstStartTime();
+
+    /** Shows the update dialog when the build has expired (LauncherPrompts); false when it has not. */
+    boolean showUpdatePrompt(MessageSink messageSink);
 }

@@ -305,7 +305,7 @@ InstallClock {
         @Override
         public Object invoke(Object receiver) {
             DialogBuilder.Builder builder2 = (DialogBuilder.Builder) receiver;
-            builder2.setMessageRes(R.string.update_prompt_title, false);
+            builder2.setTitle(R.string.update_prompt_title);
             // The positive button runs UpdateCallback. The negative button has only a cancel label
             // and no listener.
             builder2.setPositiveButton(R.string.update_prompt_positive, 0, 0, false, false, new UpdateCallback(LauncherPrompts.this, null));

@@ -342,7 +342,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, IconShapeManager.class, (scope, parameters) -> new IconShapeManager(this, from(scope, SharedPreferences.class),
                 from(scope, IconSizeSource.class), from(scope, IconSettings.class), from(scope, EventNotifier.class)));
         declare(modules, LauncherItem.Payload.class, LaunchPayloadFactory.INSTANCE);
-        declare(modules, ConfigStore.class, (scope, parameters) -> new ConfigStore());
+        declare(modules, ConfigStore.class, (scope, parameters) -> new ConfigStore(from(scope, SharedPreferences.class)));
         declare(modules, VersionTracker.class, (scope, parameters) -> new VersionTracker());
         declare(modules, ItemFactory.class, (scope, parameters) -> new ItemFactory(from(scope, LauncherItem.Payload.class),
                 new ManagerRef(new SectionHeader(null, getString(R.string.section_shortcuts), null))));

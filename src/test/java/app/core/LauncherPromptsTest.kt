@@ -2,6 +2,7 @@ package app.core
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
@@ -53,6 +54,22 @@ class LauncherPromptsTest {
         val download = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, download.action)
         assertEquals("https://downloads.example/releases", download.dataString)
+    }
+
+    @Test
+    fun sureOpensTheHomeSettingsWithAnotherLauncherAsTheDefault() {
+        val other = ComponentName("other.launcher", "other.launcher.Home")
+        shadowOf(app.packageManager).addActivityIfNotPresent(other)
+        shadowOf(app.packageManager).addIntentFilterForActivity(other, IntentFilter(Intent.ACTION_MAIN).apply {
+            addCategory(Intent.CATEGORY_HOME)
+            addCategory(Intent.CATEGORY_DEFAULT)
+        })
+        assertEquals("other.launcher", app.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN)
+            .addCategory(Intent.CATEGORY_HOME), 0)!!.activityInfo.packageName)
+        val card = tracker.cards(app).last()
+        assertEquals(app.getString(R.string.select_home_first_time), card.text.toString())
+        card.onClick(card, View(app))
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
 
     @Test

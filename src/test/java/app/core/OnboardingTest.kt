@@ -48,7 +48,7 @@ class OnboardingTest {
         assertTrue(sink.hasDialog())
 
         // Done stays done: the stored flags offer neither card to the next start.
-        val again = OnboardingManager(DeviceFeatures(false), ConfigStore(), onboarding.prefs, onboarding.settings,
+        val again = OnboardingManager(DeviceFeatures(false), ConfigStore(onboarding.prefs), onboarding.prefs, onboarding.settings,
             VersionTracker(), sink, onboarding.analytics, onboarding.host)
         assertFalse(again.handles(FingerprintKey.ONBOARDING_BUNDLE))
         assertFalse(again.handles(FingerprintKey.LEFT_ALPHABET_ONBOARDING))

@@ -22,10 +22,12 @@ class RatePromptTest {
     private fun lastShown() = rate.prefs.getLong(RatePromptManager.KEY_LAST_RATE_PROMPT_SHOWN, 0L)
 
     @Test
-    fun onReturnHomeThePromptShowsOnceItsDatesAndRemoteConfigAllow() {
+    fun onReturnHomeThePromptShowsOnceItsDatesAndTheRemoteConfigFileAllow() {
         // A new install came home at start: too early, nothing shown.
         assertEquals(0L, lastShown())
-        config.values["show_rate_prompt"] = true
+        // The remote config's file, named by the setting.
+        val file = java.io.File.createTempFile("remote-config", ".json").apply { writeText("{\"show_rate_prompt\": true}") }
+        rate.prefs.edit().putString(ConfigStore.KEY_FILE, file.path).apply()
         rate.prefs.edit().putLong("dralalio.launcher.key.FIRST_START_TIME", System.currentTimeMillis() - 2 * day).apply()
 
         controller.pause().resume()

@@ -70,6 +70,8 @@ class TakeoutAndAnalyticsTest {
     @Test
     fun theErrorDialogTellsBeingOfflineFromServerTrouble() {
         val client = service(DataStore::class.java)
+        // A build that has not expired (the expired one shows the update dialog instead).
+        service(LauncherPrompts::class.java).updateAvailable = false
         setOnline(false)
         client.showMessage(sink, "Sync")
         assertEquals(listOf("Sync", text(R.string.error_no_network), "Cancel", text(R.string.error_no_network_button)), shown(4))
@@ -83,10 +85,13 @@ class TakeoutAndAnalyticsTest {
     }
 
     @Test
-    fun requestingMyDataEndsInTheConnectionErrorDialog() {
+    fun requestingMyDataOnTheExpiredBuildEndsInTheUpdateDialog() {
         setOnline(true)
         service(PrivacySettingsPage::class.java).requestData()
-        assertEquals(listOf("Request my data", text(R.string.error_no_server_connection), "OK"), shown(3))
+        assertEquals(listOf(text(R.string.update_prompt_title), "Cancel", text(R.string.update_prompt_positive)), shown(3))
+        home.contentView.findViewById<View>(R.id.positive_button)!!.performClick()
+        shown(0)
+        assertEquals("https://downloads.example/releases", shadowOf(app).nextStartedActivity.dataString)
     }
 
     private var requests = 0
