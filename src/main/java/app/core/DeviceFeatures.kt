@@ -1,4 +1,4 @@
 package app.core
 
-/** What the device lets the launcher do: [enabled] when it may read the notifications (the notification card). */
+/** What the device asks of the launcher: [enabled] when the notification card is offered (the launcher may not read the notifications yet). */
 class DeviceFeatures(@JvmField val enabled: Boolean)

@@ -1,19 +1,26 @@
 package app.core
 
+import android.util.Pair
+
 /**
  * Puts the messages of items into the list: [bind] hands on the row of an item, wrapped with the item's message
- * ([post]) when it has one (ItemBinder). No notification source posts messages yet.
+ * ([post]) when it has one (ItemBinder), or with all of them when it has several (ExpandableItemRow). The
+ * notification listener posts the apps' notifications.
  */
 class NotificationHsiManager(@JvmField val expandState: ExpandState) {
-    private val messages = HashMap<LauncherItem, ListItem>()
+    private val messages = HashMap<LauncherItem, List<ListItem>>()
 
     /** The item shows the message from now on; null takes its message away. */
-    fun post(item: LauncherItem, message: ListItem?) {
-        synchronized(messages) { if (message == null) messages.remove(item) else messages[item] = message }
+    fun post(item: LauncherItem, message: ListItem?) = post(item, listOfNotNull(message))
+
+    /** The item shows these messages from now on; none takes them away. */
+    fun post(item: LauncherItem, messages: List<ListItem>) {
+        synchronized(this.messages) { if (messages.isEmpty()) this.messages.remove(item) else this.messages[item] = messages }
     }
 
     fun bind(row: ItemHost): LaunchOptions {
-        val message = synchronized(messages) { messages[row.item] } ?: return row
-        return ItemBinder(row, message, ItemAdapter.TYPE_MESSAGE, 0, expandState, null)
+        val shown = synchronized(messages) { messages[row.item] } ?: return row
+        if (shown.size == 1) return ItemBinder(row, shown[0], ItemAdapter.TYPE_MESSAGE, 0, expandState, null)
+        return ExpandableItemRow(row, null, shown.map { Pair(row.item, it) }, ItemAdapter.TYPE_MESSAGE, 0, expandState, null)
     }
 }

@@ -101,6 +101,7 @@ import app.core.Navigator;
 import app.core.NotYetAvailable;
 import app.core.NotificationHsiManager;
 import app.core.NotificationSetup;
+import dralalio.launcher.notification.NotificationAccess;
 import app.core.CalendarSource;
 import app.core.IconAssistant;
 import app.core.WellbeingPresenter;
@@ -487,11 +488,11 @@ public class LauncherApplication extends Application implements androidx.work.Co
                 from(scope, ConfigStore.class), from(scope, SharedPreferences.class), from(scope, Settings.class),
                 from(scope, VersionTracker.class), from(scope, MessageSink.class), from(scope, EventNotifier.class),
                 from(scope, Launcher.Host.class)));
-        // This build declares no notification listener, so the notification card is not offered.
-        declare(modules, DeviceFeatures.class, new ConstantProvider(new DeviceFeatures(false)));
+        // The notification card is offered while the launcher may not read the notifications (NotificationListener).
+        declare(modules, DeviceFeatures.class, new ConstantProvider(new DeviceFeatures(!new NotificationAccess(this).isGranted())));
         declare(modules, Launcher.Host.class, new ConstantProvider(new Launcher.Host() {}));
         declare(modules, WellbeingPresenter.class, (scope, parameters) -> new WellbeingPresenter(from(scope, WellbeingSettings.class)));
-        declare(modules, NotificationSetup.class, new ConstantProvider(NotYetAvailable.of(NotificationSetup.class, "the notifications")));
+        declare(modules, NotificationSetup.class, new ConstantProvider(new NotificationAccess(this)));
         declare(modules, CalendarSource.class, new ConstantProvider(NotYetAvailable.of(CalendarSource.class, "the calendar")));
         declare(modules, IconAssistant.class, new ConstantProvider(NotYetAvailable.of(IconAssistant.class, "the icon assistant")));
         declare(modules, AppSettings.class, new ConstantProvider(new AppSettings() {}));

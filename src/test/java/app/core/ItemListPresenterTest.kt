@@ -2,7 +2,10 @@ package app.core
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.app.Notification
 import android.os.Looper
+import android.os.Process
+import android.service.notification.StatusBarNotification
 import android.util.Pair
 import android.view.MotionEvent
 import android.view.View
@@ -10,6 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.Phone
+import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.ui.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -97,6 +101,30 @@ class ItemListPresenterTest {
         })
         home.expireTimedItems()
         assertEquals(listOf(row), changed)
+    }
+
+    @Test
+    fun aPostedNotificationShowsAsAMessageRowUnderItsAppUntilItIsRemoved() {
+        Phone.install("app.alpha", "Alpha")
+        val list = open().findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
+        item("Alpha")
+        val listener = Robolectric.setupService(NotificationListener::class.java)
+        fun posted(id: Int, text: String) = StatusBarNotification("app.alpha", "app.alpha", id, null, 0, 0,
+            Notification.Builder(app, "chat").setContentTitle("Bob").setContentText(text).build(), Process.myUserHandle(), null, 0L)
+        listener.onNotificationPosted(posted(1, "Hi"))
+        eventually { assertTrue(home.adapter.items.any { it is ItemBinder }) }
+        idle()
+        val holder = list.findViewHolderForAdapterPosition(home.adapter.items.indexOfFirst { it is ItemBinder }) as TextRowHolder
+        assertEquals("Alpha", holder.labelView.text.toString())
+        assertEquals("Hi", holder.titleView.text.toString())
+
+        // A second one: the app's row holds both.
+        listener.onNotificationPosted(posted(2, "There"))
+        eventually { assertEquals(listOf(listOf("Hi", "There")), home.adapter.items.filterIsInstance<ExpandableItemRow>()
+            .map { row -> row.children.map { it.second.textPart!!.text.toString() } }) }
+        listener.onNotificationRemoved(posted(1, "Hi"))
+        listener.onNotificationRemoved(posted(2, "There"))
+        eventually { assertTrue(home.adapter.items.none { it is ItemBinder || it is ExpandableItemRow }) }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.core
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +38,7 @@ class OnboardingTest {
         eventually { assertEquals(bundle, cardTexts().first()) }
 
         press(R.string.onboarding_bundle)
-        // The bundle is done; its steps show, but the notification step only where the notifications are read.
+        // The bundle is done; its steps show (the notification step while the notifications may not be read).
         val steps = listOf(home.getString(R.string.hide_apps_optimize_app_list), home.getString(R.string.left_alphabet_onboarding_message))
         eventually { assertEquals(steps, cardTexts().filter { it in steps || it == bundle }) }
         assertEquals(0L, onboarding.onboardingFlags and 0x38L)
@@ -53,6 +54,16 @@ class OnboardingTest {
         assertFalse(again.handles(FingerprintKey.ONBOARDING_BUNDLE))
         assertFalse(again.handles(FingerprintKey.LEFT_ALPHABET_ONBOARDING))
         assertTrue(again.handles(FingerprintKey.HIDE_APPS_ONBOARDING))
+    }
+
+    @Test
+    fun theNotificationCardOpensTheNotificationAccessWhileItIsMissing() {
+        eventually { assertEquals(home.getString(R.string.onboarding_bundle), cardTexts().first()) }
+        press(R.string.onboarding_bundle)
+        eventually { assertTrue(home.getString(R.string.notification_onboarding_title) in cardTexts()) }
+        press(R.string.notification_onboarding_title)
+        val started = generateSequence { shadowOf(home.application).nextStartedActivity }.toList()
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, started.last().action)
     }
 
     @Test
