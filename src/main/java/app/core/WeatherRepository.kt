@@ -36,7 +36,7 @@ class WeatherRepository(
     @JvmField val dependency: DependencyTypeSeven,
     onboardingManager: OnboardingManager,
     private val dialogs: MessageSink,
-    listenerHub: ListenerHub,
+    private val listenerHub: ListenerHub,
     dateFormatter: DateFormatter,
     preferenceStore: PreferenceStore,
     optionsProvider: OptionsProvider
@@ -55,8 +55,13 @@ class WeatherRepository(
     val locationName: String?
         get() = preferences.getString(KEY_NAME, null)
 
-    /** Sets the weather up (the onboarding card's button): asks where it is for. */
-    fun load() = chooseLocation(WeakReference(null))
+    /** Sets the weather up (the onboarding card's button): asks where it is for, shown then on home. */
+    fun load() = chooseLocation(WeakReference((listenerHub.callbacks.resumedHome as? ActivityHost)?.preferences))
+
+    /** Shows the saved place in the home's weather view; with none saved the view stays hidden. */
+    fun attach(view: WeatherView) {
+        if (preferences.contains(KEY_LATITUDE)) showWeather(this, WeakReference(view), false, false)
+    }
 
     /** Asks whether the weather follows the device's location or stays at a fixed place. */
     fun chooseLocation(viewRef: WeakReference<WeatherView>) {

@@ -12,11 +12,14 @@ public class WeatherView extends FrameLayout {
         super(context);
         placeView = new TextView(context);
         addView(placeView);
+        // Hidden until a place is shown.
+        setVisibility(GONE);
     }
 
     /** Shows the place; animated, it fades in. */
     public void show(CharSequence place, boolean animated) {
         placeView.setText(place);
+        setVisibility(VISIBLE);
         if (animated) {
             placeView.setAlpha(0f);
             placeView.animate().alpha(1f).setDuration(300);

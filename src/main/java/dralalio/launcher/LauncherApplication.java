@@ -479,7 +479,8 @@ public class LauncherApplication extends Application implements androidx.work.Co
     /** The weather location and what its repository is built with; the services without members yet are bare. */
     private void declareWeather(Registry modules) {
         declare(modules, WeatherRepository.class, WeatherRepositoryFactory.instance);
-        declare(modules, PermissionChecker.class, (scope, parameters) -> new AppPermissionChecker(this));
+        declare(modules, PermissionChecker.class, (scope, parameters) -> new AppPermissionChecker(this,
+                from(scope, ListenerHub.class).getCallbacks()));
         declare(modules, DependencyTypeSeven.class, new ConstantProvider((DependencyTypeSeven) () ->
                 android.provider.Settings.System.getInt(getContentResolver(),
                         android.provider.Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0));

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ActivityHost;
+import app.core.AppPermissionChecker;
 import app.core.DialogBase;
 import app.core.DialogModel;
 import app.core.DialogPolicy;
@@ -22,10 +23,12 @@ import app.core.ItemListPresenter;
 import app.core.Keys;
 import app.core.LauncherComponent;
 import app.core.NotificationPullGestureListener;
+import app.core.PermissionChecker;
 import app.core.PreferenceStore;
 import app.core.StatusBarAction;
 import app.core.TouchGestureHost;
 import app.core.MessageSink;
+import app.core.WeatherRepository;
 import app.core.WeatherView;
 
 import dralalio.launcher.LauncherApplication;
@@ -38,6 +41,7 @@ import kotlin.jvm.functions.Function1;
 public class HomeActivity extends AppCompatActivity implements ActivityHost {
     private DialogBase<? extends DialogModel> currentFragment;
     private Function1<Object, Unit> statusBarEvents;
+    private WeatherView weatherView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +68,18 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         };
         component.listenerHub.uiEvents.listeners.add(statusBarEvents);
         messageSink().observe(this);
+        // The weather's place shows on home once one is saved.
+        weatherView = new WeatherView(this);
+        addContentView(weatherView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ((WeatherRepository) component.getScope().get(Keys.keyOf(WeatherRepository.class), null, null)).attach(weatherView);
+    }
+
+    /** The user answered a permission the launcher asked for (AppPermissionChecker). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ((AppPermissionChecker) ((LauncherApplication) getApplication()).getLauncherComponent().getScope()
+                .get(Keys.keyOf(PermissionChecker.class), null, null)).onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override
@@ -114,10 +130,10 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         return getSystemService(InputMethodManager.class);
     }
 
-    /** No weather view on the home screen yet. */
+    /** The weather view on the home screen. */
     @Override
     public WeatherView getPreferences() {
-        return null;
+        return weatherView;
     }
 
     @Override
