@@ -66,6 +66,31 @@ class OnboardingTest {
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, started.last().action)
     }
 
+    /** The system's calendar, holding one event. */
+    class Calendar : android.content.ContentProvider() {
+        var asked: android.net.Uri? = null
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            android.database.MatrixCursor(projection).apply { asked = uri; addRow(arrayOf("Dentist")) }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun theCalendarCardsSourceReadsTheNextDaysEventsOnceAllowed() {
+        val calendar = Robolectric.buildContentProvider(Calendar::class.java).create("com.android.calendar").get()
+        val source = root.get(Keys.keyOf(CalendarSource::class.java), null, null) as CalendarEvents
+        source.refreshEvents()
+        assertEquals(emptyList<String>(), source.events)
+        shadowOf(home.application).grantPermissions(android.Manifest.permission.READ_CALENDAR)
+        source.refreshEvents()
+        assertEquals(listOf("Dentist"), source.events)
+        val range = calendar.asked!!.pathSegments.takeLast(2).map { it.toLong() }
+        assertEquals(86_400_000L, range[1] - range[0])
+    }
+
     @Test
     fun theProStepsStayHiddenFromAnUnpaidUser() {
         onboarding.setFlag(1L shl 14, false)
