@@ -1,5 +1,7 @@
 package app.core
 
+import android.content.Intent
+import android.view.View
 import dralalio.launcher.R
 import dralalio.launcher.settings.SettingsActivity
 
@@ -27,7 +29,9 @@ class SettingsDialog(private val manager: OnboardingManager) : (DialogBuilder.Bu
     override fun invoke(builder: DialogBuilder.Builder) {
         builder.setTitle(R.string.settings_title)
         builder.setMessageRes(R.string.settings_onboarding_dialog_message, false)
-        builder.setPositiveButton(R.string.button_open_settings, 0, 0, false, false) { SettingsActivity.start(context, null) }
+        @Suppress("UNCHECKED_CAST")
+        builder.setPositiveButton(R.string.button_open_settings, 0, 0, false, false,
+            StartActivityAction(Intent(builder.context, SettingsActivity::class.java), builder.context, null) as suspend BuilderDialog.(View) -> Unit)
         builder.setNegativeButton(R.string.button_cancel, null)
     }
 }

@@ -2,6 +2,9 @@ package app.core
 
 import android.content.Context
 import android.content.SharedPreferences
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** The privacy settings: the analytics sheet (AnalyticsSettingsAction) and "request my data" (DialogContinuation). */
 class PrivacySettingsPage(
@@ -9,6 +12,8 @@ class PrivacySettingsPage(
     @JvmField val wellbeingSettings: WellbeingSettings,
     private val dialogs: MessageSink,
     private val takeout: TakeoutBackend,
+    private val database: Database,
+    private val scope: CoroutineScope,
 ) {
     fun buildAnalyticsSheet(context: Context): SettingsSheet =
         SettingsSheet.Builder(context).also { AnalyticsSettingsAction(this).invoke(it) }.build()
@@ -16,6 +21,11 @@ class PrivacySettingsPage(
     /** Shows the takeout dialog, which asks the backend and then shows the outcome. */
     @Suppress("UNCHECKED_CAST")
     fun requestData(): DialogModel = dialogs.newDialog(builderAction = DialogContinuation(takeout) as DialogBuilder.Builder.() -> Unit)
+
+    /** Shows the usage the wellbeing research is shared: the launches of the last week. */
+    fun showUsageReport() {
+        scope.launch { dialogs.WeeklyUsageReport(database) }
+    }
 }
 
 /** The analytics switch: stores the user's consent. */
@@ -25,7 +35,10 @@ class AnalyticsToggleListener(private val owner: PrivacySettingsPage) : (Boolean
 
 /** The wellbeing switch: stores whether advanced usage analytics are shared. */
 class WellbeingToggleListener(private val owner: PrivacySettingsPage) : (Boolean) -> Unit {
-    override fun invoke(enabled: Boolean) = owner.wellbeingSettings.setAdvancedUsageAnalyticsEnabled(enabled)
+    override fun invoke(enabled: Boolean) {
+        owner.wellbeingSettings.setAdvancedUsageAnalyticsEnabled(enabled)
+        if (enabled) owner.showUsageReport()
+    }
 }
 
 /** The digital wellbeing settings the privacy page shows. */

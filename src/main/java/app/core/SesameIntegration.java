@@ -178,6 +178,13 @@ public final class SesameIntegration implements
         updateConnection();
     }
 
+    /** The integration the user turned on needs the account: signed out, the prompt asks to sign in again. */
+    public final void promptSignInIfSignedOut() {
+        if (edgeState.getTracked() && hasSeenPermission() && !accountState.isSignedIn()) {
+            dialogHost.newDialog(true, DialogPolicy.HOME, new SignOutErrorAction(accountState));
+        }
+    }
+
     public final void requestPermissionPrompt() {
         eventBus.register(FingerprintKey.SESAME_PERMISSION_PROMPT, this);
     }
@@ -526,6 +533,7 @@ public final class SesameIntegration implements
             updateConnection();
             notifyPromotion(SesameIntegration.this);
             requestPermissionPrompt();
+            promptSignInIfSignedOut();
         }
 
         @Override

@@ -1,5 +1,6 @@
 package app.core
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,6 +35,15 @@ class Transaction(
     }
 
     override suspend fun loadItems(): LoadResult = loadHomeRows { cards.cards(context) }
+
+    /** The floating button on home: with no apps on home yet (no favorites), a dialog tells how to add them. */
+    override fun onFabClick(fab: FloatingActionButton) {
+        if (adapter.items.any { it is ItemHost || it is ExpandableItem }) return
+        val navigator = owner.scope.get(Keys.keyOf(Navigator::class.java), null, null) as Navigator
+        @Suppress("UNCHECKED_CAST")
+        (owner.scope.get(Keys.keyOf(MessageSink::class.java), null, null) as MessageSink)
+            .newDialog(builderAction = NoFavoritesDialogAction(navigator) as DialogBuilder.Builder.() -> Unit)
+    }
 }
 
 /** The home list's rows: a spacer, the [offered] cards, then a row for each app (its messages bound). */

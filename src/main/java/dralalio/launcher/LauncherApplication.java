@@ -211,7 +211,8 @@ public class LauncherApplication extends Application implements androidx.work.Co
             declare((Registry) modules, WellbeingSettings.class, (scope, parameters) -> new WellbeingSettings(preferences));
             declare((Registry) modules, TakeoutBackend.class, (scope, parameters) -> new TakeoutBackend((DataStore) from(scope, DataStore.class), (MessageSink) from(scope, MessageSink.class), (AnalyticsLogger) from(scope, AnalyticsLogger.class)));
             declare((Registry) modules, DependencyTypeEleven.class, (scope, parameters) -> from(scope, TakeoutBackend.class));
-            declare((Registry) modules, PrivacySettingsPage.class, (scope, parameters) -> new PrivacySettingsPage((AnalyticsLogger) from(scope, AnalyticsLogger.class), (WellbeingSettings) from(scope, WellbeingSettings.class), (MessageSink) from(scope, MessageSink.class), (TakeoutBackend) from(scope, TakeoutBackend.class)));
+            declare((Registry) modules, PrivacySettingsPage.class, (scope, parameters) -> new PrivacySettingsPage((AnalyticsLogger) from(scope, AnalyticsLogger.class), (WellbeingSettings) from(scope, WellbeingSettings.class), (MessageSink) from(scope, MessageSink.class), (TakeoutBackend) from(scope, TakeoutBackend.class),
+                    from(scope, Database.class), appScope));
             declareWeather((Registry) modules);
             declareModel((Registry) modules, appScope);
             declareIcons((Registry) modules, preferences);

@@ -75,6 +75,19 @@ class HomeScreensTest {
     }
 
     @Test
+    fun theHomeButtonWithNoAppsOnHomeOpensTheNoFavoritesDialogWhoseAddLeadsToAllApps() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = app.launcherComponent.homeController
+        eventually { assertEquals(listOf("spacer"), rows(home.adapter)) }
+        home.transaction.onFabClick(FloatingActionButton(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light)))
+        eventually { assertTrue(activity.contentView.findViewById<android.view.View>(dralalio.launcher.R.id.negative_button) != null) }
+        val add = activity.contentView.findViewById<android.widget.TextView>(dralalio.launcher.R.id.negative_button)!!
+        assertEquals(app.getString(dralalio.launcher.R.string.dialog_no_favorites_negative), add.text.toString())
+        add.performClick()
+        eventually { assertEquals(ItemKind.ALL, home.stateLiveData.value) }
+    }
+
+    @Test
     fun allAppsPageListsHeaderSpacerAppsThenSpecialItemsAndItsButtonOpensSearch() {
         Phone.install("app.alpha", "Alpha")
         Phone.install("app.beta", "Beta")

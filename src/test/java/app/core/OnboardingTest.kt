@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
+import dralalio.launcher.settings.SettingsActivity
 import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,6 +90,17 @@ class OnboardingTest {
         assertEquals(listOf("Dentist"), source.events)
         val range = calendar.asked!!.pathSegments.takeLast(2).map { it.toLong() }
         assertEquals(86_400_000L, range[1] - range[0])
+    }
+
+    @Test
+    fun theSettingsCardsDialogOpensTheSettings() {
+        onboarding.setFlag(1L shl 9, false)
+        val tracker = root.get(Keys.keyOf(VersionTracker::class.java), null, null) as VersionTracker
+        val card = tracker.cards(home).single { it.text.toString() == home.getString(R.string.settings_onboarding_message) }
+        card.onClick(card, View(home))
+        eventually { assertTrue(home.contentView.findViewById<View>(R.id.positive_button) != null) }
+        home.contentView.findViewById<View>(R.id.positive_button)!!.performClick()
+        eventually { assertEquals(SettingsActivity::class.java.name, shadowOf(home.application).nextStartedActivity?.component?.className) }
     }
 
     @Test

@@ -84,6 +84,20 @@ class SesameIntegrationTest {
     }
 
     @Test
+    fun anIntegrationTurnedOnBeforeAsksToSignInAgainAndStaysSignedOut() {
+        SettingsWriter.putBoolean(sesame.preferences, "dralalio.launcher.key.SESAME_PERMISSION_SEEN", true)
+        Phone.install("ninja.sesame.app.edge", "Sesame")
+        val title = app.getString(R.string.niagarald_force_sign_out_error_title)
+        waitFor { title in shown() }
+        assertTrue(app.getString(R.string.niagarald_sign_in_button) in shown())
+        // Signing in finds no sign-in here: still signed out.
+        home.window.decorView.findViewById<View>(R.id.positive_button)!!.performClick()
+        settle()
+        assertFalse(title in shown())
+        assertFalse(sesame.isReady)
+    }
+
+    @Test
     fun askingToEnableOpensTheDialogUnlessNothingChanges() {
         // Off and asked to stay off: nothing to change.
         assertTrue(sesame.setIntegrationEnabled(false, null))

@@ -150,7 +150,13 @@ class TakeoutAndAnalyticsTest {
         page.settings.logEvent("off", Bundle())
         assertEquals(listOf("on"), analytics.events.drop(events))
 
+        // Sharing the usage for the wellbeing research shows last week's usage.
+        val launched = System.currentTimeMillis() - 86_400_000L
+        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { app.database.ocDao().insert(ScrollState(launched, 0, 0, EntryKey(7, 0), 0)) }
         sheet.switches[1].toggle()
         assertTrue(page.wellbeingSettings.isAdvancedUsageAnalyticsEnabled())
+        val report = shown(2)
+        assertEquals("Last week's usage", report[0])
+        assertTrue(report[1], report[1].startsWith("EntryKey(id=7, type=0) "))
     }
 }
