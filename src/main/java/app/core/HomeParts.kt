@@ -1,5 +1,7 @@
 package app.core
 
+import android.view.HapticFeedbackConstants
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /** The home screen's own state, which the presenter hands it (Transaction): the sections that can be hidden. */
@@ -69,6 +71,10 @@ class ScreenRequest(
     private val clock: ClockProvider
 ) : AbstractScreen(payload, ItemKind.HOME, IntArray(0), false, parent) {
     override suspend fun loadItems(): LoadResult = loadHomeRows { emptyList() }
+
+    /** As on home, the floating button leads to all apps. */
+    override fun onFabClick(fab: com.google.android.material.floatingactionbutton.FloatingActionButton) =
+        getScreenManager().owner.navigator.navigate()
 }
 
 /** The screen of one item (ItemListPresenter.enqueueTransition): the item's row and the pop-up's empty state, under a spacer; back leads home. */
@@ -87,9 +93,28 @@ class TransitionTask(
     override suspend fun loadItems(): LoadResult {
         val builder = ItemListBuilder(3)
         builder.add(SpacerItem(dimensionsManager.spacing))
-        builder.add(ItemHost(0, item, 0))
+        builder.add(SyncedItemRow(item, getScreenManager().owner.scope.get(Keys.keyOf(SyncController::class.java), null, null) as SyncController))
         // Nothing else is shown for the item yet: the pop-up's empty state says so (and how to edit it).
         builder.add(PopUpDescriptionItem(item, context, notificationHsiManager.expandState))
         return LoadResult(builder.items, builder.entries)
+    }
+}
+
+/**
+ * The item's row on its screen: a click launches the item and syncs it with what the launcher holds, the synced item
+ * shown (ItemClickAction); a long press syncs it without showing the result (ItemLongClickAction).
+ */
+class SyncedItemRow(item: LauncherItem, private val sync: SyncController) : ItemHost(0, item, 0) {
+    override fun bindView(component: LauncherComponent, holder: ItemHolder, view: View) {
+        sync.selected = item
+        ItemClickAction(sync) { v, it -> it?.launch(component, v, this, Interpolators.launchAnimationOptions(v)) }
+            .invoke(view, SyncController.SyncEvent(SyncController.SyncKind.AUTO))
+    }
+
+    override fun onLongClick(component: LauncherComponent, holder: ItemHolder, view: View): Boolean {
+        sync.selected = item
+        ItemLongClickAction(sync) { v, _ -> v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS) }
+            .invoke(view, SyncController.SyncEvent(SyncController.SyncKind.FORCE))
+        return true
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The rows of the launcher's list in its RecyclerView. Each row shows itself in the holder made for its view type
  * (a description, 13; otherwise an icon and a label), a spacer row is blank space of its height; a click on a row's
- * view goes to the row. Changes of {@link #items} are told through {@link #updates}.
+ * view goes to the row, and so does a long press. Changes of {@link #items} are told through {@link #updates}.
  */
 public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
     static final int TYPE_SPACER = -1;
@@ -128,6 +128,10 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
             view.setOnClickListener(clicked -> {
                 int at = holder.getAdapterPosition();
                 if (at != RecyclerView.NO_POSITION) items.get(at).bindView(owner, holder, clicked);
+            });
+            view.setOnLongClickListener(pressed -> {
+                int at = holder.getAdapterPosition();
+                return at != RecyclerView.NO_POSITION && items.get(at).onLongClick(owner, holder, pressed);
             });
         }
     }

@@ -27,6 +27,12 @@ open class ItemHost @JvmOverloads constructor(
         item.launch(component, view, this, Interpolators.launchAnimationOptions(view))
     }
 
+    /** A long press opens the item's own screen. */
+    override fun onLongClick(component: LauncherComponent, holder: ItemHolder, view: View): Boolean {
+        component.homeController.enqueueTransition(item, null)
+        return true
+    }
+
     override fun sameItem(other: LaunchOptions): Boolean =
         other is ItemHost && other.javaClass == javaClass && viewType == other.viewType && item == other.item
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A row of the launcher's list: the row an item is launched from is handed to the launch with it. Its view type
  * tells the adapter which holder to make for it (ItemAdapter); the row shows itself in that holder
- * ({@link #attachView}) and answers the clicks on its views ({@link #bindView}).
+ * ({@link #attachView}) and answers the clicks on its views ({@link #bindView}, {@link #onLongClick}).
  */
 public abstract class LaunchOptions {
     public final int viewType;
@@ -40,6 +40,11 @@ public abstract class LaunchOptions {
 
     /** A view of the row was clicked, or the row was activated from the keyboard. */
     public void bindView(LauncherComponent component, ItemHolder holder, View view) {
+    }
+
+    /** A view of the row was long-pressed; true when the row took the press. */
+    public boolean onLongClick(LauncherComponent component, ItemHolder holder, View view) {
+        return false;
     }
 
     /** Whether the other row stands for the same thing as this one (it may show it differently). */

@@ -2,6 +2,7 @@ package app.core
 
 import android.graphics.drawable.Drawable
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -51,16 +52,20 @@ abstract class ScreenBase(
     open fun reset() {
     }
 
+    /** The load that [reload] runs; a newer one cancels it. */
+    private var loading: Job? = null
+
     /**
-     * Loads the rows again in the screen's scope. The result replaces the items and the scroll bar's sections, and is
-     * shown at once when the screen is the current one; a screen left meanwhile drops its pending refresh and so keeps
-     * the result until it is shown.
+     * Loads the rows again in the screen's scope, in place of a load still running (its older rows never land). The
+     * result replaces the items and the scroll bar's sections, and is shown at once when the screen is the current
+     * one; a screen left meanwhile drops its pending refresh and so keeps the result until it is shown.
      */
     open fun reload() {
         val screen = this as AbstractScreen
         val scope = screen.scope ?: return
         screen.pendingRefresh = true
-        scope.launch {
+        loading?.cancel()
+        loading = scope.launch {
             val result = loadItems()
             screen.items = result.items
             screen.placeholderItems = result.sections

@@ -5,8 +5,13 @@ interface SearchCallbacks {
     /** The field now holds [query]. */
     fun setQuery(query: String)
 
-    /** The field was cleared. */
-    fun clearQuery() {}
+    /**
+     * The field was cleared: the results of the old query go. The screen loads its results anew, which runs once the
+     * caller has emptied its query (the load is launched, not run at once).
+     */
+    fun clearQuery() {
+        (this as? ScreenBase)?.refreshResults()
+    }
 
     /** The request the field's query makes, for a search outside the launcher. */
     fun createSearchRequest(): SearchRequest

@@ -1,5 +1,6 @@
 package app.core
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,6 +35,9 @@ class Transaction(
     }
 
     override suspend fun loadItems(): LoadResult = loadHomeRows { cards.cards(context) }
+
+    /** The floating button of home leads to all apps (the launcher's Navigator). */
+    override fun onFabClick(fab: FloatingActionButton) = owner.navigator.navigate()
 }
 
 /** The home list's rows: a spacer, the [offered] cards, then a row for each app (its messages bound). */

@@ -118,6 +118,24 @@ class HomeScreensTest {
         assertEquals(ItemKind.HOME, home.currentState)
     }
 
+    @Test
+    fun theFabAndBackMoveBetweenHomeAllAppsAndSearchAndHomeSurvivesBack() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = app.launcherComponent.homeController
+        val fab = activity.findViewById<FloatingActionButton>(dralalio.launcher.R.id.fab)!!
+        val shown = ArrayList<ItemKind?>()
+        fun press(control: () -> Unit) { control(); idle(); shown += home.currentState }
+
+        press { fab.performClick() }
+        press { fab.performClick() }
+        press { activity.onBackPressed() }
+        press { fab.performClick() }
+        press { activity.onBackPressed() }
+        press { activity.onBackPressed() }
+        assertEquals(listOf(ItemKind.ALL, ItemKind.SEARCH, ItemKind.HOME, ItemKind.ALL, ItemKind.HOME, ItemKind.HOME), shown)
+        assertFalse(activity.isFinishing)
+    }
+
     /** A finger put down on the list at the first y, moved through the others and lifted at the last, 100 ms each. */
     private fun pull(list: RecyclerView, vararg ys: Float) {
         val start = SystemClock.uptimeMillis()

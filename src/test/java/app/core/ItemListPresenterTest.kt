@@ -78,6 +78,29 @@ class ItemListPresenterTest {
     }
 
     @Test
+    fun aLongPressOnAnAppOpensItsScreenWhereAClickSyncsItAndBackLeadsHome() {
+        Phone.install("app.alpha", "Alpha")
+        val activity = open()
+        val list = activity.findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
+        eventually { assertTrue(rows().contains("Alpha")) }
+        idle()
+        val row = home.adapter.items.indexOfFirst { it is ItemHost && it.item.label == "Alpha" }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performLongClick()
+        assertEquals(ItemKind.ITEM, home.currentState)
+        eventually { assertEquals(listOf("spacer", "Alpha", "Nothing else here yet. Edit Alpha to change it."), rows()) }
+
+        val alpha = item("Alpha")
+        val icon = runBlocking { alpha.resolveIcon(app) }
+        idle()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // The item is read anew from the model and shown: its icon is rendered again.
+        eventually { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); assertTrue(alpha.icon != null && alpha.icon !== icon) }
+
+        activity.onBackPressed()
+        assertEquals(ItemKind.HOME, home.currentState)
+    }
+
+    @Test
     fun aMessageShowsInItsItemsRowAndRunsOut() {
         Phone.install("app.alpha", "Alpha")
         val alpha = item("Alpha")

@@ -6,7 +6,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.Phone
 import java.time.Duration
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import dralalio.launcher.R
+import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,11 +60,57 @@ class SearchSuggestionsTest {
         val hub = app.launcherComponent.listenerHub
         val events = mutableListOf<Any>()
         hub.uiEvents.listeners.add { events += it }
-        val home = app.launcherComponent.homeController
-        home.openSearch()
-        home.currentScreen.onFabClick(
-            FloatingActionButton(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light)))
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val field = activity.findViewById<EditText>(R.id.search_field)!!
+        app.launcherComponent.homeController.openSearch()
+        assertFalse(field.hasFocus())
+        activity.findViewById<FloatingActionButton>(R.id.fab)!!.performClick()
         assertEquals(listOf<Any>(LauncherEvent.SHOW_KEYBOARD_FOR_TOOLBAR_EDIT_TEXT), events)
+        assertTrue(field.hasFocus())
+    }
+
+    @Test
+    fun theToolbarFieldSearchesWhatIsTypedAndItsActionKeyOpensTheFirstApp() {
+        Phone.install("app.maps", "Maps")
+        Phone.install("app.mail", "Mail")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = app.launcherComponent.homeController
+        eventually { assertTrue("Maps" in rows(home.adapter)) }
+        val field = activity.findViewById<EditText>(R.id.search_field)!!
+
+        field.setText("ma")
+        assertEquals(ItemKind.SEARCH, home.currentState)
+        eventually { assertEquals(listOf("Mail", "Maps", "web"), rows(home.adapter)) }
+        field.setText("zz")
+        eventually { assertEquals(listOf("web"), rows(home.adapter)) }
+        field.setText("")
+        eventually { assertEquals(emptyList<String>(), rows(home.adapter)) }
+
+        field.setText("map")
+        eventually { assertEquals(listOf("Maps", "web"), rows(home.adapter)) }
+        val maps = (home.adapter.items[0] as ItemHost).item
+        field.onEditorAction(EditorInfo.IME_ACTION_GO)
+        // The launch is logged on the item: the next log waits half an hour.
+        assertTrue(maps.itemId > System.currentTimeMillis())
+    }
+
+    @Test
+    fun anOlderQuerysRowsNeverReplaceANewerOnes() {
+        Phone.install("app.mail", "Mail")
+        val home = app.launcherComponent.homeController
+        home.applyScreen()
+        eventually { assertTrue("Mail" in rows(home.adapter)) }
+        home.openSearch()
+        val search = home.currentScreen as SearchSuggestionsPresenter
+        search.setQuery("abcdefg")
+        eventually { assertEquals(listOf("web"), rows(home.adapter)) }
+        // One more character to a length of 8 waits half a second before it searches; "mai" searches at once.
+        search.setQuery("abcdefgh")
+        shadowOf(Looper.getMainLooper()).idle()
+        search.setQuery("mai")
+        eventually { assertEquals(listOf("Mail", "web"), rows(home.adapter)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        eventually { assertEquals(listOf("Mail", "web"), rows(home.adapter)) }
     }
 
     private fun rows(adapter: ItemAdapter) = adapter.items.map { if (it is ItemHost) it.item.label else if (it is SearchPromptRow) "web" else "row" }

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowInsetsCompat;
@@ -14,10 +17,16 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
 import app.core.ActivityHost;
 import app.core.DialogBase;
 import app.core.DialogModel;
 import app.core.DialogPolicy;
+import app.core.FocusRequest;
+import app.core.ItemKind;
+import app.core.LauncherEvent;
+import app.core.SearchCallbacks;
 import app.core.ItemListPresenter;
 import app.core.Keys;
 import app.core.LauncherComponent;
@@ -38,6 +47,7 @@ import kotlin.jvm.functions.Function1;
 public class HomeActivity extends AppCompatActivity implements ActivityHost {
     private DialogBase<? extends DialogModel> currentFragment;
     private Function1<Object, Unit> statusBarEvents;
+    private Function1<Object, Unit> toolbarEvents;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,11 +74,61 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         };
         component.listenerHub.uiEvents.listeners.add(statusBarEvents);
         messageSink().observe(this);
+        showToolbar(controller, component, list);
+    }
+
+    /**
+     * The toolbar's search field and the floating button, over the list: typing opens search and sets its query,
+     * emptying the field clears it, the action key activates the first row, and the button does what the shown
+     * screen says. The keyboard event of the search screen focuses the field.
+     */
+    private void showToolbar(ItemListPresenter controller, LauncherComponent component, RecyclerView list) {
+        addContentView(getLayoutInflater().inflate(R.layout.home_toolbar, null),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        EditText field = findViewById(R.id.search_field);
+        FloatingActionButton fab = findViewById(R.id.fab);
+        fab.setOnClickListener(view -> controller.getCurrentScreen().onFabClick(fab));
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                String query = text.toString();
+                if (!(controller.getCurrentScreen() instanceof SearchCallbacks) && (query.isEmpty() || !controller.openSearch())) {
+                    return;
+                }
+                SearchCallbacks search = (SearchCallbacks) controller.getCurrentScreen();
+                if (query.isEmpty()) search.clearQuery();
+                else search.setQuery(query);
+            }
+        });
+        field.setOnEditorActionListener((view, action, event) -> {
+            controller.moveFocus(new FocusRequest(list, null), 1);
+            return true;
+        });
+        // Leaving search empties the field, so the next query starts anew.
+        controller.stateLiveData.observe(this, kind -> {
+            if (kind != ItemKind.SEARCH && field.length() > 0) field.setText("");
+        });
+        toolbarEvents = event -> {
+            if (event == LauncherEvent.SHOW_KEYBOARD_FOR_TOOLBAR_EDIT_TEXT && field.requestFocus()) {
+                getInputMethodManager().showSoftInput(field, InputMethodManager.SHOW_IMPLICIT);
+            }
+            return Unit.INSTANCE;
+        };
+        component.listenerHub.uiEvents.listeners.add(toolbarEvents);
     }
 
     @Override
     protected void onDestroy() {
         ((LauncherApplication) getApplication()).getLauncherComponent().listenerHub.uiEvents.listeners.remove(statusBarEvents);
+        ((LauncherApplication) getApplication()).getLauncherComponent().listenerHub.uiEvents.listeners.remove(toolbarEvents);
         super.onDestroy();
     }
 
@@ -79,10 +139,11 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         messageSink().onHostDismissed(this, true);
     }
 
+    /** Back closes the dialog shown, else leads to the screen the shown one came from; home stays. */
     @Override
     public void onBackPressed() {
         if (currentFragment != null) currentFragment.cancel();
-        else super.onBackPressed();
+        else ((LauncherApplication) getApplication()).getLauncherComponent().homeController.getCurrentScreen().shouldAnimate();
     }
 
     private MessageSink messageSink() {
