@@ -77,7 +77,7 @@ class ScreenRequest(
         getScreenManager().owner.navigator.navigate()
 }
 
-/** The screen of one item (ItemListPresenter.enqueueTransition): the item's row and the pop-up's empty state, under a spacer; back leads home. */
+/** The screen of one item (ItemListPresenter.enqueueTransition): the item's row and its widgets (or the pop-up's empty state), under a spacer; back leads home. */
 class TransitionTask(
     @JvmField val iconPack: IconPackResources?,
     @JvmField val item: LauncherItem,
@@ -94,8 +94,11 @@ class TransitionTask(
         val builder = ItemListBuilder(3)
         builder.add(SpacerItem(dimensionsManager.spacing))
         builder.add(SyncedItemRow(item, getScreenManager().owner.scope.get(Keys.keyOf(SyncController::class.java), null, null) as SyncController))
-        // Nothing else is shown for the item yet: the pop-up's empty state says so (and how to edit it).
-        builder.add(PopUpDescriptionItem(item, context, notificationHsiManager.expandState))
+        // The item's widgets, a row each; with none, the pop-up's empty state says so (and how to edit it).
+        val store = getScreenManager().owner.scope.get(Keys.keyOf(DataStore2::class.java), null, null) as DataStore2
+        val widgets = store.listGroups().filter { it.user == item.user }
+        widgets.forEachIndexed { i, widget -> builder.add(RemoteItemLoader(item, widget, i, ActionQueue())) }
+        if (widgets.isEmpty()) builder.add(PopUpDescriptionItem(item, context, notificationHsiManager.expandState))
         return LoadResult(builder.items, builder.entries)
     }
 }

@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import java.time.Duration
@@ -119,8 +120,9 @@ class HomeScreensTest {
     }
 
     @Test
-    fun theFabAndBackMoveBetweenHomeAllAppsAndSearchAndHomeSurvivesBack() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    fun theFabBackAndHomeMoveBetweenHomeAllAppsAndSearchAndHomeSurvivesBack() {
+        val started = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = started.get()
         val home = app.launcherComponent.homeController
         val fab = activity.findViewById<FloatingActionButton>(dralalio.launcher.R.id.fab)!!
         val shown = ArrayList<ItemKind?>()
@@ -134,6 +136,10 @@ class HomeScreensTest {
         press { activity.onBackPressed() }
         assertEquals(listOf(ItemKind.ALL, ItemKind.SEARCH, ItemKind.HOME, ItemKind.ALL, ItemKind.HOME, ItemKind.HOME), shown)
         assertFalse(activity.isFinishing)
+        // Home pressed on all apps: the home list, loaded anew.
+        fab.performClick()
+        started.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+        assertTrue(home.currentScreen is ScreenRequest)
     }
 
     /** A finger put down on the list at the first y, moved through the others and lifted at the last, 100 ms each. */

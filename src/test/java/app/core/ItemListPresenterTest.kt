@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.Phone
 import dralalio.launcher.ui.HomeActivity
+import dralalio.launcher.widget.WidgetEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,8 +79,10 @@ class ItemListPresenterTest {
     }
 
     @Test
-    fun aLongPressOnAnAppOpensItsScreenWhereAClickSyncsItAndBackLeadsHome() {
+    fun aLongPressOnAnAppOpensItsScreenWithItsWidgetsWhereAClickSyncsItAndBackLeadsHome() {
         Phone.install("app.alpha", "Alpha")
+        item("Alpha")
+        get<DataStore2>().edit { it.saveGroup(WidgetEntity().apply { packageName = "app.alpha"; className = "Clock"; label = "Clock"; normalizedLabel = "clock" }) }
         val activity = open()
         val list = activity.findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
         eventually { assertTrue(rows().contains("Alpha")) }
@@ -87,7 +90,7 @@ class ItemListPresenterTest {
         val row = home.adapter.items.indexOfFirst { it is ItemHost && it.item.label == "Alpha" }
         list.findViewHolderForAdapterPosition(row)!!.itemView.performLongClick()
         assertEquals(ItemKind.ITEM, home.currentState)
-        eventually { assertEquals(listOf("spacer", "Alpha", "Nothing else here yet. Edit Alpha to change it."), rows()) }
+        eventually { assertEquals(listOf("spacer", "Alpha", "Clock"), rows()) }
 
         val alpha = item("Alpha")
         val icon = runBlocking { alpha.resolveIcon(app) }
@@ -203,7 +206,7 @@ class ItemListPresenterTest {
     }
 
     private fun rows() = home.adapter.items.filter { it !is PromptCardItem }
-        .map { if (it is ItemHost) it.item.label else if (it is PopUpDescriptionItem) it.description.toString() else "spacer" }
+        .map { if (it is ItemHost) it.item.label else if (it is PopUpDescriptionItem) it.description.toString() else if (it is BindableItem) it.item.label else "spacer" }
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 

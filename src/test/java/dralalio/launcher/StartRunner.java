@@ -94,12 +94,11 @@ public class StartRunner {
         component.homeController.applyScreen();
         settle();
         System.out.println("== back home (" + component.homeController.getCurrentState() + ")");
-        // Search opens over home (ItemListPresenter.openSearch); a typed query lists what it finds.
+        // A query typed in the toolbar's field opens search over home; it lists what it finds.
         ItemListPresenter presenter = component.homeController;
         RecyclerView list = home.findViewById(R.id.list);
-        presenter.openSearch();
+        ((TextView) home.findViewById(R.id.search_field)).setText("ca");
         SearchSuggestionsPresenter search = (SearchSuggestionsPresenter) presenter.getCurrentScreen();
-        search.setQuery("ca");
         for (int i = 0; i < 50 && presenter.adapter.getItemCount() != 3; i++) {
             settle();
             Thread.sleep(20);
@@ -122,6 +121,29 @@ public class StartRunner {
         System.out.println("== pull down on home: " + presenter.getCurrentState() + ", status bar " + bar
                 + ", the system opened the " + Shade.opened);
         component.listenerHub.uiEvents.listeners.remove(barEvents);
+        // The floating button and back: home's button opens all apps, that of all apps search; back leads home,
+        // which stays. A long press on an app opens its screen.
+        View fab = home.findViewById(R.id.fab);
+        StringBuilder moves = new StringBuilder();
+        for (Runnable press : new Runnable[] {fab::performClick, fab::performClick, home::onBackPressed, home::onBackPressed}) {
+            press.run();
+            settle();
+            moves.append(moves.length() == 0 ? "" : ", ").append(presenter.getCurrentState());
+        }
+        System.out.println("== fab, fab, back, back: " + moves + "; the launcher finishing: " + home.isFinishing());
+        for (int i = 0; i < presenter.adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && row.itemView.findViewById(R.id.label) instanceof TextView
+                    && ((TextView) row.itemView.findViewById(R.id.label)).getText().toString().equals("Firefox")) {
+                row.itemView.performLongClick();
+                break;
+            }
+        }
+        settle();
+        System.out.println("== long press on Firefox (" + presenter.getCurrentState() + ")");
+        print(list, "");
+        home.onBackPressed();
+        settle();
         Database db = ((LauncherApplication) home.getApplication()).getDatabase();
         List<String> tables = Executors.newSingleThreadExecutor().submit(() -> {
             List<String> names = new ArrayList<>();

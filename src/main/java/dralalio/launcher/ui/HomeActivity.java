@@ -87,6 +87,9 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         EditText field = findViewById(R.id.search_field);
         FloatingActionButton fab = findViewById(R.id.fab);
+        // The list starts under the field.
+        field.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                list.setPadding(list.getPaddingLeft(), bottom, list.getPaddingRight(), list.getPaddingBottom()));
         fab.setOnClickListener(view -> controller.getCurrentScreen().onFabClick(fab));
         field.addTextChangedListener(new TextWatcher() {
             @Override
@@ -132,11 +135,15 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         super.onDestroy();
     }
 
-    /** Home pressed while home is shown: the dialogs close, except one that may not be dismissed. */
+    /**
+     * Home pressed while home is shown: the dialogs close, except one that may not be dismissed; from another screen
+     * the home list is shown, loaded anew.
+     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         messageSink().onHostDismissed(this, true);
+        ((LauncherApplication) getApplication()).getLauncherComponent().homeController.refreshScreen();
     }
 
     /** Back closes the dialog shown, else leads to the screen the shown one came from; home stays. */
