@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -111,8 +112,9 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
                 else search.setQuery(query);
             }
         });
+        // A hardware Enter tells its press and its release: the press activates.
         field.setOnEditorActionListener((view, action, event) -> {
-            controller.moveFocus(new FocusRequest(list, null), 1);
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) controller.moveFocus(new FocusRequest(list, null), 1);
             return true;
         });
         // Leaving search empties the field, so the next query starts anew.
