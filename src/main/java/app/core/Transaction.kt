@@ -36,9 +36,12 @@ class Transaction(
 
     override suspend fun loadItems(): LoadResult = loadHomeRows { cards.cards(context) }
 
-    /** The floating button on home: with no apps on home yet (no favorites), a dialog tells how to add them. */
+    /**
+     * The floating button of home leads to all apps (the launcher's Navigator); with no apps on home yet (no
+     * favorites), a dialog first tells how to add them.
+     */
     override fun onFabClick(fab: FloatingActionButton) {
-        if (adapter.items.any { it is ItemHost || it is ExpandableItem }) return
+        if (adapter.items.any { it is ItemHost || it is ExpandableItem }) return owner.navigator.navigate()
         val navigator = owner.scope.get(Keys.keyOf(Navigator::class.java), null, null) as Navigator
         @Suppress("UNCHECKED_CAST")
         (owner.scope.get(Keys.keyOf(MessageSink::class.java), null, null) as MessageSink)

@@ -15,6 +15,7 @@ import dralalio.launcher.LauncherApplication
 import dralalio.launcher.Phone
 import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.ui.HomeActivity
+import dralalio.launcher.widget.WidgetEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,6 +80,31 @@ class ItemListPresenterTest {
         eventually { assertEquals(listOf("spacer", "Alpha", "Beta"), rows()) }
         assertTrue(home.openSearch())
         assertEquals(ItemKind.SEARCH, home.currentState)
+    }
+
+    @Test
+    fun aLongPressOnAnAppOpensItsScreenWithItsWidgetsWhereAClickSyncsItAndBackLeadsHome() {
+        Phone.install("app.alpha", "Alpha")
+        item("Alpha")
+        get<DataStore2>().edit { it.saveGroup(WidgetEntity().apply { packageName = "app.alpha"; className = "Clock"; label = "Clock"; normalizedLabel = "clock" }) }
+        val activity = open()
+        val list = activity.findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
+        eventually { assertTrue(rows().contains("Alpha")) }
+        idle()
+        val row = home.adapter.items.indexOfFirst { it is ItemHost && it.item.label == "Alpha" }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performLongClick()
+        assertEquals(ItemKind.ITEM, home.currentState)
+        eventually { assertEquals(listOf("spacer", "Alpha", "Clock"), rows()) }
+
+        val alpha = item("Alpha")
+        val icon = runBlocking { alpha.resolveIcon(app) }
+        idle()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // The item is read anew from the model and shown: its icon is rendered again.
+        eventually { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); assertTrue(alpha.icon != null && alpha.icon !== icon) }
+
+        activity.onBackPressed()
+        assertEquals(ItemKind.HOME, home.currentState)
     }
 
     @Test
@@ -208,7 +234,7 @@ class ItemListPresenterTest {
     }
 
     private fun rows() = home.adapter.items.filter { it !is PromptCardItem }
-        .map { if (it is ItemHost) it.item.label else if (it is PopUpDescriptionItem) it.description.toString() else "spacer" }
+        .map { if (it is ItemHost) it.item.label else if (it is PopUpDescriptionItem) it.description.toString() else if (it is BindableItem) it.item.label else "spacer" }
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 

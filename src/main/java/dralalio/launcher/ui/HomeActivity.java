@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowInsetsCompat;
@@ -14,11 +20,17 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
 import app.core.ActivityHost;
 import app.core.AppPermissionChecker;
 import app.core.DialogBase;
 import app.core.DialogModel;
 import app.core.DialogPolicy;
+import app.core.FocusRequest;
+import app.core.ItemKind;
+import app.core.LauncherEvent;
+import app.core.SearchCallbacks;
 import app.core.ItemListPresenter;
 import app.core.Keys;
 import app.core.LauncherComponent;
@@ -42,6 +54,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
     private DialogBase<? extends DialogModel> currentFragment;
     private Function1<Object, Unit> statusBarEvents;
     private WeatherView weatherView;
+    private Function1<Object, Unit> toolbarEvents;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,10 +81,12 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         };
         component.listenerHub.uiEvents.listeners.add(statusBarEvents);
         messageSink().observe(this);
-        // The weather's place shows on home once one is saved.
+        // The weather's place shows on home, under the list, once one is saved.
         weatherView = new WeatherView(this);
-        addContentView(weatherView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addContentView(weatherView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         ((WeatherRepository) component.getScope().get(Keys.keyOf(WeatherRepository.class), null, null)).attach(weatherView);
+        showToolbar(controller, component, list);
     }
 
     /** The user answered a permission the launcher asked for (AppPermissionChecker). */
@@ -82,23 +97,81 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
                 .get(Keys.keyOf(PermissionChecker.class), null, null)).onRequestPermissionsResult(requestCode, grantResults);
     }
 
+    /**
+     * The toolbar's search field and the floating button, over the list: typing opens search and sets its query,
+     * emptying the field clears it, the action key activates the first row, and the button does what the shown
+     * screen says. The keyboard event of the search screen focuses the field.
+     */
+    private void showToolbar(ItemListPresenter controller, LauncherComponent component, RecyclerView list) {
+        addContentView(getLayoutInflater().inflate(R.layout.home_toolbar, null),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        EditText field = findViewById(R.id.search_field);
+        FloatingActionButton fab = findViewById(R.id.fab);
+        // The list starts under the field.
+        field.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                list.setPadding(list.getPaddingLeft(), bottom, list.getPaddingRight(), list.getPaddingBottom()));
+        fab.setOnClickListener(view -> controller.getCurrentScreen().onFabClick(fab));
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                String query = text.toString();
+                if (!(controller.getCurrentScreen() instanceof SearchCallbacks) && (query.isEmpty() || !controller.openSearch())) {
+                    return;
+                }
+                SearchCallbacks search = (SearchCallbacks) controller.getCurrentScreen();
+                if (query.isEmpty()) search.clearQuery();
+                else search.setQuery(query);
+            }
+        });
+        // A hardware Enter tells its press and its release: the press activates.
+        field.setOnEditorActionListener((view, action, event) -> {
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) controller.moveFocus(new FocusRequest(list, null), 1);
+            return true;
+        });
+        // Leaving search empties the field, so the next query starts anew.
+        controller.stateLiveData.observe(this, kind -> {
+            if (kind != ItemKind.SEARCH && field.length() > 0) field.setText("");
+        });
+        toolbarEvents = event -> {
+            if (event == LauncherEvent.SHOW_KEYBOARD_FOR_TOOLBAR_EDIT_TEXT && field.requestFocus()) {
+                getInputMethodManager().showSoftInput(field, InputMethodManager.SHOW_IMPLICIT);
+            }
+            return Unit.INSTANCE;
+        };
+        component.listenerHub.uiEvents.listeners.add(toolbarEvents);
+    }
+
     @Override
     protected void onDestroy() {
         ((LauncherApplication) getApplication()).getLauncherComponent().listenerHub.uiEvents.listeners.remove(statusBarEvents);
+        ((LauncherApplication) getApplication()).getLauncherComponent().listenerHub.uiEvents.listeners.remove(toolbarEvents);
         super.onDestroy();
     }
 
-    /** Home pressed while home is shown: the dialogs close, except one that may not be dismissed. */
+    /**
+     * Home pressed while home is shown: the dialogs close, except one that may not be dismissed; from another screen
+     * the home list is shown, loaded anew.
+     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         messageSink().onHostDismissed(this, true);
+        ((LauncherApplication) getApplication()).getLauncherComponent().homeController.refreshScreen();
     }
 
+    /** Back closes the dialog shown, else leads to the screen the shown one came from; home stays. */
     @Override
     public void onBackPressed() {
         if (currentFragment != null) currentFragment.cancel();
-        else super.onBackPressed();
+        else ((LauncherApplication) getApplication()).getLauncherComponent().homeController.getCurrentScreen().shouldAnimate();
     }
 
     private MessageSink messageSink() {
