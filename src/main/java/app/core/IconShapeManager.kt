@@ -29,7 +29,7 @@ class IconShapeManager(
     private val iconSizeSource: IconSizeSource,
     private val iconSettings: IconSettings,
     private val notifier: EventNotifier
-) : SharedPreferences.OnSharedPreferenceChangeListener {
+) : SharedPreferences.OnSharedPreferenceChangeListener, TileDataStore {
     /**
      * Once set, loadSelectedIconPack returns cachedIconShape without resolving again. Only
      * saveIconPack clears it.
@@ -135,6 +135,14 @@ class IconShapeManager(
         } catch (e: PackageManager.NameNotFoundException) {
             return null
         }
+    }
+
+    /** The installed apps that are icon packs (they have an appfilter), by label. */
+    override fun loadIconPacks(): List<IconPackInfo> = appContext.packageManager.let { packageManager ->
+        packageManager.getInstalledPackages(0).map { it.packageName }
+            .filter { it != appContext.packageName && resolveShape(it) is IconPackConfig }
+            .mapNotNull { loadIconPackInfo(it, packageManager) }
+            .sortedBy { it.label }
     }
 
     private fun getMaxIconSize(): Int = synchronized(this) {

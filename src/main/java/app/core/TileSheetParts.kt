@@ -16,7 +16,10 @@ fun interface ActionHandler {
 }
 
 /** Where the tile sheet's tiles come from. */
-interface TileDataStore
+interface TileDataStore {
+    /** The icon packs installed now. */
+    fun loadIconPacks(): List<IconPackInfo>
+}
 
 /** How the tile sheet offers its tiles: when [blocked], its action tile does nothing. */
 class TileOptions(@JvmField val blocked: Boolean)

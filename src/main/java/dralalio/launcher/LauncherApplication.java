@@ -164,6 +164,7 @@ import app.core.SesameIntegration;
 import app.core.ShortcutFactory;
 import app.core.UnpaidUpsell;
 import dralalio.launcher.savesystem.Database;
+import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.widget.WidgetManager;
 
 import java.util.List;
@@ -244,10 +245,14 @@ public class LauncherApplication extends Application implements androidx.work.Co
                 getIconSettings().onWallpaperChanged();
             }
         }, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        // The launcher's own entries in all apps open its settings and what's new. Item 20, which the page lists only
+        // while LauncherSettings is enabled, stands for nothing the launcher has: nothing registers or enables it.
         ModelCallbacks statusItems = (ModelCallbacks) get(ModelCallbacks.class);
-        for (int id : new int[]{20, 21, 24}) {
-            statusItems.register(id, () -> new LauncherEntry(id, (LauncherItem.Payload) get(LauncherItem.Payload.class)));
-        }
+        statusItems.register(24, () -> new LauncherEntry(24, getString(R.string.settings_title),
+                new Intent(this, SettingsActivity.class), (LauncherItem.Payload) get(LauncherItem.Payload.class)));
+        statusItems.register(21, () -> new LauncherEntry(21, getString(R.string.settings_whats_new),
+                new Intent(this, SettingsActivity.class).putExtra(SettingsActivity.EXTRA_WHATS_NEW, true),
+                (LauncherItem.Payload) get(LauncherItem.Payload.class)));
         // The model reads the database as it is built, which Room allows only off the main thread: the main thread
         // waits for it there. Then the root of the launcher takes its parts from the container and wires the home
         // controller, before the home activity starts.

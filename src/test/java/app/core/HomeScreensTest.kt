@@ -10,6 +10,7 @@ import android.view.ContextThemeWrapper
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.Phone
+import dralalio.launcher.settings.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -64,11 +65,11 @@ class HomeScreensTest {
         get<Navigator>().navigate()
         idle()
         assertEquals(ItemKind.ALL, home.stateLiveData.value)
-        eventually { assertEquals(listOf("spacer", "Alpha", "Beta", "Launcher", "Launcher"), rows(home.adapter)) }
+        eventually { assertEquals(listOf("spacer", "Alpha", "Beta", "Settings", "What's new"), rows(home.adapter)) }
 
         Phone.install("app.bravo", "Bravo")
         idle()
-        eventually { assertEquals(listOf("spacer", "Alpha", "Beta", "Bravo", "Launcher", "Launcher"), rows(home.adapter)) }
+        eventually { assertEquals(listOf("spacer", "Alpha", "Beta", "Bravo", "Settings", "What's new"), rows(home.adapter)) }
         home.applyScreen()
         idle()
         eventually { assertEquals(listOf("spacer", "Alpha", "Beta", "Bravo"), rows(home.adapter)) }
@@ -82,15 +83,20 @@ class HomeScreensTest {
         val page = home.sheet
         home.transitionTo(page)
         idle()
-        get<LauncherSettings>().setEnabled(true)
-        idle()
 
         eventually {
-            assertEquals(listOf(20, 24, 21), home.adapter.items.drop(3).map { (it as ItemHost).item.key.id })
+            assertEquals(listOf(24, 21), home.adapter.items.drop(3).map { (it as ItemHost).item.key.id })
             val sections = page.scrollManager.items
             assertEquals(listOf("" to -1, "A" to 1, "B" to 2, "Launcher" to 3), sections.map { it.title.text to it.position })
             assertSame(sections, page.scrollManager.itemsLiveData.value)
         }
+        // The launcher's own entries open its settings and their what's new.
+        val opened = home.adapter.items.drop(3).map {
+            (it as ItemHost).item.launch(app.launcherComponent)
+            shadowOf(app).nextStartedActivity
+        }
+        assertEquals(List(2) { SettingsActivity::class.java.name }, opened.map { it.component?.className })
+        assertEquals(listOf(false, true), opened.map { it.getBooleanExtra(SettingsActivity.EXTRA_WHATS_NEW, false) })
 
         page.onFabClick(FloatingActionButton(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light)))
         assertTrue(home.currentScreen is SearchSuggestionsPresenter)
