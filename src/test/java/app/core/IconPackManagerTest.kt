@@ -30,10 +30,13 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.firebase.analytics.FirebaseAnalytics
 import dralalio.launcher.LauncherApplication
+import dralalio.launcher.Phone
 import dralalio.launcher.R
 import dralalio.launcher.app.AppEntity
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
 import dralalio.launcher.savesystem.Database
+import dralalio.launcher.settings.SettingsActivity
+import org.robolectric.Robolectric
 import java.io.File
 import java.lang.reflect.Proxy
 import java.nio.file.Files
@@ -64,7 +67,9 @@ class IconPackManagerTest {
     private val io = Executors.newSingleThreadExecutor()
 
     /** The app's item in the model, as the model holds it now. */
-    private val app get() = get<DataStore2>().allEntries.filterNotNull().single { it.activity == home }
+    private val app get() = entry(home)
+
+    private fun entry(activity: ComponentName) = get<DataStore2>().allEntries.filterNotNull().single { it.activity == activity }
 
     @Before
     fun started() {
@@ -78,52 +83,64 @@ class IconPackManagerTest {
     fun stop() = io.shutdown()
 
     @Test
-    fun appIconIsRenderedAgainForEachShapeAndSize() {
-        val prefs = get<SharedPreferences>()
+    fun appIconIsRenderedAgainForEachShapeAndSizeChosenInTheSettings() {
         val corner = { b: Bitmap -> Color.alpha(b.getPixel(b.width * 3 / 28, b.width * 3 / 28)) }
+        val settings = openIconSettings()
 
-        prefs.edit().putInt("dralalio.launcher.key.ICON_SHAPE", 4).commit()
+        choose(settings, "Icon shape", "Rounded square")
         val square = awaitIcon { corner(it) > 200 }
-        prefs.edit().putInt("dralalio.launcher.key.ICON_SHAPE", 2).commit()
+        choose(settings, "Icon shape", "Circle")
         val circle = awaitIcon { corner(it) == 0 }
         assertEquals(square.width, circle.width)
 
-        prefs.edit().putInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 200).commit()
+        choose(settings, "Icon size", "150 %")
         val large = awaitIcon { it.width > circle.width }
         assertEquals(get<IconShapeManager>().baseIconSize, large.width)
+        assertEquals(listOf("Icon shape", "Circle", "Icon size", "150 %"), texts(settings.contentView).subList(1, 5))
     }
 
     @Test
-    fun chosenPackIsStoredAndItsIconsAreUsed() {
-        val shapes = get<IconShapeManager>()
+    fun packChosenInTheSettingsSheetIsStoredAndItsIconsAreUsed() {
+        val settings = openIconSettings()
+        // With no pack installed, the sheet's one tile closes it.
+        click(settings, "Icon pack")
+        tile(settings, 0).performClick()
+        assertEquals(null, get<MessageSink>().currentDialog())
+        awaitUntil { views(settings.contentView).none { it is RecyclerView && it.adapter is IconDialogAdapter } }
+
         installIconPack(3)
-        // What the pack chooser does with the tile picked.
-        shapes.saveIconPack(shapes.loadIconPackInfo(PACK, context.packageManager))
-        get<IconPackManager>().reloadIconPack()
+        click(settings, "Icon pack")
+        tile(settings, 0).performLongClick()
+        assertEquals("Red pack", ShadowToast.getTextOfLatestToast().toString())
+        tile(settings, 0).performClick()
 
         awaitIcon { it.getPixel(it.width / 2, it.height / 2) == Color.RED }
-        assertEquals("Red pack", get<IconPackManager>().resolveIconPackLabel())
+        assertEquals(listOf("Icon pack", "Red pack"), texts(settings.contentView).subList(5, 7))
         assertEquals(PACK, get<SharedPreferences>().getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null))
-        assertEquals(listOf("icon_pack_changed"), events)
+        assertEquals(listOf("icon_pack_changed", PACK), events)
     }
 
     @Test
-    fun customIconAppliedToAnAppIsStoredShownAndUploadedLater() {
-        val manager = get<IconPackManager>()
+    fun customIconChosenInTheSettingsIsStoredShownAndUploadedLater() {
         val database = get<Database>()
-        val dots = manager.iconCache.getIconCache().resolveIconSource(IconRequest("~dots~", home.packageName, home.className, null))
-        manager.applyIconInBackground(app, dots)
+        val alpha = ComponentName("app.alpha", "app.alpha.MainActivity")
+        Phone.install(alpha.packageName, "Alpha")
+        awaitUntil { get<DataStore2>().listEntries().any { it.activity == alpha } }
+        val settings = openIconSettings()
+        choose(settings, "Custom icon", "Alpha")
+        // The app's own icon, a divider, then the dots.
+        tile(settings, 2).performClick()
 
-        awaitIcon { it.getPixel(it.width / 2, it.height / 2) == context.getColor(R.color.grey_600) }
-        val row = onIo { database.customIconDao().find(database.appDao().findApp(app.key.id).customIconId!!) }
-        assertEquals(listOf("~dots~", home.className, 0, app.key.id, 0), listOf(row.sourceIppn, row.iconClassName, row.itemType, row.itemId, row.flags))
-        assertEquals(listOf("custom_icon_applied"), events)
+        awaitIcon(alpha) { it.getPixel(it.width / 2, it.height / 2) == context.getColor(R.color.grey_600) }
+        val id = entry(alpha).key.id
+        val row = onIo { database.customIconDao().find(database.appDao().findApp(id).customIconId!!) }
+        assertEquals(listOf("~dots~", alpha.className, 0, id, 0), listOf(row.sourceIppn, row.iconClassName, row.itemType, row.itemId, row.flags))
+        assertEquals(listOf(alpha.packageName, "custom_icon_applied"), events.sorted())
         val work = WorkManager.getInstance(context)
         awaitUntil { work.getWorkInfosForUniqueWork("CustomIconUploadWork.OneTime").get().singleOrNull()?.state == WorkInfo.State.ENQUEUED }
 
-        manager.applyIconInBackground(app, null)
-        awaitIcon { it.getPixel(it.width / 2, it.height / 2) == Color.WHITE }
-        assertEquals(null, onIo { database.appDao().findApp(app.key.id).customIconId })
+        tile(settings, 0).performClick()
+        awaitUntil { onIo { database.appDao().findApp(id).customIconId } == null }
     }
 
     @Test
@@ -171,33 +188,21 @@ class IconPackManagerTest {
         }
     }
 
-    @Test
-    fun tileSheetOffersThePacksInItsChooserRow() {
-        installIconPack(3)
-        val pack = get<IconShapeManager>().loadIconPackInfo(PACK, context.packageManager)!!
-        val closed = mutableListOf<TileSheet>()
-        val chosen = mutableListOf<Any>()
-        val host = ContextThemeWrapper(context, R.style.Theme_Launcher)
-        val sheet = TileSheetAdapter(host, LauncherSettings(), ActionHandler { closed += it }, get(), get(), fake(),
-            get(), TileOptions(false), get(), DialogDependencies(get<AppScope>()))
-        sheet.tileList.submitList(listOf(TileSheetAdapter.HorizontalRecyclerItem(),
-            TileSheetAdapter.TextTileItem("Icon shape", null, { chosen += "shape"; Unit }, 1)))
-        val list = layOut(RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); adapter = sheet })
-        val tileSheet = object : TileSheet {}
+    private fun openIconSettings() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get().also { click(it, "Icons") }
 
-        sheet.submitTiles(tileSheet, listOf(pack)) { chosen += it; Unit }
-        val row = layOut(list.requireViewById<RecyclerView>(R.id.recycler_view))
-        awaitUntil { row.getChildAt(0).requireViewById<ImageView>(R.id.icon_image_view).drawable != null }
-        row.getChildAt(0).performClick()
-        row.getChildAt(0).performLongClick()
-        list.getChildAt(1).performClick()
-        assertEquals(listOf(pack, "shape"), chosen)
-        assertEquals("Red pack", ShadowToast.getTextOfLatestToast().toString())
+    private fun choose(settings: SettingsActivity, entry: String, choice: String) {
+        click(settings, entry)
+        click(settings, choice)
+    }
 
-        sheet.submitTiles(tileSheet, emptyList()) { chosen += it; Unit }
-        assertEquals(1, sheet.sheetController.itemCount)
-        layOut(row).getChildAt(0).performClick()
-        assertEquals(listOf(tileSheet), closed)
+    /** The tile [index] of the icon row shown, once its icon has loaded. */
+    private fun tile(settings: SettingsActivity, index: Int): View {
+        lateinit var tile: View
+        awaitUntil {
+            val row = views(settings.contentView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is IconDialogAdapter }
+            row?.getChildAt(index)?.also { tile = it }?.findViewById<ImageView>(R.id.icon_image_view)?.drawable != null
+        }
+        return tile
     }
 
     /** An icon pack is another app: its appfilter gives the launcher's activity a red square (src/test/iconpack). */
@@ -222,9 +227,9 @@ class IconPackManagerTest {
     }
 
     /** Waits for the app's shown icon (the one the model stores) to pass [done]. */
-    private fun awaitIcon(done: (Bitmap) -> Boolean): Bitmap {
+    private fun awaitIcon(activity: ComponentName = home, done: (Bitmap) -> Boolean): Bitmap {
         lateinit var icon: Bitmap
-        awaitUntil { onIo { app.loadIcon(context) as? BitmapDrawable }?.bitmap?.also { icon = it }?.let(done) == true }
+        awaitUntil { onIo { entry(activity).loadIcon(context) as? BitmapDrawable }?.bitmap?.also { icon = it }?.let(done) == true }
         return icon
     }
 

@@ -1,15 +1,18 @@
 package app.core
 
 import android.content.SharedPreferences
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dralalio.launcher.R
 import dralalio.launcher.settings.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,15 +30,24 @@ class SettingsActivityTest {
         assertEquals(listOf("Privacy", "Analytics", "Share error and usage reports", "Digital wellbeing initiative", "Request my data"),
             texts(settings.contentView))
         val analytics = FirebaseAnalytics.getInstance(settings)
+        val crashlytics = FirebaseCrashlytics.getInstance()
+        val logger = get<AnalyticsLogger>()
+        val events = analytics.events.size
         val resets = analytics.resets
         val stored = { get<SharedPreferences>().getBoolean("dralalio.launcher.key.ANALYTICS", false) }
         val switch = { views(settings.contentView).filterIsInstance<Switch>().first() }
+        logger.logEvent("before", Bundle())
         click(settings, "Share error and usage reports")
-        assertEquals(listOf(true, true, true), listOf(stored(), analytics.collectionEnabled, switch().isChecked))
+        assertEquals(listOf(true, true, true, true), listOf(stored(), analytics.collectionEnabled, crashlytics.collectionEnabled, switch().isChecked))
         assertNotSame(settings.prefs.preferences, settings.prefs.state)
+        logger.logEvent("on", Bundle())
         click(settings, "Share error and usage reports")
-        assertEquals(listOf(false, false, false), listOf(stored(), analytics.collectionEnabled, switch().isChecked))
+        assertEquals(listOf(false, false, false, false), listOf(stored(), analytics.collectionEnabled, crashlytics.collectionEnabled, switch().isChecked))
         assertEquals(resets + 1, analytics.resets)
+        logger.logEvent("off", Bundle())
+        assertEquals(listOf("on"), analytics.events.drop(events))
+        click(settings, "Digital wellbeing initiative")
+        assertTrue(get<WellbeingSettings>().isAdvancedUsageAnalyticsEnabled())
 
         click(settings, "Request my data")
         // The takeout's loading dialog, then its outcome (no network here).
@@ -45,19 +57,20 @@ class SettingsActivityTest {
             settings.getString(R.string.error_no_network_button)), shown.takeLast(4))
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(view: View) = views(view).filter { it.isShown && it is TextView && it.text.isNotBlank() }.map { (it as TextView).text.toString().trim() }
-
-    /** Clicks the row that shows [text]. */
-    private fun click(settings: SettingsActivity, text: String) {
-        var view: View = views(settings.contentView).first { it is TextView && it.text.toString() == text }
-        while (!view.hasOnClickListeners() && view !is Switch) view = view.parent as View
-        view.performClick()
-        waitUntil { true }
-    }
-
     private inline fun <reified T : Any> get(): T =
         object : ComponentScope {}.koin.scopeRegistry.rootScope.get(Keys.keyOf(T::class.java), null, null) as T
+}
+
+fun views(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+/** The texts the screen shows, dialogs included. */
+fun texts(view: View) = views(view).filter { it.isShown && it is TextView && it.text.isNotBlank() }.map { (it as TextView).text.toString().trim() }
+
+/** Clicks the row of the settings that shows [text]. */
+fun click(settings: SettingsActivity, text: String) {
+    var view: View = views(settings.contentView).first { it is TextView && it.text.toString() == text }
+    while (!view.hasOnClickListeners() && view !is Switch) view = view.parent as View
+    view.performClick()
+    waitUntil { true }
 }

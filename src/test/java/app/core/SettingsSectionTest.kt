@@ -1,12 +1,14 @@
 package app.core
 
 import dralalio.launcher.LauncherApplication
+import dralalio.launcher.R
 import dralalio.launcher.app.AppEntity
 import dralalio.launcher.savesystem.Database
 import dralalio.launcher.settings.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,15 +24,18 @@ class SettingsSectionTest {
     @Test
     fun choosingAppsOpensTheSettingsAndListsTheTwelveBestEnabledAppsWithTheFlaggedOnes() {
         waitUntil { app.modelLoader.job.isCompleted }
-        val host = object : BaseSection.Callback {
-            override fun getContext() = app
-            override fun requireEditable() {}
-        }
-        val section = SettingsSection({ 7 }, host)
-        section.openSettings()
-        val started = shadowOf(app).nextStartedActivity
+        val opener = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        SettingsSection({ 7 }, opener).openSettings()
+        val started = shadowOf(opener).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, started.component?.className)
-        assertEquals(7, started.getIntExtra(SettingsActivity.EXTRA_SECTION, -1))
+        // The settings screen is the section's host and builds it from the id it is given.
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, started).setup().get()
+        assertEquals(listOf("Settings", app.getString(R.string.notification_summary_choose_apps),
+            app.getString(R.string.notification_summary_no_missing_out_summary)), texts(settings.contentView))
+        click(settings, app.getString(R.string.notification_summary_choose_apps))
+        assertEquals(listOf("Beta", "Zebra", "alpha", "Émile"), texts(settings.contentView).drop(1).sorted())
+        val section = SettingsSection(settings, settings)
+        assertEquals(7, section.id)
 
         // Apps of the model's rows, by rank and flags: 13 plain ones, one hidden (0x200), one of a masked flag (0x2),
         // and one of flag 4 ranked last.

@@ -3,21 +3,16 @@ package app.core
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.backend.model.common.TakeoutResponse
 import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,13 +77,6 @@ class TakeoutAndAnalyticsTest {
         assertEquals(listOf(text(R.string.error_unknown), text(R.string.error_no_server_connection), "OK"), shown(3))
     }
 
-    @Test
-    fun requestingMyDataEndsInTheConnectionErrorDialog() {
-        setOnline(true)
-        service(PrivacySettingsPage::class.java).requestData()
-        assertEquals(listOf("Request my data", text(R.string.error_no_server_connection), "OK"), shown(3))
-    }
-
     private var requests = 0
 
     /** The takeout with a backend that answers [response]. */
@@ -115,37 +103,5 @@ class TakeoutAndAnalyticsTest {
 
         requestData(takeoutAnswering(TakeoutResponse(RequestStatus.NOTHING_TO_DO)))
         assertEquals(listOf("Request my data", text(R.string.analytics_request_data_nothing_processed), "OK"), shown(3))
-    }
-
-    @Test
-    fun theAnalyticsSwitchTurnsCollectionOnAndOff() {
-        val page = service(PrivacySettingsPage::class.java)
-        val analytics = FirebaseAnalytics.getInstance(app)
-        val crashlytics = FirebaseCrashlytics.getInstance()
-        val events = analytics.events.size
-        val resets = analytics.resets
-
-        val sheet = page.buildAnalyticsSheet(home)
-        assertEquals("Analytics", sheet.title.toString())
-        assertEquals(listOf("Share error and usage reports", "Digital wellbeing initiative"), sheet.switches.map { it.title.toString() })
-        val consent = sheet.switches[0]
-        assertFalse(consent.checked)
-        page.settings.logEvent("before", Bundle())
-
-        consent.toggle()
-        assertEquals(true, analytics.collectionEnabled)
-        assertEquals(true, crashlytics.collectionEnabled)
-        page.settings.logEvent("on", Bundle())
-        assertTrue(page.buildAnalyticsSheet(home).switches[0].checked)
-
-        consent.toggle()
-        assertEquals(false, analytics.collectionEnabled)
-        assertEquals(false, crashlytics.collectionEnabled)
-        assertEquals(resets + 1, analytics.resets)
-        page.settings.logEvent("off", Bundle())
-        assertEquals(listOf("on"), analytics.events.drop(events))
-
-        sheet.switches[1].toggle()
-        assertTrue(page.wellbeingSettings.isAdvancedUsageAnalyticsEnabled())
     }
 }
