@@ -159,7 +159,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
         val shapes = get<IconShapeManager>()
         sink.show(IconPackSheet(DialogBase.Config(sink, get()), getText(R.string.settings_icon_pack)) { host, sheet ->
             TileSheetAdapter(host.context, get(), sheet, get(), get(), shapes, sink, TileOptions(false), shapes,
-                DialogDependencies(lifecycleScope)).also { tiles ->
+                DialogDependencies(host.lifecycleScope)).also { tiles ->
                 val pick = { pack: IconPackInfo? ->
                     sheet.closeSheet(sheet)
                     shapes.saveIconPack(pack)
@@ -168,7 +168,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
                 }
                 tiles.tileList.submitList(listOf(TileSheetAdapter.HorizontalRecyclerItem(),
                     TileSheetAdapter.TextTileItem(getText(R.string.icon_pack_none), null, { pick(null) }, 1)))
-                lifecycleScope.launch {
+                host.lifecycleScope.launch {
                     tiles.submitTiles(sheet, withContext(Dispatchers.IO) { shapes.loadIconPacks() }) { pick(it) }
                 }
             }
