@@ -1,12 +1,15 @@
 package app.core
 
+import android.content.Intent
 import dralalio.launcher.LauncherApplication
+import dralalio.launcher.R
 import dralalio.launcher.app.AppEntity
 import dralalio.launcher.savesystem.Database
 import dralalio.launcher.settings.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,13 +25,16 @@ class SettingsSectionTest {
     @Test
     fun choosingAppsOpensTheSettingsAndListsTheTwelveBestEnabledAppsWithTheFlaggedOnes() {
         waitUntil { app.modelLoader.job.isCompleted }
-        val host = object : BaseSection.Callback {
-            override fun getContext() = app
-            override fun requireEditable() {}
-        }
-        val section = SettingsSection({ 7 }, host)
+        // The settings screen opened at a section is its host and builds it from the id it is given.
+        val intent = Intent(app, SettingsActivity::class.java).putExtra(SettingsActivity.EXTRA_SECTION, 7)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        assertEquals(listOf("Settings", app.getString(R.string.notification_summary_choose_apps),
+            app.getString(R.string.notification_summary_no_missing_out_summary)), texts(settings.contentView))
+        click(settings, app.getString(R.string.notification_summary_choose_apps))
+        assertEquals(listOf("Beta", "Zebra", "alpha", "Émile"), texts(settings.contentView).drop(1).sorted())
+        val section = SettingsSection(settings, settings)
         section.openSettings()
-        val started = shadowOf(app).nextStartedActivity
+        val started = shadowOf(settings).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, started.component?.className)
         assertEquals(7, started.getIntExtra(SettingsActivity.EXTRA_SECTION, -1))
 
