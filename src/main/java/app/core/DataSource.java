@@ -35,5 +35,8 @@ public interface DataSource {
     interface Feed {
         /** The apps, in the order the lists show them. */
         java.util.List<LauncherItem> getApps();
+
+        /** The widgets placed, which home shows in their rows. */
+        java.util.List<GroupRecord> getWidgets();
     }
 }

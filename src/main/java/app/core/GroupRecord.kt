@@ -27,7 +27,12 @@ open class GroupRecord(
     ) {
         widgetId = record.widgetId
         height = record.height
+        this.record = record
     }
+
+    /** The stored row; saved again (DataStore2.Session.saveGroup) when the widget changes. */
+    lateinit var record: WidgetEntity
+        private set
 
     /** The widget's id at the launcher's AppWidgetHost, and the height of its row in pixels. */
     var widgetId = 0

@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * The rows of the launcher's list in its RecyclerView. Each row shows itself in the holder made for its view type
- * (a description, 13; otherwise an icon and a label), a spacer row is blank space of its height; a click on a row's
- * view goes to the row. Changes of {@link #items} are told through {@link #updates}.
+ * (a description, 13; a widget, 23; otherwise an icon and a label), a spacer row is blank space of its height; a
+ * click on a row's view goes to the row. Changes of {@link #items} are told through {@link #updates}.
  */
 public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
     static final int TYPE_SPACER = -1;
@@ -29,6 +29,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
     /** Rows of an item with its messages (ItemBinder, ExpandableItemRow) and group rows (RemoteItemLoader). */
     static final int TYPE_MESSAGE = 5;
     static final int TYPE_GROUP = 20;
+    /** The rows of the widgets placed on home (WidgetHeightItem). */
+    static final int TYPE_WIDGET = 23;
     /** The cards offered to the home screen (PromptCardItem). */
     static final int TYPE_CARD = 100;
 
@@ -109,6 +111,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
         }
         if (viewType == TYPE_TOGGLE || viewType == TYPE_TOGGLE_LOCKED) {
             return new ToggleItemHolder(inflater.inflate(R.layout.row_toggle, parent, false));
+        }
+        if (viewType == TYPE_WIDGET) {
+            return new WidgetRowHolder(inflater.inflate(R.layout.row_widget, parent, false), owner);
         }
         if (viewType == TYPE_CARD) {
             return new CardHolder(inflater.inflate(R.layout.row_card, parent, false));

@@ -206,6 +206,13 @@ public final class ItemListPresenter implements
         return transitionTo(new SearchSuggestionsPresenter(transaction, paramsVal.store, paramsVal.cache, paramsVal.dispatcher, paramsVal.executor, paramsVal.clock, paramsVal.looper, paramsVal.sorter, paramsVal.tracker, paramsVal.pauseCallback, paramsVal.notifyCallback, paramsVal.refreshCallback, paramsVal.enqueueCallback, paramsVal.focusCallback));
     }
 
+    /** Shows the widget picker, which adds to the launcher's custom widget; back leads to the screen shown now. */
+    public final boolean openWidgetPicker() {
+        WidgetCallback callback = (WidgetCallback) owner.getScope().get(Keys.keyOf(WidgetCallback.class), null, null);
+        return transitionTo(new WidgetPreviewItem(PreviewSupport.currentApi(), getCurrentScreen(), false, dataSource.store,
+                callback, dataSource.store, owner.managedAppWatcher, owner.widgetManager));
+    }
+
     public final boolean applyScreen() {
         return transitionTo(getTransaction());
     }

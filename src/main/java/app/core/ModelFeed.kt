@@ -32,7 +32,11 @@ class ModelFeed(private val store: DataStore2) : DataSource, EntryListener {
 
     override fun getItemChangeSet() = ItemChangeSet(null).apply { itemList = store.listItems() }
 
-    override fun onScreenShown() = DataSource.Feed { store.listItems() }
+    override fun onScreenShown() = object : DataSource.Feed {
+        override fun getApps() = store.listItems()
+
+        override fun getWidgets() = store.listGroups()
+    }
 
     override fun isUsed(item: LauncherItem) =
         if (item is GroupRecord) PreviewSupport.currentApi().widget == item else item in store.listItems()

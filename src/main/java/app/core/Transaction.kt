@@ -4,8 +4,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The home screen: a spacer, the cards offered to it (prompts, onboarding), then a row for each app. [collaborators] are the further parts the home controller hands
- * it (ScreenLifecycle's, in order); the home screen's own code that uses them is not here.
+ * The home screen: a spacer, the cards offered to it (prompts, onboarding), the widgets placed, then a row for each
+ * app. [collaborators] are the further parts the home controller hands it (ScreenLifecycle's, in order); the home
+ * screen's own code that uses them is not here.
  */
 class Transaction(
     @JvmField val owner: LauncherComponent,
@@ -36,13 +37,18 @@ class Transaction(
     override suspend fun loadItems(): LoadResult = loadHomeRows { cards.cards(context) }
 }
 
-/** The home list's rows: a spacer, the [offered] cards, then a row for each app (its messages bound). */
+/**
+ * The home list's rows: a spacer, the [offered] cards, a row hosting each widget placed (at its stored height), then a
+ * row for each app (its messages bound).
+ */
 suspend fun AbstractScreen.loadHomeRows(offered: () -> List<FingerprintResult>): LoadResult {
     val apps = withContext(Dispatchers.Main) { feedRepository.onScreenShown().getApps() }
+    val widgets = withContext(Dispatchers.Main) { feedRepository.onScreenShown().widgets }
     val cards = withContext(Dispatchers.Main) { offered() }
-    val builder = ItemListBuilder(apps.size + cards.size + 1)
+    val builder = ItemListBuilder(apps.size + widgets.size + cards.size + 1)
     builder.add(SpacerItem(dimensionsManager.spacing))
     cards.forEach { builder.add(PromptCardItem(it)) }
+    widgets.forEach { builder.add(WidgetHeightItem(it, it, builder.items.size, ActionQueue())) }
     for (app in apps) {
         builder.add(notificationHsiManager.bind(ItemHost(0, app, 0)))
     }

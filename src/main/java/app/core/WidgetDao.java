@@ -6,7 +6,7 @@ import java.util.List;
 
 /** Reads and writes the Widget table. */
 public interface WidgetDao {
-    /** Inserts a new row (id 0: the database picks it) and returns its id. */
+    /** Inserts a new row (id 0: the database picks it), or replaces the row of its id, and returns its id. */
     long insert(WidgetEntity widget);
 
     List<WidgetEntity> getAll();

@@ -8,6 +8,8 @@ class WidgetHeightItem(root: LauncherItem, override val launcherItem: GroupRecor
         get() = 0
 
     override fun bindItem(holder: ItemHolder) {
+        // The row hosts the widget's view (WidgetRowHolder).
+        if (holder is WidgetRowHolder) holder.show(launcherItem)
         val view: View = holder.view
         val height = launcherItem.height
         // The record's height becomes the row's height in pixels. A view with no layout params makes this

@@ -1,5 +1,6 @@
 package app.core
 
+import android.appwidget.AppWidgetHostView
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
@@ -9,13 +10,17 @@ import android.net.Uri
 import android.content.pm.ApplicationInfo
 import android.os.Looper
 import android.os.Process
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.Phone
 import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
+import dralalio.launcher.ui.HomeActivity
 import dralalio.launcher.widget.WidgetManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -25,10 +30,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The widget picker as the app builds it: providers installed on the phone, listed by app, picked and placed. */
@@ -123,6 +131,64 @@ class WidgetPickerTest {
                 get<LauncherItem.Payload>())
         WidgetHeightItem(widget, widget, 0, ActionQueue()).bindItem(ItemHolder(row))
         assertEquals(123, row.layoutParams.height)
+    }
+
+    /** The launcher's own activity is listed, so the stored model is kept at the restart. */
+    @Test
+    @Config(application = LauncherInstalledBeforeStart::class)
+    fun aLongPressOnHomeOpensThePickerAndThePickedWidgetIsHostedOnHomeResizedAndKeptAfterARestart() {
+        Phone.install("app.alpha", "Alpha")
+        Phone.install("app.beta", "Beta")
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true)
+        provider("app.alpha", "Clock", 100, 50)
+        provider("app.beta", "Weather", 100, 40)
+        var list = homeList()
+        eventually { assertTrue(home.adapter.items.any { (it as? ItemHost)?.item?.label == "Beta" }) }
+        touch(list, MotionEvent.ACTION_DOWN, list.height - 1f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        eventually { assertEquals(listOf("spacer", "Add widget", "Alpha", "Beta"), rows()) }
+        click(home.adapter.items[2])
+        eventually { assertEquals(listOf("spacer", "Add widget", "Alpha", "Clock", "Beta"), rows()) }
+        click(home.adapter.items[3])
+        val model = get<DataStore2>()
+        eventually { assertEquals(listOf("Clock"), model.listGroups().map { it.label }) }
+
+        // Back home, the widget's row hosts its view at the provider's height; a drag on the handle changes it.
+        home.currentScreen.shouldAnimate()
+        var row = widgetRow(list, 50)
+        touch(row.handle, MotionEvent.ACTION_DOWN, 10f)
+        touch(row.handle, MotionEvent.ACTION_MOVE, 40f)
+        touch(row.handle, MotionEvent.ACTION_UP, 40f)
+        assertEquals(80, row.itemView.layoutParams.height)
+        val table = get<Database>().widgetDao()
+        eventually { assertEquals(listOf(80), runBlocking(Dispatchers.IO) { table.getAll().map { it.height } }) }
+
+        app.onCreate()
+        eventually { assertTrue(app.modelLoader.job.isCompleted) }
+        list = homeList()
+        row = widgetRow(list, 80)
+        assertEquals(model.listGroups().single().widgetId, (row.container.getChildAt(0) as AppWidgetHostView).appWidgetId)
+    }
+
+    private fun homeList(): RecyclerView =
+        Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get().findViewById(R.id.list)!!
+
+    /** The widget's row that home shows at [height], once it hosts the widget's view. */
+    private fun widgetRow(list: RecyclerView, height: Int): WidgetRowHolder {
+        var row: WidgetRowHolder? = null
+        eventually {
+            val at = home.adapter.items.indexOfFirst { it is WidgetHeightItem }
+            row = list.findViewHolderForAdapterPosition(at) as? WidgetRowHolder
+            assertEquals(height, row?.itemView?.layoutParams?.height)
+            assertTrue(row!!.container.getChildAt(0) is AppWidgetHostView)
+        }
+        return row!!
+    }
+
+    private fun touch(view: View, action: Int, y: Float) {
+        val event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
     }
 
     private fun picker(): WidgetPreviewItem {

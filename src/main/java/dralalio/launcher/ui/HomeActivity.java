@@ -27,6 +27,7 @@ import app.core.StatusBarAction;
 import app.core.TouchGestureHost;
 import app.core.MessageSink;
 import app.core.WeatherView;
+import app.core.WidgetPickerGesture;
 
 import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.R;
@@ -50,6 +51,8 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         // The rows' swipes: a message row may be swiped in the directions it accepts (ItemTouchCallback).
         new ItemTouchHelper(controller.touchHelper).attachToRecyclerView(list);
         controller.applyScreen();
+        // A long press on home that no row takes opens the widget picker.
+        new WidgetPickerGesture(list, controller);
         LauncherComponent component = ((LauncherApplication) getApplication()).getLauncherComponent();
         // Pulls past the ends of the list: down opens the notification shade (or closes search), up opens search.
         new TouchGestureHost(list, new NotificationPullGestureListener(this, component.listenerHub, controller,

@@ -1,6 +1,7 @@
 package dralalio.launcher.widget
 
 import android.appwidget.AppWidgetHost
+import android.appwidget.AppWidgetHostView
 import android.appwidget.AppWidgetManager
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -34,6 +35,8 @@ class WidgetManager(
     private var providers = getWidgets(null, false, 0).associateBy { it.key }
 
     init {
+        // The widgets shown take their updates while the launcher runs.
+        appWidgetHost.startListening()
         // Apps installed, updated or removed bring, change or take their widget providers.
         val packages = IntentFilter().apply {
             addAction(Intent.ACTION_PACKAGE_ADDED)
@@ -105,6 +108,14 @@ class WidgetManager(
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER_PROFILE, item.providerInfo.profile)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    /** The view of the placed widget, hosted by the launcher's host. */
+    fun createView(context: Context, item: GroupRecord): AppWidgetHostView =
+        appWidgetHost.createView(context, item.widgetId, appWidgetManager.getAppWidgetInfo(item.widgetId))
+
+    /** Stores [height] (pixels) as the height of the widget's row. */
+    suspend fun setHeight(item: GroupRecord, height: Int): GroupRecord =
+        model.execute { it.saveGroup(item.record.apply { this.height = height }) }
 
     /** Gives the widget's id back to the host and deletes the widget. */
     suspend fun remove(item: GroupRecord) {
