@@ -26,8 +26,8 @@ public interface DataSource {
     Feed onScreenShown();
 
     /**
-     * Whether the launcher shows the stored item: a shortcut its lists hold, or a widget a widget place holds. Stored
-     * items no one shows are deleted at start (UnusedItemCleaner).
+     * Whether the launcher keeps the stored item: a shortcut its lists hold or one hidden (flag 0x200), or a widget a
+     * widget place holds. Stored items it does not keep are deleted at start (UnusedItemCleaner).
      */
     boolean isUsed(LauncherItem item);
 

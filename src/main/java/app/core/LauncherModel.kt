@@ -283,7 +283,7 @@ class LauncherModel(
     override fun initialize(database: Database, appsService: LauncherAppsService, dataSource: DataSource, callback: OpenCallback) {
 
         val installedApps = appsService.getAllActivities()
-        val availableProviders = ArrayList<ItemRef>(installedApps.size)
+        val availableProviders = ArrayList<AppEntity>(installedApps.size)
         val factory = callback.recordFactory()
         var order = 1
         for (info in installedApps) {

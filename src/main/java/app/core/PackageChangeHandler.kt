@@ -1,12 +1,15 @@
 package app.core
 
+import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * Keeps the launcher model's apps in step with the packages LauncherApps reports changed (added, changed, removed,
- * suspended): for each package and user, the activities it lists now are stored and the stored ones it no longer
- * lists are removed.
+ * suspended): for each package and user, the activities it lists now are stored (those it stores already, again when
+ * their label changed) and the stored ones it no longer lists are removed. When the apps' shortcuts change, or a
+ * changed package has shortcuts, the stored app shortcuts are replaced with those the apps publish now
+ * ([ProfileStateLoader]) and the model holds the new rows.
  */
 class PackageChangeHandler(
     private val scope: CoroutineScope,
@@ -14,7 +17,8 @@ class PackageChangeHandler(
     private val apps: LauncherAppsService,
     private val users: IconSizeSource,
     private val rows: OpenCallback,
-) : LauncherAppsService.ChangeCallback {
+    private val database: Database,
+) : LauncherAppsService.ChangeCallback, LauncherAppsService.QueryCallback {
     override fun onChanged(list: Collection<PackageUserId>, changeType: LauncherAppsService.ChangeType) {
         val packages = list.toList()
         scope.launch(AppDispatchers.ioDispatcher) {
@@ -26,13 +30,37 @@ class PackageChangeHandler(
                     val listed = apps.getActivityList(owner)
                     val stored = model.queryEntries(owner, true)
                     for (info in listed) {
-                        if (stored.none { it.activity == info.componentName }) session.saveApp(factory.fromActivity(info, 0, true))
+                        val item = stored.firstOrNull { it.activity == info.componentName }
+                        if (item == null) {
+                            session.saveApp(factory.fromActivity(info, 0, true))
+                            continue
+                        }
+                        val row = factory.fromActivity(info, item.key.id, false)
+                        if (row.label != item.label) session.saveApp(row.apply { flags = item.flags; usage = item.usage; rank = item.rank })
                     }
                     for (item in stored) {
                         if (listed.none { it.componentName == item.activity }) session.remove(item.key)
                     }
                 }
             }
+            if (packages.any { hasShortcuts(model, it) }) onQueryResult(packages)
         }
+    }
+
+    override fun onQueryResult(result: Collection<PackageUserId>) {
+        val model = store.value
+        ProfileStateLoader({ replaced ->
+            if (replaced) scope.launch {
+                model.execute { session ->
+                    database.shortcutDao().getAll().filter { it.type == 0 }.forEach { session.saveShortcut(it as ShortcutRecord) }
+                }
+            }
+        }, scope, ProfileProvider(users), database, model, users, apps)
+    }
+
+    private fun hasShortcuts(model: DataStore2, changed: PackageUserId): Boolean {
+        val user = users.getUserHandle(changed.serial) ?: return false
+        return model.listTasks().any { it.type == 0 && it.user.packageName == changed.packageName && it.user.user == user } ||
+            apps.getShortcutsForPackage(changed.packageName, user).isNotEmpty()
     }
 }

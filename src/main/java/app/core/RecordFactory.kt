@@ -3,14 +3,18 @@ package app.core
 import android.content.pm.LauncherActivityInfo
 import android.graphics.Bitmap
 import androidx.core.graphics.drawable.toBitmap
+import dralalio.launcher.app.AppEntity
 import dralalio.launcher.shortcut.ShortcutEntity
 import java.io.ByteArrayOutputStream
 import java.text.Normalizer
 
 /** Makes new rows of the App and Shortcut tables from what the system lists, stamped with the time [now]. */
 class RecordFactory(private val users: IconSizeSource, private val now: Long) {
-    /** A new row (it is inserted with this id) of the activity; [isNew] marks it added to the database now. */
-    fun fromActivity(info: LauncherActivityInfo, id: Int, isNew: Boolean): ItemRef = ItemRef().apply {
+    /**
+     * A row of the activity with this id: with [isNew], a new row (inserted, marked added to the database now), else the
+     * stored row of that id written again.
+     */
+    fun fromActivity(info: LauncherActivityInfo, id: Int, isNew: Boolean): AppEntity = (if (isNew) ItemRef() else AppEntity()).apply {
         this.id = id
         packageName = info.componentName.packageName
         className = info.componentName.className

@@ -8,7 +8,7 @@ interface SyncRepository {
     val context: Context
     val scope: CoroutineScope
 
-    /** Removes the item from the launcher's model; with [refresh] set, the list is reloaded after. */
+    /** Removes the item from the launcher's model; with [refresh] set, the stored shortcuts are compared with the apps' after. */
     fun remove(item: LauncherItem, refresh: Boolean)
 
     /** Asks the user whether to launch the app's shortcut that is disabled now, and launches it if so. */

@@ -358,8 +358,10 @@ public class LauncherApplication extends Application implements androidx.work.Co
             IconSizeSource users = from(scope, IconSizeSource.class);
             ShortcutCallback apps = new ShortcutCallback(users, this, appScope, from(scope, ShortcutIconProvider.class),
                     from(scope, ShortcutSettings.class), new ShortcutSource(users, LazyKt.lazy(() -> from(scope, DataStore2.class))));
-            apps.addChangeCallback(new PackageChangeHandler(appScope, LazyKt.lazy(() -> from(scope, DataStore2.class)), apps,
-                    users, from(scope, OpenCallback.class)));
+            PackageChangeHandler changes = new PackageChangeHandler(appScope, LazyKt.lazy(() -> from(scope, DataStore2.class)), apps,
+                    users, from(scope, OpenCallback.class), from(scope, Database.class));
+            apps.addChangeCallback(changes);
+            apps.addQueryCallback(changes);
             return apps;
         });
         declare(modules, ProfileSource.class, (scope, parameters) -> new ProfileSource(from(scope, LauncherItem.Payload.class)));
@@ -384,7 +386,8 @@ public class LauncherApplication extends Application implements androidx.work.Co
             home.transitionTo(home.getSheet());
         });
         declare(modules, LauncherService.class, (scope, parameters) -> new LauncherService(this,
-                from(scope, LauncherAppsService.class), from(scope, DataStore2.class), from(scope, AppScope.class)));
+                from(scope, LauncherAppsService.class), from(scope, DataStore2.class), from(scope, AppScope.class),
+                from(scope, MessageSink.class), from(scope, DataSource.class), LazyKt.lazy(() -> from(scope, ItemListPresenter.class))));
         declare(modules, ViewStateStore.class, (scope, parameters) -> new ViewStateStore());
         declare(modules, ItemAdapter.class, (scope, parameters) -> from(scope, ItemListPresenter.class).adapter);
         declare(modules, WidgetManager.class, (scope, parameters) -> new WidgetManager(this, from(scope, DataStore2.class),
@@ -436,8 +439,8 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, SettingsStore.class, (scope, parameters) -> new SettingsStore(from(scope, AbstractScreen.Payload.class)));
         declare(modules, Transitions.class, (scope, parameters) -> new Transitions(from(scope, AbstractScreen.Payload.class),
                 from(scope, IconSizeSource.class), from(scope, LauncherSettings.class), from(scope, ModelCallbacks.class)));
-        declare(modules, SyncRepository.class, new ConstantProvider(NotYetAvailable.of(SyncRepository.class, "the launcher model (step 6)")));
-        declare(modules, WidgetHost.class, new ConstantProvider(NotYetAvailable.of(WidgetHost.class, "the launcher model (step 6)")));
+        declare(modules, SyncRepository.class, (scope, parameters) -> from(scope, LauncherService.class));
+        declare(modules, WidgetHost.class, (scope, parameters) -> from(scope, LauncherService.class));
     }
 
     /** The Sesame integration (the Sesame app's shortcuts and search) and what it is built with. */
@@ -524,11 +527,11 @@ public class LauncherApplication extends Application implements androidx.work.Co
     /** The stored items' upkeep (those nothing shows are deleted at start, by ModelLoader) and the sync of one item. */
     private void declareModelUpkeep(Registry modules, AppScope appScope) {
         declare(modules, app.core.WidgetRemover.class, (scope, parameters) -> from(scope, LauncherService.class));
+        declare(modules, app.core.AppConfig.class, (scope, parameters) -> new app.core.AppConfig(from(scope, Database.class)));
         declare(modules, app.core.UnusedItemCleaner.class, (scope, parameters) -> new app.core.UnusedItemCleaner(appScope,
                 from(scope, DataStore2.class), from(scope, DataSource.class), from(scope, app.core.WidgetRemover.class),
                 from(scope, WidgetManager.class)));
-        // One item synced on a click on its view; custom shortcuts' content (WidgetHost) comes with a later step, so
-        // the gate stays blocked and they sync like any item.
+        // One item synced on a click on its view; the gate stays blocked, so custom shortcuts sync like any item.
         declare(modules, app.core.SyncController.class, (scope, parameters) -> {
             app.core.SyncController.ModelSync items = new app.core.SyncController.ModelSync(this,
                     from(scope, DataStore2.class), LazyKt.lazy(() -> from(scope, ItemListPresenter.class)));

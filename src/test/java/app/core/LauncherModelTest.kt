@@ -21,6 +21,7 @@ import com.google.common.collect.Multimap
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
+import java.time.Duration
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +29,13 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import java.lang.reflect.Proxy
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+import dralalio.launcher.ui.HomeActivity
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -95,6 +103,32 @@ class LauncherModelTest {
     }
 
     @Test
+    fun aTapOnACustomShortcutOpensItsContent() {
+        started()
+        val intent = Intent(Intent.ACTION_MAIN).setComponent(ComponentName("app.zebra", "app.zebra.Main"))
+        val saved = store.save(ShortcutGroupRef("app.zebra", null, get<IconSizeSource>().current(), "notes", intent.toUri(0), "Notes", "notes", 0, 3, 0, null))
+        (store.findEntry(saved.key) as ShortcutItem).launch(app.launcherComponent, View(app), null, null)
+        assertEquals(intent.component, shadowOf(app).nextStartedActivity.component)
+    }
+
+    @Test
+    @Config(shadows = [ShadowLabelTrim::class, StartedShortcuts::class])
+    fun aTapOnAShortcutItsAppTurnedOffAsksThenLaunchesIt() {
+        started()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = app.packageName; name = "Home" } })
+        val saved = store.save(ShortcutGroupRef("app.zebra", null, get<IconSizeSource>().current(), "zoo", "", "Zoo", "zoo", 8, 0, 0, null))
+        (store.listTasks().first { it.key == saved.key }).launch(app.launcherComponent, null, null, null)
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+        eventually(idle) { assertNotNull(home.contentView.findViewById<View>(R.id.positive_button)) }
+        assertEquals(listOf<Any>(), StartedShortcuts.started)
+        home.contentView.findViewById<View>(R.id.positive_button)!!.performClick()
+        waitUntil { StartedShortcuts.started.isNotEmpty() }
+        assertEquals(listOf("app.zebra" to "zoo"), StartedShortcuts.started)
+    }
+
+    @Test
     fun removingAStoredShortcutDeletesItsRowAndTellsTheListeners() {
         started()
         val removed = ArrayList<LauncherItem>()
@@ -107,18 +141,33 @@ class LauncherModelTest {
     }
 
     @Test
-    fun theStoredPinnedShortcutsAreReplacedByThoseTheAppsPinNow() {
+    fun aRelabelledAppIsListedUnderItsNewLabelWithItsId() {
+        started()
+        val beta = store.listItems().first { it.label == "Beta" }
+        ReflectionHelpers.getStaticField<Multimap<UserHandle, LauncherActivityInfo>>(ShadowLauncherApps::class.java, "activityList")
+            .values().removeIf { it.componentName.packageName == "app.beta" }
+        install(app, "app.beta", "Bravo")
+        (get<LauncherAppsService>() as LauncherApps.Callback).onPackageChanged("app.beta", Process.myUserHandle())
+        waitUntil { store.listItems().any { it.label == "Bravo" } }
+        assertEquals(listOf("alpha", "Bravo", "Émile", "Zebra"), store.listItems().map { it.label })
+        assertEquals(beta.key, store.listItems().first { it.label == "Bravo" }.key)
+        assertEquals("Bravo", io { get<Database>().appDao().findApp(beta.key.id) }?.label)
+    }
+
+    @Test
+    fun aShortcutAnAppPinsIsListedAndStoredUntilTheAppDropsIt() {
         started()
         val info = ShortcutInfo.Builder(app, "compose").setShortLabel("Compose").setIntent(Intent(Intent.ACTION_SEND))
             .setActivity(ComponentName(app, "dralalio.launcher.ui.HomeActivity")).build()
         info.addFlags(ShortcutInfo.FLAG_PINNED)
         launcherApps.addDynamicShortcut(info)
-        var result: Boolean? = null
-        ProfileStateLoader({ result = it }, MainScope(), ProfileProvider(get()), get(), store, get(), get())
-        waitUntil { result != null }
-        assertEquals(true, result)
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+        eventually(idle) { assertEquals(listOf("Compose"), store.listItems().filterIsInstance<ShortcutItem>().map { it.label }) }
         val row = io { get<Database>().shortcutDao().getAll() }.single()
         assertEquals(listOf("compose", "Compose", 0), listOf(row.shortcutId, row.label, row.type))
+
+        app.getSystemService(LauncherApps::class.java)!!.pinShortcuts(app.packageName, emptyList(), Process.myUserHandle())
+        eventually(idle) { assertEquals(listOf<Any>(), store.listTasks() + io { get<Database>().shortcutDao().getAll() }) }
     }
 
     @Test
@@ -273,3 +322,16 @@ fun activityInfo(context: Context, activity: ActivityInfo): LauncherActivityInfo
     LauncherActivityInfo::class.java, ClassParameter.from(Context::class.java, context),
     ClassParameter.from(LauncherActivityInfoInternal::class.java,
         LauncherActivityInfoInternal(activity, IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle())))
+
+/** LauncherApps starting pinned shortcuts: records which (Robolectric's own refuses every start). */
+@Implements(LauncherApps::class)
+class StartedShortcuts : ShadowLauncherApps() {
+    @Implementation
+    override fun startShortcut(packageName: String, shortcutId: String, sourceBounds: Rect?, startActivityOptions: Bundle?, user: UserHandle) {
+        started += packageName to shortcutId
+    }
+
+    companion object {
+        val started = ArrayList<Pair<String, String>>()
+    }
+}

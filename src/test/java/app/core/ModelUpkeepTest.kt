@@ -23,7 +23,7 @@ class ModelUpkeepTest {
     private val store get() = get<DataStore2>()
 
     @Test
-    fun atStartTheStoredItemsNothingShowsAreDeleted() {
+    fun atStartTheStoredItemsNothingShowsAreDeletedAndHiddenShortcutsKeptUntilRemoved() {
         started()
         PreviewSupport.currentApi().widget = null
         val shown = store.save(ShortcutGroupRef("app.zebra", null, 0, "zoo", "", "Zoo", "zoo", 0, 1, 0, null))
@@ -36,13 +36,17 @@ class ModelUpkeepTest {
         app.onCreate()
         started()
         val db = get<Database>()
-        waitUntil { io { db.widgetDao().getAll() }.size == 1 && io { db.shortcutDao().getAll() }.size == 1 }
-        assertEquals(listOf(shown.key.id), io { db.shortcutDao().getAll() }.map { it.id })
-        assertEquals(listOf(shown.key), store.listTasks().map { it.key })
+        waitUntil { io { db.widgetDao().getAll() }.size == 1 }
+        assertEquals(listOf(shown.key.id, hidden.key.id), io { db.shortcutDao().getAll() }.map { it.id })
+        assertEquals(listOf(shown.key, hidden.key), store.listTasks().map { it.key })
         // The last placed widget is the custom widget's again after the start, and is kept.
         assertEquals(listOf(placed!!.key), store.listGroups().map { it.key })
         assertEquals(placed!!.key, PreviewSupport.currentApi().widget?.key)
-        assertEquals(null, store.findEntry(hidden.key) ?: store.findEntry(widget!!.key))
+        assertEquals(null, store.findEntry(widget!!.key))
+        // A hidden shortcut is removed without asking.
+        store.listTasks().first { it.key == hidden.key }.onRemove(app.launcherComponent)
+        waitUntil { io { db.shortcutDao().getAll() }.size == 1 }
+        assertEquals(listOf(shown.key), store.listTasks().map { it.key })
     }
 
     @Test

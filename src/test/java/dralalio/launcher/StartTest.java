@@ -8,6 +8,7 @@ import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
 
+import app.core.BindingModule;
 import app.core.ColorUtils;
 import app.core.ComponentScope;
 import app.core.Keys;
@@ -45,6 +46,19 @@ public class StartTest {
         assertSame(RuntimeEnvironment.getApplication(), root.get(Keys.keyOf(Context.class), null, null));
         assertSame(root.get(Keys.keyOf(Toolbar.class), null, null), root.get(Keys.keyOf(Toolbar.class), null, null));
         assertThrows(NoBeanDefFoundException.class, () -> root.get(Keys.keyOf(StartTest.class), null, null));
+    }
+
+    @Test
+    public void everyBindingOfTheModuleResolvesInTheStartedApp() {
+        Koin koin = GlobalContext.INSTANCE.get();
+        java.util.Set<kotlin.reflect.KClass<?>> types = new java.util.HashSet<>();
+        for (org.koin.core.instance.InstanceFactory<?> factory : BindingModule.module.module.getMappings().values()) {
+            types.add(factory.getBeanDefinition().getPrimaryType());
+        }
+        assertEquals(124, types.size());
+        for (kotlin.reflect.KClass<?> type : types) {
+            koin.get(type, null, null);
+        }
     }
 
     @Test
