@@ -1,20 +1,35 @@
 package app.core
 
 /**
- * The items as the launcher's screens list them: the launcher model's list ([DataStore2.listItems]), and the content of
- * custom shortcuts: the intents stored with them. It holds no placements. The screens that follow it load their rows
- * anew whenever the model's items change.
+ * The items as the launcher's screens list them: the launcher model's list ([DataStore2.listItems]), and the content it
+ * loaded of custom shortcuts: the intents stored with them. It holds no placements. The screens that follow it load
+ * their rows anew whenever the model's items change; the syncs that watch a shortcut whose content it holds are told
+ * when the model brings that shortcut anew (and the content is loaded again on next use).
  */
-class ModelFeed(private val store: DataStore2) : DataSource, EntryListener {
+class ModelFeed(private val store: DataStore2) : DataSource, EntryListener, LauncherHost.ChangeRegistry {
     private val screens = LinkedHashSet<AbstractScreen>()
+    private val contents = HashMap<EntryKey, ItemChangeSet>()
+    private val syncs = java.util.concurrent.CopyOnWriteArrayList<SyncChangeListener>()
 
     init {
         store.registerListener(this)
     }
 
-    override fun loadItem(item: LauncherItem, refresh: Boolean): ItemChangeSet? =
-        (if (refresh) store.findEntry(item.key) else item).let { it as? ShortcutItem }?.takeIf { it.isCustomType() }
-            ?.let { ItemChangeSet(it.intents.toList()) }
+    override fun loadItem(item: LauncherItem, refresh: Boolean): ItemChangeSet? = synchronized(contents) {
+        contents[item.key]?.takeUnless { refresh }
+            ?: (if (refresh) store.findEntry(item.key) else item).let { it as? ShortcutItem }?.takeIf { it.isCustomType() }
+                ?.let { ItemChangeSet(it.intents.toList()).also { set -> contents[item.key] = set } }
+    }
+
+    override fun fetchChanges(item: ShortcutItem) = loadItem(item, true)
+
+    override fun add(listener: SyncChangeListener) {
+        syncs += listener
+    }
+
+    override fun remove(listener: SyncChangeListener) {
+        syncs -= listener
+    }
 
     override fun register(screen: AbstractScreen) {
         synchronized(screens) { screens += screen }
@@ -24,7 +39,9 @@ class ModelFeed(private val store: DataStore2) : DataSource, EntryListener {
         synchronized(screens) { screens -= screen }
     }
 
-    override fun reset() {}
+    override fun reset() {
+        synchronized(contents) { contents.clear() }
+    }
 
     private val listeners = ArrayList<ScreenCallbacks>()
 
@@ -43,5 +60,9 @@ class ModelFeed(private val store: DataStore2) : DataSource, EntryListener {
 
     override fun onItemsChanged(added: Set<LauncherItem>, updated: Set<LauncherItem>, removed: Set<LauncherItem>) {
         synchronized(screens) { screens.toList() }.forEach { it.reload() }
+        for (item in added + updated) {
+            val held = synchronized(contents) { contents.remove(item.key) } ?: continue
+            syncs.forEach { it.onItemChanged(held, null, item) }
+        }
     }
 }

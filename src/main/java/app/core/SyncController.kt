@@ -18,6 +18,7 @@ class SyncController(
     val scheduler: Scheduler,
     val gate: Gate,
     private val scope: CoroutineScope,
+    private val contentSync: ContentSync,
 ) {
     /** The item the events are about. */
     @Volatile
@@ -50,6 +51,11 @@ class SyncController(
         val isBlocked: Boolean
     }
 
+    /** Updates the content of the item (a custom shortcut) when its update is queued ([UpdateKinds.KEY_URL_APP]). */
+    fun interface ContentSync {
+        fun syncContent(item: LauncherItem?)
+    }
+
     fun interface ClickListener {
         fun onItemClick(view: View, item: LauncherItem?)
     }
@@ -58,8 +64,11 @@ class SyncController(
         fun onItemLongClick(view: View, item: LauncherItem?)
     }
 
-    /** Runs the event's sync step in the controller's scope. */
-    fun sync(event: SyncEvent): Job = scope.launch { LauncherSyncStep(event, this@SyncController)() }
+    /** Runs the event's sync step in the controller's scope, then the content update it queued, if any. */
+    fun sync(event: SyncEvent): Job = scope.launch {
+        LauncherSyncStep(event, this@SyncController)()
+        if (queue.remove(UpdateKinds.KEY_URL_APP)) contentSync.syncContent(selected)
+    }
 
     /**
      * The launcher's own parts: the launcher model holds the items, and the current screen shows them.

@@ -531,12 +531,24 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, app.core.UnusedItemCleaner.class, (scope, parameters) -> new app.core.UnusedItemCleaner(appScope,
                 from(scope, DataStore2.class), from(scope, DataSource.class), from(scope, app.core.WidgetRemover.class),
                 from(scope, WidgetManager.class)));
-        // One item synced on a click on its view; the gate stays blocked, so custom shortcuts sync like any item.
+        // One item synced on a click on its view; the gate is open, so a custom shortcut has its content synced instead
+        // (DataService).
         declare(modules, app.core.SyncController.class, (scope, parameters) -> {
             app.core.SyncController.ModelSync items = new app.core.SyncController.ModelSync(this,
                     from(scope, DataStore2.class), LazyKt.lazy(() -> from(scope, ItemListPresenter.class)));
             return new app.core.SyncController(items, items, () -> app.core.AppDispatchers.INSTANCE.getIoDispatcher(),
-                    () -> true, appScope);
+                    () -> false, appScope, item -> from(scope, app.core.DataService.class).syncContent(item));
         });
+        declare(modules, app.core.DataService.class, app.core.LargeServiceFactory.INSTANCE);
+        declare(modules, kotlinx.coroutines.CoroutineScope.class, new ConstantProvider(appScope));
+        declare(modules, app.core.ServiceDelegate.class, new ConstantProvider(new app.core.ServiceDelegate() { }));
+        declare(modules, app.core.ServiceCollaborator.class, new ConstantProvider(new app.core.ServiceCollaborator() { }));
+        declare(modules, app.core.AppState.class, new ConstantProvider(new app.core.AppState() { }));
+        declare(modules, app.core.DisplaySettings.class, new ConstantProvider(new app.core.DisplaySettings() { }));
+        declare(modules, app.core.TimeSource.class, new ConstantProvider(app.core.TimeSource.INSTANCE));
+        // What a content sync found is told to the home list, as the feed tells it of its items.
+        declare(modules, app.core.LauncherDispatcher.class, (scope, parameters) -> (app.core.LauncherDispatcher) changes ->
+                from(scope, ItemListPresenter.class).onLoadStateChanged(changes, java.util.Collections.emptyList(),
+                        changes.itemList, java.util.Collections.emptyList(), java.util.Collections.emptyList(), false, false));
     }
 }

@@ -1,60 +1,38 @@
 package app.core
 
+import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
+import android.view.View
 import dralalio.launcher.LauncherApplication
-import dralalio.launcher.R
-import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 
-/** The sync of one stored shortcut: its item fetched from the launcher model, its changes reported and watched. */
+/** The sync of a custom shortcut's content, asked for by a long click on it: its content reported, the item focused once the model brings it anew. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppsInstalledBeforeStart::class, shadows = [ShadowLabelTrim::class])
 class LauncherSyncJobTest {
     private val app get() = RuntimeEnvironment.getApplication() as LauncherApplication
-    private val store get() = object : ComponentScope {}.koin.scopeRegistry.rootScope.get(Keys.keyOf(DataStore2::class.java), null, null) as DataStore2
+    private val root get() = object : ComponentScope {}.koin.scopeRegistry.rootScope
+    private val store get() = root.get(Keys.keyOf(DataStore2::class.java), null, null) as DataStore2
 
     @Test
-    fun aMissingItemShowsTheErrorAndAChangedOneIsAddedOnceItsChangeArrivesForANewItem() {
+    fun aLongClickOnACustomShortcutSyncsItsContentAndFocusesItWhenTheModelBringsItAnew() {
         waitUntil { app.modelLoader.job.isCompleted }
-        val saved = store.save(ShortcutGroupRef("app.zebra", null, 0, "zoo", "", "Zoo", "zoo", 0, 1, 0, null))
-        val changes = ItemChangeSet(listOf(Intent(Intent.ACTION_VIEW)))
-        val listeners = ArrayList<SyncChangeListener>()
-        val added = ArrayList<LauncherItem>()
-        val reported = ArrayList<ItemChangeSet>()
-        var key = EntryKey(saved.key.id + 1, 2)
-        val host = object : LauncherHost {
-            override val context = app
-            override val fetcher = LauncherHost.Fetcher { store.findEntry(key) as ShortcutItem? }
-            override val changeRegistry = object : LauncherHost.ChangeRegistry {
-                override fun fetchChanges(item: ShortcutItem) = changes.also { assertNotEquals(Looper.getMainLooper(), Looper.myLooper()) }
-                override fun add(listener: SyncChangeListener) { listeners += listener }
-                override fun remove(listener: SyncChangeListener) { listeners -= listener }
-            }
-            override val changes = LauncherHost.Changes { items, _ -> added += items }
-            override var lastError: ItemChangeSet? = null
-        }
-        val job = LauncherSyncJob(host) { reported += it }
+        val intent = Intent(Intent.ACTION_MAIN).setComponent(ComponentName("app.zebra", "app.zebra.Main"))
+        val saved = store.save(ShortcutGroupRef("app.zebra", null, 0, "notes", intent.toUri(0), "Notes", "notes", 0, 3, 0, null))
+        val controller = root.get(Keys.keyOf(SyncController::class.java), null, null) as SyncController
+        val service = root.get(Keys.keyOf(DataService::class.java), null, null) as DataService
+        controller.selected = saved
+        ItemLongClickAction(controller) { _, _ -> }.invoke(View(app), SyncController.SyncEvent(SyncController.SyncKind.AUTO))
+        waitUntil { service.lastError != null }
+        assertEquals(listOf(intent.component), service.lastError!!.intents.map { it.component })
 
-        await { job(MainScope()) }
-        assertEquals(app.getString(R.string.error_unknown), ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf<Any>(), listeners + reported)
-
-        key = saved.key
-        await { job(MainScope()) }
-        assertEquals(listOf(changes), reported)
-        assertEquals(changes, host.lastError)
-        val other = store.listItems().first()
-        listeners.toList().forEach { it.onItemChanged(ItemChangeSet(null), null, other); it.onItemChanged(changes, other, null) }
-        assertEquals(listOf<LauncherItem>(), added)
-        repeat(2) { listeners.toList().forEach { it.onItemChanged(changes, null, other) } }
-        assertEquals(listOf(saved), added)
+        val home = root.get(Keys.keyOf(ItemListPresenter::class.java), null, null) as ItemListPresenter
+        store.save(saved.toRecord().apply { label = "Notes and lists" })
+        waitUntil { home.transaction.focusKeys == listOf(saved.key) }
     }
 }
