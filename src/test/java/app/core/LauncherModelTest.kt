@@ -168,6 +168,11 @@ class LauncherModelTest {
 
         app.getSystemService(LauncherApps::class.java)!!.pinShortcuts(app.packageName, emptyList(), Process.myUserHandle())
         eventually(idle) { assertEquals(listOf<Any>(), store.listTasks() + io { get<Database>().shortcutDao().getAll() }) }
+
+        // A stored one the apps no longer pin is found when a profile is added, and goes too.
+        store.save(ShortcutGroupRef("app.zebra", null, 0, "zoo", "", "Zoo", "zoo", 0, 0, 0, null))
+        app.sendBroadcast(Intent(Intent.ACTION_MANAGED_PROFILE_ADDED))
+        eventually(idle) { assertEquals(listOf<Any>(), store.listTasks() + io { get<Database>().shortcutDao().getAll() }) }
     }
 
     @Test
