@@ -367,8 +367,10 @@ public class LauncherApplication extends Application implements androidx.work.Co
             IconSizeSource users = from(scope, IconSizeSource.class);
             ShortcutCallback apps = new ShortcutCallback(users, this, appScope, from(scope, ShortcutIconProvider.class),
                     from(scope, ShortcutSettings.class), new ShortcutSource(users, LazyKt.lazy(() -> from(scope, DataStore2.class))));
-            apps.addChangeCallback(new PackageChangeHandler(appScope, LazyKt.lazy(() -> from(scope, DataStore2.class)), apps,
-                    users, from(scope, OpenCallback.class)));
+            PackageChangeHandler changes = new PackageChangeHandler(appScope, LazyKt.lazy(() -> from(scope, DataStore2.class)), apps,
+                    users, from(scope, OpenCallback.class), from(scope, Database.class));
+            apps.addChangeCallback(changes);
+            apps.addQueryCallback(changes);
             return apps;
         });
         declare(modules, ProfileSource.class, (scope, parameters) -> new ProfileSource(from(scope, LauncherItem.Payload.class)));
@@ -393,7 +395,8 @@ public class LauncherApplication extends Application implements androidx.work.Co
             home.transitionTo(home.getSheet());
         });
         declare(modules, LauncherService.class, (scope, parameters) -> new LauncherService(this,
-                from(scope, LauncherAppsService.class), from(scope, DataStore2.class), from(scope, AppScope.class)));
+                from(scope, LauncherAppsService.class), from(scope, DataStore2.class), from(scope, AppScope.class),
+                from(scope, MessageSink.class), from(scope, DataSource.class), LazyKt.lazy(() -> from(scope, ItemListPresenter.class))));
         declare(modules, ViewStateStore.class, (scope, parameters) -> new ViewStateStore());
         declare(modules, ItemAdapter.class, (scope, parameters) -> from(scope, ItemListPresenter.class).adapter);
         declare(modules, WidgetManager.class, (scope, parameters) -> new WidgetManager(this, from(scope, DataStore2.class),
@@ -445,8 +448,8 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, SettingsStore.class, (scope, parameters) -> new SettingsStore(from(scope, AbstractScreen.Payload.class)));
         declare(modules, Transitions.class, (scope, parameters) -> new Transitions(from(scope, AbstractScreen.Payload.class),
                 from(scope, IconSizeSource.class), from(scope, LauncherSettings.class), from(scope, ModelCallbacks.class)));
-        declare(modules, SyncRepository.class, new ConstantProvider(NotYetAvailable.of(SyncRepository.class, "the launcher model (step 6)")));
-        declare(modules, WidgetHost.class, new ConstantProvider(NotYetAvailable.of(WidgetHost.class, "the launcher model (step 6)")));
+        declare(modules, SyncRepository.class, (scope, parameters) -> from(scope, LauncherService.class));
+        declare(modules, WidgetHost.class, (scope, parameters) -> from(scope, LauncherService.class));
     }
 
     /** The Sesame integration (the Sesame app's shortcuts and search) and what it is built with. */
@@ -534,16 +537,28 @@ public class LauncherApplication extends Application implements androidx.work.Co
     /** The stored items' upkeep (those nothing shows are deleted at start, by ModelLoader) and the sync of one item. */
     private void declareModelUpkeep(Registry modules, AppScope appScope) {
         declare(modules, app.core.WidgetRemover.class, (scope, parameters) -> from(scope, LauncherService.class));
+        declare(modules, app.core.AppConfig.class, (scope, parameters) -> new app.core.AppConfig(from(scope, Database.class)));
         declare(modules, app.core.UnusedItemCleaner.class, (scope, parameters) -> new app.core.UnusedItemCleaner(appScope,
                 from(scope, DataStore2.class), from(scope, DataSource.class), from(scope, app.core.WidgetRemover.class),
                 from(scope, WidgetManager.class)));
-        // One item synced on a click on its view; custom shortcuts' content (WidgetHost) comes with a later step, so
-        // the gate stays blocked and they sync like any item.
+        // One item synced on a click on its view; the gate is open, so a custom shortcut has its content synced instead
+        // (DataService).
         declare(modules, app.core.SyncController.class, (scope, parameters) -> {
             app.core.SyncController.ModelSync items = new app.core.SyncController.ModelSync(this,
                     from(scope, DataStore2.class), LazyKt.lazy(() -> from(scope, ItemListPresenter.class)));
             return new app.core.SyncController(items, items, () -> app.core.AppDispatchers.INSTANCE.getIoDispatcher(),
-                    () -> true, appScope);
+                    () -> false, appScope, item -> from(scope, app.core.DataService.class).syncContent(item));
         });
+        declare(modules, app.core.DataService.class, app.core.LargeServiceFactory.INSTANCE);
+        declare(modules, kotlinx.coroutines.CoroutineScope.class, new ConstantProvider(appScope));
+        declare(modules, app.core.ServiceDelegate.class, new ConstantProvider(new app.core.ServiceDelegate() { }));
+        declare(modules, app.core.ServiceCollaborator.class, new ConstantProvider(new app.core.ServiceCollaborator() { }));
+        declare(modules, app.core.AppState.class, new ConstantProvider(new app.core.AppState() { }));
+        declare(modules, app.core.DisplaySettings.class, new ConstantProvider(new app.core.DisplaySettings() { }));
+        declare(modules, app.core.TimeSource.class, new ConstantProvider(app.core.TimeSource.INSTANCE));
+        // What a content sync found is told to the home list, as the feed tells it of its items.
+        declare(modules, app.core.LauncherDispatcher.class, (scope, parameters) -> (app.core.LauncherDispatcher) changes ->
+                from(scope, ItemListPresenter.class).onLoadStateChanged(changes, java.util.Collections.emptyList(),
+                        changes.itemList, java.util.Collections.emptyList(), java.util.Collections.emptyList(), false, false));
     }
 }
