@@ -98,7 +98,6 @@ import app.core.ModelFeed;
 import app.core.ModelLoader;
 import app.core.ModuleDsl;
 import app.core.Navigator;
-import app.core.NotYetAvailable;
 import app.core.NotificationHsiManager;
 import app.core.NotificationSetup;
 import dralalio.launcher.notification.NotificationAccess;
