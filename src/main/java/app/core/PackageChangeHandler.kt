@@ -36,7 +36,9 @@ class PackageChangeHandler(
                             continue
                         }
                         val row = factory.fromActivity(info, item.key.id, false)
-                        if (row.label != item.label) session.saveApp(row.apply { flags = item.flags; usage = item.usage; rank = item.rank })
+                        // The stored row keeps what the launcher set on it (its icon, custom icon, flags, usage, dates).
+                        if (row.label != item.label) session.saveApp((database.appDao().findApp(item.key.id) ?: row)
+                            .apply { label = row.label; normalizedLabel = row.normalizedLabel })
                     }
                     for (item in stored) {
                         if (listed.none { it.componentName == item.activity }) session.remove(item.key)

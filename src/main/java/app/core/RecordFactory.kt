@@ -26,7 +26,7 @@ class RecordFactory(private val users: IconSizeSource, private val now: Long) {
         icon = ByteArray(0)
     }
 
-    /** A row (type 0, launched through LauncherApps) of the app's pinned [shortcut]; with [withIcon], its icon too. */
+    /** A row (type 0, launched through LauncherApps) of the app's [shortcut], hidden unless pinned; with [withIcon], its icon too. */
     fun toEntry(shortcut: LauncherShortcut, withIcon: Boolean): ShortcutEntity = ShortcutEntity().apply {
         packageName = shortcut.getPackageName()
         className = shortcut.activity?.className
@@ -39,6 +39,8 @@ class RecordFactory(private val users: IconSizeSource, private val now: Long) {
         longLabel = shortcut.longLabel?.toString()
         timeStamp = now
         type = 0
+        // One the app publishes that is not pinned is stored hidden (flag 0x200), as one no longer pinned is.
+        if (!shortcut.isPinned) flags = 0x200
         if (withIcon) {
             icon = shortcut.getIcon(0)?.let { drawable ->
                 ByteArrayOutputStream().also { drawable.toBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()

@@ -144,6 +144,8 @@ class LauncherModelTest {
     fun aRelabelledAppIsListedUnderItsNewLabelWithItsId() {
         started()
         val beta = store.listItems().first { it.label == "Beta" }
+        // The icon the launcher stored with it stays.
+        store.edit { it.saveApp(get<Database>().appDao().findApp(beta.key.id)!!.apply { icon = byteArrayOf(7) }) }
         ReflectionHelpers.getStaticField<Multimap<UserHandle, LauncherActivityInfo>>(ShadowLauncherApps::class.java, "activityList")
             .values().removeIf { it.componentName.packageName == "app.beta" }
         install(app, "app.beta", "Bravo")
@@ -151,7 +153,7 @@ class LauncherModelTest {
         waitUntil { store.listItems().any { it.label == "Bravo" } }
         assertEquals(listOf("alpha", "Bravo", "Émile", "Zebra"), store.listItems().map { it.label })
         assertEquals(beta.key, store.listItems().first { it.label == "Bravo" }.key)
-        assertEquals("Bravo", io { get<Database>().appDao().findApp(beta.key.id) }?.label)
+        assertEquals(listOf("Bravo", 7.toByte()), io { get<Database>().appDao().findApp(beta.key.id) }!!.let { listOf(it.label, it.icon.single()) })
     }
 
     @Test
@@ -160,11 +162,14 @@ class LauncherModelTest {
         val info = ShortcutInfo.Builder(app, "compose").setShortLabel("Compose").setIntent(Intent(Intent.ACTION_SEND))
             .setActivity(ComponentName(app, "dralalio.launcher.ui.HomeActivity")).build()
         info.addFlags(ShortcutInfo.FLAG_PINNED)
+        // One it publishes but nobody pinned is stored hidden, and not listed.
+        launcherApps.addDynamicShortcut(ShortcutInfo.Builder(app, "draft").setShortLabel("Draft").setIntent(Intent(Intent.ACTION_SEND))
+            .setActivity(ComponentName(app, "dralalio.launcher.ui.HomeActivity")).build())
         launcherApps.addDynamicShortcut(info)
         val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
         eventually(idle) { assertEquals(listOf("Compose"), store.listItems().filterIsInstance<ShortcutItem>().map { it.label }) }
-        val row = io { get<Database>().shortcutDao().getAll() }.single()
-        assertEquals(listOf("compose", "Compose", 0), listOf(row.shortcutId, row.label, row.type))
+        val rows = io { get<Database>().shortcutDao().getAll() }
+        assertEquals(listOf(listOf("draft", 0x200, 0), listOf("compose", 0, 0)), rows.map { listOf(it.shortcutId, it.flags, it.type) })
 
         app.getSystemService(LauncherApps::class.java)!!.pinShortcuts(app.packageName, emptyList(), Process.myUserHandle())
         eventually(idle) { assertEquals(listOf<Any>(), store.listTasks() + io { get<Database>().shortcutDao().getAll() }) }
