@@ -24,7 +24,7 @@ class SettingsActivityTest {
     @Test
     fun settingsListTheSectionsAndThePrivacyPageSwitchesAnalyticsAndRequestsMyData() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        assertEquals(listOf("Settings", "Privacy", "Icons", "What's new"), texts(settings.contentView))
+        assertEquals(listOf("Settings", "Privacy", "Icons", "Add widget", "What's new"), texts(settings.contentView))
 
         click(settings, "Privacy")
         assertEquals(listOf("Privacy", "Analytics", "Share error and usage reports", "Digital wellbeing initiative", "Request my data"),

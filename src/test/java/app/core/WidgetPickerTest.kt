@@ -20,6 +20,7 @@ import dralalio.launcher.LauncherApplication
 import dralalio.launcher.Phone
 import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
+import dralalio.launcher.settings.SettingsActivity
 import dralalio.launcher.ui.HomeActivity
 import dralalio.launcher.widget.WidgetManager
 import kotlinx.coroutines.Dispatchers
@@ -154,7 +155,7 @@ class WidgetPickerTest {
         eventually { assertEquals(listOf("Clock"), model.listGroups().map { it.label }) }
 
         // Back home, the widget's row hosts its view at the provider's height; a drag on the handle changes it.
-        home.currentScreen.shouldAnimate()
+        (list.context as HomeActivity).onBackPressed()
         var row = widgetRow(list, 50)
         touch(row.handle, MotionEvent.ACTION_DOWN, 10f)
         touch(row.handle, MotionEvent.ACTION_MOVE, 40f)
@@ -168,6 +169,18 @@ class WidgetPickerTest {
         list = homeList()
         row = widgetRow(list, 80)
         assertEquals(model.listGroups().single().widgetId, (row.container.getChildAt(0) as AppWidgetHostView).appWidgetId)
+    }
+
+    /** The settings' entry for the custom widget shows its picker on home and leaves the settings. */
+    @Test
+    fun theSettingsEntryShowsThePickerOnHome() {
+        Phone.install("app.alpha", "Alpha")
+        provider("app.alpha", "Clock", 100, 10)
+        homeList()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        click(settings, "Add widget")
+        assertTrue(settings.isFinishing)
+        eventually { assertEquals(listOf("spacer", "Add widget", "Alpha"), rows()) }
     }
 
     private fun homeList(): RecyclerView =

@@ -40,6 +40,7 @@ import app.core.IconSource
 import app.core.Keys
 import app.core.MessageSink
 import app.core.PrefsViewModel
+import app.core.PreviewSupport
 import app.core.PrivacySettingsPage
 import app.core.ProfileState
 import app.core.SectionItem
@@ -50,6 +51,7 @@ import app.core.SettingsSheet
 import app.core.TileOptions
 import app.core.TileSheetAdapter
 import app.core.WeatherView
+import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -108,6 +110,11 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
         startPage(R.string.settings_title)
         entry(getText(R.string.settings_privacy)) { show(::showPrivacy) }
         entry(getText(R.string.settings_icons)) { show(::showIcons) }
+        // The custom widget: its picker shows on home, under the settings.
+        entry(getText(if (PreviewSupport.currentApi().isSupported) R.string.pref_custom_widget_replace else R.string.pref_custom_widget_add)) {
+            (application as LauncherApplication).launcherComponent.homeController.openWidgetPicker()
+            finish()
+        }
         entry(getText(R.string.settings_whats_new)) { show(::showWhatsNew) }
     }
 
