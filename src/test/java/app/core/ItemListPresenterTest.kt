@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.app.Notification
 import android.os.Looper
 import android.os.Process
+import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import android.util.Pair
 import android.view.MotionEvent
@@ -134,6 +135,11 @@ class ItemListPresenterTest {
         Phone.install("app.alpha", "Alpha")
         val list = open().findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
         item("Alpha")
+        // Android binds the service the manifest declares for the notification access.
+        val declared = app.packageManager.queryIntentServices(android.content.Intent(NotificationListenerService.SERVICE_INTERFACE)
+            .setPackage(app.packageName), 0).single().serviceInfo
+        assertEquals(NotificationListener::class.java.name to android.Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE,
+            declared.name to declared.permission)
         val listener = Robolectric.setupService(NotificationListener::class.java)
         fun posted(id: Int, text: String) = StatusBarNotification("app.alpha", "app.alpha", id, null, 0, 0,
             Notification.Builder(app, "chat").setContentTitle("Bob").setContentText(text).build(), Process.myUserHandle(), null, 0L)
