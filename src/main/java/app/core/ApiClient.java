@@ -311,8 +311,8 @@ public final class ApiClient implements DataStore {
 
     @Override
     public void showMessage(MessageSink section, CharSequence message) {
-        // An expired build sends nothing (ClientIsOutdated): the update dialog tells why instead.
-        if (this.config.showUpdatePrompt(section)) {
+        // An expired build sends nothing (ClientIsOutdated): online, the update dialog tells why instead.
+        if (isReady() && this.config.showUpdatePrompt(section)) {
             return;
         }
         section.newDialog(true, DialogPolicy.HOME, new ErrorDialogHandler(message, this));

@@ -82,6 +82,11 @@ class TakeoutAndAnalyticsTest {
 
     @Test
     fun requestingMyDataOnTheExpiredBuildEndsInTheUpdateDialog() {
+        // Offline, the error dialog tells of the network.
+        setOnline(false)
+        service(PrivacySettingsPage::class.java).requestData()
+        assertEquals(text(R.string.error_no_network), shown(4)[1])
+        sink.dismissCurrent(true)
         setOnline(true)
         service(PrivacySettingsPage::class.java).requestData()
         assertEquals(listOf(text(R.string.update_prompt_title), "Cancel", text(R.string.update_prompt_positive)), shown(3))
