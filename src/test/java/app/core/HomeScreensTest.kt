@@ -163,6 +163,26 @@ class HomeScreensTest {
         assertTrue(home.currentScreen is ScreenRequest)
     }
 
+    @Test
+    fun aDragOnTheButtonOfAllAppsOpensSearchAndIsNoClick() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        val home = app.launcherComponent.homeController
+        val fab = activity.findViewById<FloatingActionButton>(dralalio.launcher.R.id.fab)!!
+        get<Navigator>().navigate()
+        idle()
+        val events = ArrayList<Any>()
+        app.launcherComponent.listenerHub.uiEvents.listeners.add { events.add(it) }
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = fab.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, action, 20f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 40f)
+        touch(MotionEvent.ACTION_MOVE, 20f)
+        assertEquals(ItemKind.SEARCH, home.currentState)
+        touch(MotionEvent.ACTION_UP, 20f)
+        idle()
+        // Search's button would ask for the keyboard: the drag did not click it.
+        assertEquals(emptyList<Any>(), events)
+    }
+
     /** A finger put down on the list at the first y, moved through the others and lifted at the last, 100 ms each. */
     private fun pull(list: RecyclerView, vararg ys: Float) {
         val start = SystemClock.uptimeMillis()

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.GestureDetector;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -114,6 +116,16 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         field.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 list.setPadding(list.getPaddingLeft(), bottom, list.getPaddingRight(), list.getPaddingBottom()));
         fab.setOnClickListener(view -> controller.getCurrentScreen().onFabClick(fab));
+        // A drag on the button is the shown screen's to take (all apps: search opens); a drag taken is no click.
+        GestureDetector fabDrag = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onScroll(MotionEvent down, MotionEvent move, float dx, float dy) {
+                boolean taken = controller.getCurrentScreen().onFabScroll(fab, -dy);
+                if (taken) fab.setPressed(false);
+                return taken;
+            }
+        });
+        fab.setOnTouchListener((view, event) -> fabDrag.onTouchEvent(event));
         field.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence text, int start, int count, int after) {
