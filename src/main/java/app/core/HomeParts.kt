@@ -72,9 +72,9 @@ class ScreenRequest(
 ) : AbstractScreen(payload, ItemKind.HOME, IntArray(0), false, parent) {
     override suspend fun loadItems(): LoadResult = loadHomeRows { emptyList() }
 
-    /** As on home, the floating button leads to all apps. */
+    /** The floating button does as on home: all apps, or first the dialog asking for favorites while it holds no apps. */
     override fun onFabClick(fab: com.google.android.material.floatingactionbutton.FloatingActionButton) =
-        getScreenManager().owner.navigator.navigate()
+        getScreenManager().transaction.onFabClick(fab)
 }
 
 /** The screen of one item (ItemListPresenter.enqueueTransition): the item's row and its widgets (or the pop-up's empty state), under a spacer; back leads home. */

@@ -78,10 +78,15 @@ class HomeScreensTest {
 
     @Test
     fun theHomeButtonWithNoAppsOnHomeOpensTheNoFavoritesDialogWhoseAddLeadsToAllApps() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val started = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = started.get()
         val home = app.launcherComponent.homeController
         eventually { assertEquals(listOf("spacer"), rows(home.adapter)) }
-        home.transaction.onFabClick(FloatingActionButton(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light)))
+        // Home pressed on search shows the home list loaded anew, whose button asks as home's does.
+        home.openSearch()
+        started.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+        eventually { assertEquals(listOf("spacer"), rows(home.adapter)) }
+        activity.findViewById<FloatingActionButton>(dralalio.launcher.R.id.fab)!!.performClick()
         eventually { assertTrue(activity.contentView.findViewById<android.view.View>(dralalio.launcher.R.id.negative_button) != null) }
         val add = activity.contentView.findViewById<android.widget.TextView>(dralalio.launcher.R.id.negative_button)!!
         assertEquals(app.getString(dralalio.launcher.R.string.dialog_no_favorites_negative), add.text.toString())
