@@ -78,10 +78,15 @@ class HomeScreensTest {
 
     @Test
     fun theHomeButtonWithNoAppsOnHomeOpensTheNoFavoritesDialogWhoseAddLeadsToAllApps() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val started = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = started.get()
         val home = app.launcherComponent.homeController
         eventually { assertEquals(listOf("spacer"), rows(home.adapter)) }
-        home.transaction.onFabClick(FloatingActionButton(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light)))
+        // Home pressed on search shows the home list loaded anew, whose button asks as home's does.
+        home.openSearch()
+        started.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+        eventually { assertEquals(listOf("spacer"), rows(home.adapter)) }
+        activity.findViewById<FloatingActionButton>(dralalio.launcher.R.id.fab)!!.performClick()
         eventually { assertTrue(activity.contentView.findViewById<android.view.View>(dralalio.launcher.R.id.negative_button) != null) }
         val add = activity.contentView.findViewById<android.widget.TextView>(dralalio.launcher.R.id.negative_button)!!
         assertEquals(app.getString(dralalio.launcher.R.string.dialog_no_favorites_negative), add.text.toString())
@@ -161,6 +166,26 @@ class HomeScreensTest {
         fab.performClick()
         started.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
         assertTrue(home.currentScreen is ScreenRequest)
+    }
+
+    @Test
+    fun aDragOnTheButtonOfAllAppsOpensSearchAndIsNoClick() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        val home = app.launcherComponent.homeController
+        val fab = activity.findViewById<FloatingActionButton>(dralalio.launcher.R.id.fab)!!
+        get<Navigator>().navigate()
+        idle()
+        val events = ArrayList<Any>()
+        app.launcherComponent.listenerHub.uiEvents.listeners.add { events.add(it) }
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = fab.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, action, 20f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 40f)
+        touch(MotionEvent.ACTION_MOVE, 20f)
+        assertEquals(ItemKind.SEARCH, home.currentState)
+        touch(MotionEvent.ACTION_UP, 20f)
+        idle()
+        // Search's button would ask for the keyboard: the drag did not click it.
+        assertEquals(emptyList<Any>(), events)
     }
 
     /** A finger put down on the list at the first y, moved through the others and lifted at the last, 100 ms each. */
