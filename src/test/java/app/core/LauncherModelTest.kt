@@ -144,7 +144,8 @@ class LauncherModelTest {
     fun aRelabelledAppIsListedUnderItsNewLabelWithItsId() {
         started()
         val beta = store.listItems().first { it.label == "Beta" }
-        // The icon the launcher stored with it stays.
+        // The icon the launcher stored with it (once rendered at start) stays.
+        waitUntil { io { get<Database>().appDao().findApp(beta.key.id) }!!.icon.isNotEmpty() }
         store.edit { it.saveApp(get<Database>().appDao().findApp(beta.key.id)!!.apply { icon = byteArrayOf(7) }) }
         ReflectionHelpers.getStaticField<Multimap<UserHandle, LauncherActivityInfo>>(ShadowLauncherApps::class.java, "activityList")
             .values().removeIf { it.componentName.packageName == "app.beta" }
