@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -144,9 +145,9 @@ class LauncherModelTest {
     fun aRelabelledAppIsListedUnderItsNewLabelWithItsId() {
         started()
         val beta = store.listItems().first { it.label == "Beta" }
-        // The icon the launcher stored with it (once rendered at start) stays.
-        waitUntil { io { get<Database>().appDao().findApp(beta.key.id) }!!.icon.isNotEmpty() }
-        store.edit { it.saveApp(get<Database>().appDao().findApp(beta.key.id)!!.apply { icon = byteArrayOf(7) }) }
+        // What the launcher stored with it (the date it was added) stays.
+        val added = io { get<Database>().appDao().findApp(beta.key.id) }!!.addedToDbDate
+        assertNotEquals(0L, added)
         ReflectionHelpers.getStaticField<Multimap<UserHandle, LauncherActivityInfo>>(ShadowLauncherApps::class.java, "activityList")
             .values().removeIf { it.componentName.packageName == "app.beta" }
         install(app, "app.beta", "Bravo")
@@ -154,7 +155,7 @@ class LauncherModelTest {
         waitUntil { store.listItems().any { it.label == "Bravo" } }
         assertEquals(listOf("alpha", "Bravo", "Émile", "Zebra"), store.listItems().map { it.label })
         assertEquals(beta.key, store.listItems().first { it.label == "Bravo" }.key)
-        assertEquals(listOf("Bravo", 7.toByte()), io { get<Database>().appDao().findApp(beta.key.id) }!!.let { listOf(it.label, it.icon.single()) })
+        assertEquals(listOf("Bravo", added), io { get<Database>().appDao().findApp(beta.key.id) }!!.let { listOf(it.label, it.addedToDbDate) })
     }
 
     @Test
