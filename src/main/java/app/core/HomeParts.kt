@@ -61,7 +61,7 @@ class DataBundle(
     @JvmField val clock: ClockProvider
 )
 
-/** The home list loaded anew (ItemListPresenter.refreshScreen): the apps, under a spacer. */
+/** The home list loaded anew (ItemListPresenter.refreshScreen): the rows of home, its items focused as there. */
 class ScreenRequest(
     parent: AbstractScreen?,
     payload: AbstractScreen.Payload,
@@ -70,7 +70,9 @@ class ScreenRequest(
     private val iconPacks: IconPackManager,
     private val clock: ClockProvider
 ) : AbstractScreen(payload, ItemKind.HOME, IntArray(0), false, parent) {
-    override suspend fun loadItems(): LoadResult = loadHomeRows { emptyList() }
+    override suspend fun loadItems(): LoadResult = getScreenManager().transaction.loadItems()
+
+    override fun onRowsShown() = getScreenManager().transaction.focusRows(getItems())
 
     /** The floating button does as on home: all apps, or first the dialog asking for favorites while it holds no apps. */
     override fun onFabClick(fab: com.google.android.material.floatingactionbutton.FloatingActionButton) =

@@ -16,9 +16,9 @@ import java.util.List;
 
 /**
  * The rows of the launcher's list in its RecyclerView. Each row shows itself in the holder made for its view type
- * (a description, 13; a widget, 23; otherwise an icon and a label), a spacer row is blank space of its height; a
- * click on a row's view goes to the row, and so does a long press. Changes of {@link #items} are told through
- * {@link #updates}.
+ * (a description, 13; a widget, 23; otherwise an icon, at the icon size chosen, and a label), a spacer row is blank
+ * space of its height; a click on a row's view goes to the row, and so does a long press. Changes of {@link #items}
+ * are told through {@link #updates}.
  */
 public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
     static final int TYPE_SPACER = -1;
@@ -44,6 +44,10 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
     public final ItemListPresenter presenter;
     public final ItemFactory itemFactory;
     public final ResourceProvider resources;
+    /** The list that shows the rows, once attached. */
+    public RecyclerView list;
+    /** What sizes the rows' icons, taken from the container when the first row shows. */
+    private IconShapeManager iconSizes;
 
     public ItemAdapter(LauncherComponent owner) {
         this(owner, null, null, null, null);
@@ -77,6 +81,11 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
                 updates.onChanged(i, 1, animate ? null : update);
             }
         }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView list) {
+        this.list = list;
     }
 
     @Override
@@ -130,6 +139,10 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
             return;
         }
         row.attachView(holder);
+        if (holder instanceof ImageHolder) {
+            if (iconSizes == null) iconSizes = (IconShapeManager) owner.getScope().get(Keys.keyOf(IconShapeManager.class), null, null);
+            iconSizes.applyIconSize(((ImageHolder) holder).imageView, 2);
+        }
         for (View view : holder.getClickableViews()) {
             view.setOnClickListener(clicked -> {
                 int at = holder.getAdapterPosition();

@@ -2,9 +2,10 @@ package app.core
 
 /**
  * The items as the launcher's screens list them: the launcher model's list ([DataStore2.listItems]), and the content it
- * loaded of custom shortcuts: the intents stored with them. It holds no placements. The screens that follow it load
- * their rows anew whenever the model's items change; the syncs that watch a shortcut whose content it holds are told
- * when the model brings that shortcut anew (and the content is loaded again on next use).
+ * loaded of custom shortcuts: the intents stored with them, and the shortcut to focus (state 1, its key). It holds no
+ * placements. The screens that follow it load their rows anew whenever the model's items change; the syncs that watch
+ * a shortcut whose content it holds are told when the model brings that shortcut anew (and the content is loaded again
+ * on next use).
  */
 class ModelFeed(private val store: DataStore2) : DataSource, EntryListener, LauncherHost.ChangeRegistry {
     private val screens = LinkedHashSet<AbstractScreen>()
@@ -17,8 +18,9 @@ class ModelFeed(private val store: DataStore2) : DataSource, EntryListener, Laun
 
     override fun loadItem(item: LauncherItem, refresh: Boolean): ItemChangeSet? = synchronized(contents) {
         contents[item.key]?.takeUnless { refresh }
-            ?: (if (refresh) store.findEntry(item.key) else item).let { it as? ShortcutItem }?.takeIf { it.isCustomType() }
-                ?.let { ItemChangeSet(it.intents.toList()).also { set -> contents[item.key] = set } }
+            ?: (if (refresh) store.findEntry(item.key) else item).let { it as? ShortcutItem }
+                ?.takeIf { it.isCustomType() && it.intents.isNotEmpty() }
+                ?.let { ItemChangeSet(it.intents.toList()).also { set -> set.state = 1; set.key = item.key.uniqueId(); contents[item.key] = set } }
     }
 
     override fun fetchChanges(item: ShortcutItem) = loadItem(item, true)

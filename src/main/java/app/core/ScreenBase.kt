@@ -69,8 +69,15 @@ abstract class ScreenBase(
             val result = loadItems()
             screen.items = result.items
             screen.placeholderItems = result.sections
-            if (screen.pendingRefresh && screen.isScopeActive) screen.refresh()
+            if (screen.pendingRefresh && screen.isScopeActive) {
+                screen.refresh()
+                onRowsShown()
+            }
         }
+    }
+
+    /** The rows just loaded show. */
+    open fun onRowsShown() {
     }
 
     open fun showToolbar() {

@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.core.view.doOnNextLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,6 +37,23 @@ class Transaction(
     }
 
     override suspend fun loadItems(): LoadResult = loadHomeRows { cards.cards(context) }
+
+    override fun onRowsShown() = focusRows(getItems())
+
+    /** Once [rows] show the first item to be focused, the list scrolls to its row and focuses it; the items are forgotten. */
+    fun focusRows(rows: List<LaunchOptions>) {
+        val at = rows.indexOfFirst { it is ItemHost && it.item.key in focusKeys }
+        val list = adapter.list
+        if (at < 0 || list == null) return
+        focusKind = null
+        focusKeys = emptyList()
+        list.scrollToPosition(at)
+        list.doOnNextLayout {
+            // The row takes the focus from a row focused before, and the list stays where it shows the row.
+            list.stopScroll()
+            list.findViewHolderForAdapterPosition(at)?.itemView?.requestFocusFromTouch()
+        }
+    }
 
     /**
      * The floating button of home leads to all apps (the launcher's Navigator); with no apps on home yet (no

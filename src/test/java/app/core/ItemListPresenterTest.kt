@@ -65,6 +65,7 @@ class ItemListPresenterTest {
             override fun bindView(component: LauncherComponent, holder: ItemHolder, view: View) { activated += name }
         }
         val shown = home.adapter.items
+        val cards = shown.filterIsInstance<PromptCardItem>().size.also { assertTrue(it > 0) }
         home.submitItems(listOf(SpacerItem(0), Row("a"), Row("b")), true)
         idle()
         home.moveFocus(FocusRequest(list, null), 2)
@@ -78,7 +79,9 @@ class ItemListPresenterTest {
 
         assertTrue(home.refreshScreen())
         assertTrue(home.currentScreen is ScreenRequest)
+        // The home list loaded anew offers the cards as home does.
         eventually { assertEquals(listOf("spacer", "Alpha", "Beta"), rows()) }
+        assertEquals(cards, home.adapter.items.filterIsInstance<PromptCardItem>().size)
         assertTrue(home.openSearch())
         assertEquals(ItemKind.SEARCH, home.currentState)
     }

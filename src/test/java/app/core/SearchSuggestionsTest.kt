@@ -77,6 +77,13 @@ class SearchSuggestionsTest {
         val home = app.launcherComponent.homeController
         eventually { assertTrue("Maps" in rows(home.adapter)) }
         val field = activity.findViewById<EditText>(R.id.search_field)!!
+        // The empty field's action key selects nothing, on home or on all apps.
+        val launched = { home.adapter.items.filterIsInstance<ItemHost>().count { it.item.itemId > System.currentTimeMillis() } }
+        field.onEditorAction(EditorInfo.IME_ACTION_GO)
+        home.transitionTo(home.sheet)
+        eventually { assertTrue("Maps" in rows(home.adapter)) }
+        field.onEditorAction(EditorInfo.IME_ACTION_GO)
+        assertEquals(0, launched())
 
         field.setText("ma")
         assertEquals(ItemKind.SEARCH, home.currentState)

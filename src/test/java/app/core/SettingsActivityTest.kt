@@ -8,7 +8,10 @@ import android.widget.Switch
 import android.widget.TextView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.Phone
 import dralalio.launcher.R
+import dralalio.launcher.ui.HomeActivity
 import dralalio.launcher.settings.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -59,6 +62,22 @@ class SettingsActivityTest {
         waitUntil { texts(settings.contentView).also { shown = it }.contains("Cancel") }
         assertEquals(listOf("Request my data", settings.getString(R.string.error_no_network), "Cancel",
             settings.getString(R.string.error_no_network_button)), shown.takeLast(4))
+    }
+
+    @Test
+    fun theIconSizeChosenSizesTheIconsOfTheHomeRows() {
+        Phone.install("app.alpha", "Alpha")
+        val list = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get().findViewById<RecyclerView>(R.id.list)!!
+        val shapes = get<IconShapeManager>()
+        val sizes = { (0 until list.childCount).mapNotNull { (list.getChildViewHolder(list.getChildAt(it)) as? ImageHolder)?.imageView?.width }.distinct() }
+        eventually { assertEquals(listOf(shapes.baseIconSize), sizes()) }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        click(settings, "Icons")
+        for (percentage in listOf(130, 100)) {
+            click(settings, "Icon size")
+            click(settings, "$percentage %")
+            eventually { assertEquals(listOf(Math.round(56 * percentage / 100f)), sizes()) }
+        }
     }
 
     private inline fun <reified T : Any> get(): T =

@@ -157,6 +157,8 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
         startPage(R.string.settings_icon_size)
         for (percentage in 70..150 step 10) entry(iconSize(percentage)) {
             get<IconShapeManager>().prefs.edit { putInt(KEY_ICON_SIZE, percentage) }
+            // The launcher's rows show their icons anew, at this size.
+            (application as LauncherApplication).launcherComponent.homeController.adapter.notifyDataSetChanged()
             changed(next = ::showIcons)
         }
     }

@@ -104,8 +104,8 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
 
     /**
      * The toolbar's search field and the floating button, over the list: typing opens search and sets its query,
-     * emptying the field clears it, the action key activates the first row, and the button does what the shown
-     * screen says. The keyboard event of the search screen focuses the field.
+     * emptying the field clears it, the action key activates the first result of a query, and the button does what the
+     * shown screen says. The keyboard event of the search screen focuses the field.
      */
     private void showToolbar(ItemListPresenter controller, LauncherComponent component, RecyclerView list) {
         addContentView(getLayoutInflater().inflate(R.layout.home_toolbar, null),
@@ -146,9 +146,10 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
                 else search.setQuery(query);
             }
         });
-        // A hardware Enter tells its press and its release: the press activates.
+        // A hardware Enter tells its press and its release: the press activates, where a query's results may be selected.
         field.setOnEditorActionListener((view, action, event) -> {
-            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) controller.moveFocus(new FocusRequest(list, null), 1);
+            if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && field.length() > 0
+                    && controller.getCurrentScreen().isSearchSelectable()) controller.moveFocus(new FocusRequest(list, null), 1);
             return true;
         });
         // Leaving search empties the field, so the next query starts anew.
