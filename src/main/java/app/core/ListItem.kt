@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.core.view.isVisible
+
 /**
  * A message an item shows in the launcher's list (a notification of the app): its [textPart], until when it is shown
  * ([timedState]), and whether the user may swipe it away ([dismissible]) while the rows show their messages.
@@ -8,9 +10,11 @@ class ListItem(val textPart: TextPart?, val timedState: TimedState = TimedState(
     /** Whether the message may be swiped away under [state]: only while messages are shown. */
     fun supports(state: ExpandState): Boolean = dismissible && state.isExpanded
 
-    /** Shows the message of [item] in the row's title. */
+    /** Shows the message of [item] in the row's title, and nothing the row showed before. */
     fun bind(item: LauncherItem, holder: TextRowHolder, animate: Boolean) {
         holder.titleView.text = textPart?.text
+        holder.titleView.isVisible = !textPart?.text.isNullOrEmpty()
+        holder.summaryView.isVisible = false
     }
 }
 

@@ -425,7 +425,7 @@ public final class OnboardingManager implements ModelApi, Settings.SettingsListe
         // A step shows only while its bit is clear. Bits in 0xE401 (0, 10, 13, 14, 15) also need a
         // large device, and 0x10 also needs featureFlags.enabled. A flag of 0 never shows, because
         // flags & 0 always equals 0.
-        return (this.onboardingFlags & flag) != flag && ((0xE401L & flag) != flag || this.settings.isLargeDevice()) && (flag != 0x10L || this.featureFlags.enabled);
+        return (this.onboardingFlags & flag) != flag && ((0xE401L & flag) != flag || this.settings.isLargeDevice()) && (flag != 0x10L || this.featureFlags.getEnabled());
     }
 
     @Override

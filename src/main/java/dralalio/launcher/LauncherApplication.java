@@ -500,7 +500,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
                 from(scope, VersionTracker.class), from(scope, MessageSink.class), from(scope, EventNotifier.class),
                 from(scope, Launcher.Host.class)));
         // The notification card is offered while the launcher may not read the notifications (NotificationListener).
-        declare(modules, DeviceFeatures.class, new ConstantProvider(new DeviceFeatures(!new NotificationAccess(this).isGranted())));
+        declare(modules, DeviceFeatures.class, new ConstantProvider(new DeviceFeatures(new NotificationAccess(this))));
         declare(modules, Launcher.Host.class, new ConstantProvider(new Launcher.Host() {}));
         declare(modules, WellbeingPresenter.class, (scope, parameters) -> new WellbeingPresenter(from(scope, WellbeingSettings.class)));
         declare(modules, NotificationSetup.class, new ConstantProvider(new NotificationAccess(this)));

@@ -153,10 +153,12 @@ class ItemListPresenterTest {
         assertEquals("Alpha", holder.labelView.text.toString())
         assertEquals("Hi", holder.titleView.text.toString())
 
-        // A second one: the app's row holds both.
+        // A second one: the app's row shows both.
         listener.onNotificationPosted(posted(2, "There"))
-        eventually { assertEquals(listOf(listOf("Hi", "There")), home.adapter.items.filterIsInstance<ExpandableItemRow>()
-            .map { row -> row.children.map { it.second.textPart!!.text.toString() } }) }
+        eventually { assertTrue(home.adapter.items.any { it is ExpandableItemRow }) }
+        idle()
+        val row = list.findViewHolderForAdapterPosition(home.adapter.items.indexOfFirst { it is ExpandableItemRow }) as TextRowHolder
+        assertEquals("Hi, There", row.summaryView.text.toString())
         listener.onNotificationRemoved(posted(1, "Hi"))
         listener.onNotificationRemoved(posted(2, "There"))
         eventually { assertTrue(home.adapter.items.none { it is ItemBinder || it is ExpandableItemRow }) }
@@ -215,8 +217,14 @@ class ItemListPresenterTest {
         assertTrue(one.accepts(0, 16))
         assertFalse(one.accepts(0, 32))
         val message = ListItem(TextPart("Two new"))
-        val two = ExpandableItemRow(host, message, listOf(Pair(alpha, message), Pair(alpha, message)), 0, 0, state, null)
-        assertEquals("Alpha, Alpha +", two.summary)
+        val two = ExpandableItemRow(host, message, listOf(Pair(alpha, message), Pair(alpha, ListItem(TextPart(null)))), 0, 0, state, null)
+        assertEquals("Two new, Alpha +", two.summary)
+        // A message row bound next in the same holder shows its own texts alone.
+        val holder = TextRowHolder(View.inflate(app, dralalio.launcher.R.layout.row_message, null))
+        two.attachView(holder)
+        ItemBinder(host, ListItem(TextPart("Song A")), 5, 0, state, null).attachView(holder)
+        assertEquals(listOf("Alpha", "Song A"), listOf(holder.labelView, holder.titleView, holder.summaryView)
+            .filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
     }
 
     @Test

@@ -1,11 +1,14 @@
 package app.core
 
+import android.content.ComponentName
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
+import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.settings.SettingsActivity
 import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
@@ -50,7 +53,7 @@ class OnboardingTest {
         assertTrue(sink.hasDialog())
 
         // Done stays done: the stored flags offer neither card to the next start.
-        val again = OnboardingManager(DeviceFeatures(false), ConfigStore(onboarding.prefs), onboarding.prefs, onboarding.settings,
+        val again = OnboardingManager(onboarding.featureFlags, ConfigStore(onboarding.prefs), onboarding.prefs, onboarding.settings,
             VersionTracker(), sink, onboarding.analytics, onboarding.host)
         assertFalse(again.handles(FingerprintKey.ONBOARDING_BUNDLE))
         assertFalse(again.handles(FingerprintKey.LEFT_ALPHABET_ONBOARDING))
@@ -65,6 +68,13 @@ class OnboardingTest {
         press(R.string.notification_onboarding_title)
         val started = generateSequence { shadowOf(home.application).nextStartedActivity }.toList()
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, started.last().action)
+        // The access granted, home shown again offers the card no more.
+        Settings.Secure.putString(home.contentResolver, "enabled_notification_listeners",
+            ComponentName(home, NotificationListener::class.java).flattenToString())
+        val presenter = (home.application as LauncherApplication).launcherComponent.homeController
+        presenter.transitionTo(presenter.sheet)
+        presenter.applyScreen()
+        eventually { assertFalse(home.getString(R.string.notification_onboarding_title) in cardTexts()) }
     }
 
     /** The system's calendar, holding one event. */

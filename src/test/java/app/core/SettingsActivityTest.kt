@@ -27,7 +27,7 @@ class SettingsActivityTest {
     @Test
     fun settingsListTheSectionsAndThePrivacyPageSwitchesAnalyticsAndRequestsMyData() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        assertEquals(listOf("Settings", "Privacy", "Icons", "Add widget", "What's new"), texts(settings.contentView))
+        assertEquals(listOf("Settings", "Privacy", "Icons", "Add widget", "What's new", "Choose apps"), texts(settings.contentView).take(6))
 
         click(settings, "Privacy")
         assertEquals(listOf("Privacy", "Analytics", "Share error and usage reports", "Digital wellbeing initiative", "Request my data"),
@@ -65,7 +65,7 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun theIconSizeChosenSizesTheIconsOfTheHomeRows() {
+    fun theIconSizeChosenSizesTheIconsOfTheHomeRowsAndBackLeadsToThePageBefore() {
         Phone.install("app.alpha", "Alpha")
         val list = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get().findViewById<RecyclerView>(R.id.list)!!
         val shapes = get<IconShapeManager>()
@@ -78,6 +78,11 @@ class SettingsActivityTest {
             click(settings, "$percentage %")
             eventually { assertEquals(listOf(Math.round(56 * percentage / 100f)), sizes()) }
         }
+        click(settings, "Icon shape")
+        settings.onBackPressed()
+        assertEquals("Icons", texts(settings.contentView).first())
+        settings.onBackPressed()
+        assertEquals("Settings", texts(settings.contentView).first())
     }
 
     private inline fun <reified T : Any> get(): T =

@@ -1,6 +1,5 @@
 package app.core
 
-import android.content.Intent
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.R
 import dralalio.launcher.app.AppEntity
@@ -25,18 +24,17 @@ class SettingsSectionTest {
     @Test
     fun choosingAppsOpensTheSettingsAndListsTheTwelveBestEnabledAppsWithTheFlaggedOnes() {
         waitUntil { app.modelLoader.job.isCompleted }
-        // The settings screen opened at a section is its host and builds it from the id it is given.
-        val intent = Intent(app, SettingsActivity::class.java).putExtra(SettingsActivity.EXTRA_SECTION, 7)
+        // The first page's entry of the section opens the settings at the section, which is their host.
+        val first = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        click(first, app.getString(R.string.notification_summary_choose_apps))
+        val intent = shadowOf(first).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name to 0, intent.component?.className to intent.getIntExtra(SettingsActivity.EXTRA_SECTION, -1))
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
         assertEquals(listOf("Settings", app.getString(R.string.notification_summary_choose_apps),
             app.getString(R.string.notification_summary_no_missing_out_summary)), texts(settings.contentView))
         click(settings, app.getString(R.string.notification_summary_choose_apps))
         assertEquals(listOf("Beta", "Zebra", "alpha", "Émile"), texts(settings.contentView).drop(1).sorted())
         val section = SettingsSection(settings, settings)
-        section.openSettings()
-        val started = shadowOf(settings).nextStartedActivity
-        assertEquals(SettingsActivity::class.java.name, started.component?.className)
-        assertEquals(7, started.getIntExtra(SettingsActivity.EXTRA_SECTION, -1))
 
         // Apps of the model's rows, by rank and flags: 13 plain ones, one hidden (0x200), one of a masked flag (0x2),
         // and one of flag 4 ranked last.

@@ -58,18 +58,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The launcher's settings, a list of entries page by page: privacy, icons and what's new; [EXTRA_SECTION] opens the
- * notification summary's section of that id instead, [EXTRA_WHATS_NEW] what's new. Each change goes through [prefs],
- * which hands it back here ([onSettingsChanged]) to show the page as the settings are now. While in front, the
- * screen shows the app's dialogs.
+ * The launcher's settings, a list of entries page by page: privacy, icons, what's new and the entry of the notification
+ * summary's section, which [EXTRA_SECTION] opens (the section of that id) instead, [EXTRA_WHATS_NEW] what's new; back
+ * leads to the page before. Each change goes through [prefs], which hands it back here ([onSettingsChanged]) to show
+ * the page as the settings are now. While in front, the screen shows the app's dialogs.
  */
 class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback, AppPreferences, SettingsChangeListener {
     /** The settings' view model: kept across configuration changes, cleared (its preferences closed) when the activity finishes. */
     lateinit var prefs: PrefsViewModel
         private set
     private lateinit var list: LinearLayout
-    private lateinit var start: () -> Unit
-    private var page: () -> Unit = {}
+    /** The pages opened, the first one first: the last one shows, back leads to the one before. */
+    private val pages = ArrayList<() -> Unit>()
     private var currentFragment: DialogBase<out DialogModel>? = null
     private val sink get() = get<MessageSink>()
 
@@ -82,27 +82,26 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
             .get(PrefsViewModel::class.java)
         prefs.delegate = this
         sink.observe(this)
-        start = when {
+        show(when {
             intent.hasExtra(EXTRA_SECTION) -> SettingsSection(this, this).let { section -> { showSection(section) } }
             intent.getBooleanExtra(EXTRA_WHATS_NEW, false) -> ::showWhatsNew
             else -> ::showSections
-        }
-        show(start)
+        })
     }
 
     override fun onBackPressed() {
         when {
             currentFragment != null -> currentFragment?.cancel()
-            page !== start -> show(start)
+            pages.size > 1 -> pages.removeAt(pages.lastIndex).let { pages.last()() }
             else -> super.onBackPressed()
         }
     }
 
-    override fun onSettingsChanged(change: SettingsEvents.Change) = page()
+    override fun onSettingsChanged(change: SettingsEvents.Change) = pages.last()()
 
-    /** The user changed a setting (of the app [packageName], if any); then [next] shows. */
-    private fun changed(packageName: String? = null, next: () -> Unit = page) {
-        page = next
+    /** The user changed a setting (of the app [packageName], if any); with [back], the page before shows. */
+    private fun changed(packageName: String? = null, back: Boolean = false) {
+        if (back) pages.removeAt(pages.lastIndex)
         prefs.onSettingsChanged(SettingsEvents.Change(ProfileState { packageName }))
     }
 
@@ -116,6 +115,11 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
             finish()
         }
         entry(getText(R.string.settings_whats_new)) { show(::showWhatsNew) }
+        // The notification summary's section, opened at its own page.
+        val section = SettingsSection(this, this)
+        for (item in section.sections.filterIsInstance<SectionItem>()) {
+            entry(getText(item.title), getText(item.summary)) { section.openSettings() }
+        }
     }
 
     private fun showPrivacy() {
@@ -148,7 +152,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
         shapeNames().forEachIndexed { index, name ->
             entry(name) {
                 get<IconShapeManager>().prefs.edit { putInt(KEY_ICON_SHAPE, index + 1) }
-                changed(next = ::showIcons)
+                changed(back = true)
             }
         }
     }
@@ -159,7 +163,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
             get<IconShapeManager>().prefs.edit { putInt(KEY_ICON_SIZE, percentage) }
             // The launcher's rows show their icons anew, at this size.
             (application as LauncherApplication).launcherComponent.homeController.adapter.notifyDataSetChanged()
-            changed(next = ::showIcons)
+            changed(back = true)
         }
     }
 
@@ -255,7 +259,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
     }
 
     private fun show(next: () -> Unit) {
-        page = next
+        pages += next
         next()
     }
 
