@@ -129,14 +129,14 @@ public class AuthCardHelper implements BackgroundFactory, ValueSource,
             // Rounding up means fractional padding is never truncated: 2.1 becomes 3.
             int vPadding = (int) Math
                     .ceil(PaddingCalculator
-                            .calculateVerticalPadding(backgroundRadius, elevation,
+                            .calculateVerticalPadding(elevation, backgroundRadius,
                                     delegate.getPreventCornerOverlap()));
 
             int hPadding = (int) Math
                     .ceil(PaddingCalculator
-                            .calculateHorizontalPadding(backgroundRadius,
-                                    elevation, delegate.getPreventCornerOverlap()));
-            delegate.setShadowPadding(vPadding, hPadding, vPadding, hPadding);
+                            .calculateHorizontalPadding(elevation,
+                                    backgroundRadius, delegate.getPreventCornerOverlap()));
+            delegate.setShadowPadding(hPadding, vPadding, hPadding, vPadding);
         }
     }
 

@@ -48,9 +48,7 @@ public interface DataStore {
             if ((mask & 32) != 0) {
                 isRetransformSupport = false;
             }
-            // The fifth argument is always null, whatever the mask holds, so signatureChecker is
-            // never forwarded.
-            dataStore.enqueue(key, dexCheckSum, serializer, dexPrefix, null, isRetransformSupport);
+            dataStore.enqueue(key, dexCheckSum, serializer, dexPrefix, signatureChecker, isRetransformSupport);
         }
     }
 }

@@ -56,7 +56,7 @@ public final class ExpandableItemRow extends BaseItem implements ExpandableItem 
             ListItem message1 =
                     pair.second;
             String summary1 = item.getLabel();
-            CharSequence messageText = message1.getTextPart().text;
+            CharSequence messageText = message1.getTextPart() != null ? message1.getTextPart().text : null;
             if (!(messageText == null || messageText.length() == 0)) {
                 summary1 = summary1 + '\n' + messageText;
             }

@@ -393,7 +393,7 @@ public final class IconRenderer implements IconCache2 {
          icon.setBounds(0, offset, canvasWidth, (int)scaledHeight + offset);
          //tall icon
       } else if (textureWidth < 1.0F) {
-         float scaledWidth = (float)canvasWidth / textureWidth;
+         float scaledWidth = (float)canvasWidth * textureWidth;
 
          int offset = (int)(((float)canvasWidth - scaledWidth) / 2.0F);
          icon.setBounds(offset, 0, (int)scaledWidth + offset, canvasHeight);

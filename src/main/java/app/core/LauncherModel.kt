@@ -121,7 +121,7 @@ class LauncherModel(
     }
 
     override fun findEntry(key: EntryKey): LauncherItem? {
-        return resolveItemForKey(key, true)
+        return synchronized(this) { resolveItemForKey(key, true) }
     }
 
     override fun listTasks(): List<ShortcutItem> {
@@ -509,7 +509,8 @@ class LauncherModel(
                     }
                     2 -> (item as ShortcutItem).let { req ->
                         synchronized(model) {
-                            // Only active shortcuts are inserted or replaced in workspaceItems.
+                            // Only active shortcuts are inserted or replaced in workspaceItems; an inactive one
+                            // leaves it.
                             if (req.isActive()) {
                                 val list = workspaceItems
 
@@ -521,6 +522,8 @@ class LauncherModel(
                                 } else {
                                     list.add(-(i + 1), req)
                                 }
+                            } else {
+                                workspaceItems.removeAll { it.key.id == req.key.id }
                             }
                         }
                     }

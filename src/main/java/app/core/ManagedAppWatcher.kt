@@ -69,10 +69,10 @@ class ManagedAppWatcher(
 
     override fun onItemsChanged(
         added: Set<out LauncherItem>,
-        removed: Set<out LauncherItem>,
-        changed: Set<out LauncherItem>
+        updated: Set<out LauncherItem>,
+        removed: Set<out LauncherItem>
     ) {
-        val result = added + removed
+        val result = added + updated
 
         // Untracked packages that show up again are re-checked and marked tracked when available.
         for (entry in result.filter { it.key.type == 0 }) {
@@ -89,7 +89,7 @@ class ManagedAppWatcher(
         }
 
         // Tracked packages are re-checked and marked untracked when no longer available.
-        for (removedItem in changed.filter { it.key.type == 0 }) {
+        for (removedItem in removed.filter { it.key.type == 0 }) {
             for (tm in trackedPackages) {
                 if (removedItem.user.packageName != tm.packageName) continue
                 val tracked = tm

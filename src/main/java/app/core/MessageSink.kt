@@ -32,7 +32,7 @@ interface MessageSink {
         builderAction: DialogBuilder.Builder.() -> Unit,
     ): DialogModel
 
-    /** The host drops its dialogs (optionally the replaced ones too); a [NonDismissableDialog] stays. */
+    /** The host drops its dialogs (optionally the replaced ones too), a [NonDismissableDialog] too: the dismissal is forced. */
     fun onHostDismissed(host: ActivityHost, clearReplaced: Boolean = false): Boolean
 
     /** Shows a list to pick from and returns the picked items, or none after five minutes. */

@@ -1,7 +1,7 @@
 package app.core
 
 /**
- * A dialog that a forced dismissal (the host closing all its dialogs) leaves in place; only the dialog itself or a
- * non-forced dismissal removes it.
+ * A dialog that only a forced dismissal (the host closing all its dialogs) removes; a non-forced one, its own
+ * included, leaves it in place.
  */
 abstract class NonDismissableDialog : DialogModel()

@@ -52,7 +52,11 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
 
     @Override
     public void reset(boolean homeDisabled) {
-        // Each gesture gets a fresh tracker; finishGesture recycles it and clears the field.
+        // Each gesture gets a fresh tracker; finishGesture recycles it and clears the field, and one
+        // that a gesture left behind is recycled here.
+        if (this.velocityTracker != null) {
+            this.velocityTracker.recycle();
+        }
         this.velocityTracker = VelocityTracker.obtain();
         this.lastEvent = null;
         this.downY = null;

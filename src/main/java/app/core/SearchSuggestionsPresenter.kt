@@ -189,9 +189,9 @@ class SearchSuggestionsPresenter(
 
     override fun onComplete(results: SearchResults) {
         val res = this.searchResults
-        // Results are taken when none are held yet, or when they come from a later iteration for a
-        // different term. A later iteration for the same term is ignored.
-        if (res == null || (res.iter < results.iter && res.queryTerm != results.queryTerm)) {
+        // Results are taken when none are held yet, when they come from a later iteration, or when
+        // they are for a different term.
+        if (res == null || res.iter < results.iter || res.queryTerm != results.queryTerm) {
             this.searchResults = results
             reloadSuggestions()
         }

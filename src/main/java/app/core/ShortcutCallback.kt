@@ -187,7 +187,7 @@ class ShortcutCallback internal constructor(
 
     override fun getPinnedShortcuts(): Collection<LauncherShortcut> {
         val users = userProvider.profiles
-        return if (users.count() == 1) queryShortcuts(this, queryFlags, null, users.single(), null, null) else users.flatMap { queryShortcuts(this, queryFlags, null, it, null, null) }
+        return if (users.count() == 1) queryShortcuts(this, LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED, null, users.single(), null, null) else users.flatMap { queryShortcuts(this, LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED, null, it, null, null) }
     }
 
     private fun getActivityListFor(packageName: String?, user: UserHandle?): List<LauncherActivityInfo> {

@@ -43,19 +43,20 @@ open class ShortcutItem(
      */
     val intents: Array<Intent> = if (intentUris.isNotEmpty()) {
         intentUris.split("\n")
-            .mapIndexedNotNull({ idx, it ->
+            .mapNotNull({
                 try {
-                    Intent.parseUri(it, 0).apply {
-                        // Only the first intent gets FLAG_ACTIVITY_NEW_TASK. With several intents,
-                        // it starts the task that the later ones stack onto.
-                        if (idx == 0) {
-                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        }
-                    }
+                    Intent.parseUri(it, 0)
                 } catch (e: URISyntaxException) {
                     null
                 }
             })
+            .onEachIndexed { idx, it ->
+                // Only the first intent gets FLAG_ACTIVITY_NEW_TASK. With several intents, it
+                // starts the task that the later ones stack onto.
+                if (idx == 0) {
+                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
+            }
             .toTypedArray()
     } else {
         arrayOf()

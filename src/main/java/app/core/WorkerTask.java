@@ -186,8 +186,8 @@ public class WorkerTask implements Loadable, Writable, ResultContinuation, Conte
 
    public Set snapshot() {
       synchronized((Set)this.value) {
-         // The returned set is a read-only view backed by value, not a copy.
-         return Collections.unmodifiableSet((Set)this.value);
+         // The returned set is a read-only copy taken under the lock, so later writers do not change it.
+         return Collections.unmodifiableSet(new HashSet((Set)this.value));
       }
    }
 

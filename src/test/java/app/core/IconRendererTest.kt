@@ -80,11 +80,15 @@ class IconRendererTest {
     }
 
     @Test
-    fun wideIconKeepsItsAspectRatio() {
+    fun wideAndTallIconsKeepTheirAspectRatio() {
         val wide = ShapeDrawable().apply { intrinsicWidth = 200; intrinsicHeight = 100; paint.color = Color.BLUE }
         val bitmap = renderer.drawIconBitmap(wide, false)
         assertEquals(0, Color.alpha(bitmap.getPixel(48, 2)))
         assertEquals(Color.BLUE, bitmap.getPixel(48, 48))
+        val tall = ShapeDrawable().apply { intrinsicWidth = 100; intrinsicHeight = 200; paint.color = Color.BLUE }
+        val narrow = renderer.drawIconBitmap(tall, false)
+        assertEquals(0, Color.alpha(narrow.getPixel(2, 48)))
+        assertEquals(Color.BLUE, narrow.getPixel(48, 48))
     }
 
     @Test

@@ -212,6 +212,7 @@ class ItemListPresenterTest {
         val host = ItemHost(0, alpha, 0)
         val one = ExpandableItemRow(host, null, listOf(Pair(alpha, ListItem(TextPart("Hi")))), 0, 0, state, null)
         assertEquals("Alpha\nHi", one.summary)
+        assertEquals("Alpha", ExpandableItemRow(host, null, listOf(Pair(alpha, ListItem(null))), 0, 0, state, null).summary)
         assertFalse(one.accepts(0, 16))
         state.expanded = true
         assertTrue(one.accepts(0, 16))

@@ -139,6 +139,12 @@ class LauncherModelTest {
         assertEquals(listOf(saved), removed)
         assertEquals(null, store.findEntry(saved.key))
         assertEquals(null, io { get<Database>().shortcutDao().findShortcut(saved.key.id) })
+
+        // One saved again hidden leaves the launcher's shortcuts and is told as removed.
+        val shown = store.save(ShortcutGroupRef("app.zebra", null, 0, "zoo", "", "Zoo", "zoo", 0, 1, 0, null))
+        store.save(shown.toRecord().apply { flags = 0x200 })
+        assertEquals(listOf(saved.key, shown.key), removed.map { it.key })
+        assertFalse(store.listTasks().any { it.key == shown.key })
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dralalio.launcher.LauncherApplication
 import dralalio.launcher.Phone
 import java.time.Duration
+import ninja.sesame.lib.bridge.v1.SearchResults
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import dralalio.launcher.R
@@ -50,6 +51,11 @@ class SearchSuggestionsTest {
         eventually { assertEquals(listOf("Mail", "Maps", "web"), rows(home.adapter)) }
         search.setQuery("map")
         eventually { assertEquals(listOf("Maps", "web"), rows(home.adapter)) }
+
+        // A later round of results for the same term replaces the first.
+        search.onComplete(SearchResults(1, "map"))
+        search.onComplete(SearchResults(2, "map"))
+        assertEquals(2, search.searchResults!!.iter)
 
         search.clearQuery()
         assertEquals("", search.query)

@@ -45,7 +45,7 @@ class WorkerTaskTest {
         val view = set.snapshot()
         @Suppress("UNCHECKED_CAST")
         (set.value as MutableSet<Any>).add("a")
-        assertEquals(setOf("a"), view)
+        assertEquals(emptySet<Any>(), view)
         val source = mutableListOf("x")
         val copy = WorkerTask(source, 0).then(object : ListRequest {}) as List<*>
         source += "y"

@@ -110,7 +110,7 @@ class DialogManagerImpl internal constructor(
                         cont.resume(it)
                     }
                 }.apply {
-                    this.cancelable = false
+                    this.cancelable = cancelable
                     // On timeout or caller cancellation the prompt is removed, but only if it is
                     // still the current dialog.
                     cont.invokeOnCancellation { this@DialogManagerImpl.dismiss(this, false) }
@@ -176,8 +176,8 @@ class DialogManagerImpl internal constructor(
         val current = dialogState.value ?: return false
         if (dialog != null && current != dialog) return false
         if (policy != null && current.policy != policy) return false
-        // A forced dismissal never removes a NonDismissableDialog; a non-forced one can.
-        if (force && current is NonDismissableDialog) return false
+        // Only a forced dismissal removes a NonDismissableDialog.
+        if (!force && current is NonDismissableDialog) return false
 
         if (!current.dismissed) {
             current.dismissed = true

@@ -173,8 +173,8 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
     }
 
     /**
-     * Home pressed while home is shown: the dialogs close, except one that may not be dismissed; from another screen
-     * the home list is shown, loaded anew.
+     * Home pressed while home is shown: the dialogs close, one that may not be dismissed otherwise too; from another
+     * screen the home list is shown, loaded anew.
      */
     @Override
     protected void onNewIntent(Intent intent) {

@@ -104,8 +104,17 @@ class DialogManagerTest {
     }
 
     @Test
-    fun showAndAwaitGivesNeutralAfterFiveMinutes() {
-        val result = awaiting { sink.showAndAwait { setTitle("Ask"); setPositiveButton(R.string.button_done) } }
+    fun showAndAwaitGivesNeutralWhenCancelledOrAfterFiveMinutes() {
+        val cancelled = awaiting { sink.showAndAwait { setTitle("Ask"); setPositiveButton(R.string.button_done) } }
+        home.onBackPressed()
+        settle()
+        assertEquals(DialogResult.NEUTRAL, cancelled())
+        assertFalse(sink.hasDialog())
+
+        val result = awaiting { sink.showAndAwait(cancelable = false) { setTitle("Ask"); setPositiveButton(R.string.button_done) } }
+        home.onBackPressed()
+        settle()
+        assertTrue(sink.hasDialog())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         assertEquals(DialogResult.NEUTRAL, result())
         assertFalse(sink.hasDialog())
@@ -142,13 +151,13 @@ class DialogManagerTest {
         assertEquals(emptyList<String>(), shown())
     }
 
-    /** A sheet with a header and no list, which a forced dismissal leaves. */
+    /** A sheet with a header and no list, which only a forced dismissal removes. */
     class Pinned(private val config: DialogBase.Config) : NonDismissableDialog() {
         override suspend fun createDialog(host: ActivityHost) = BottomSheetRecyclerDialog<Pinned>(host, this, config, "Pinned", true)
     }
 
     @Test
-    fun homePressedDismissesDialogsButANonDismissableOne() {
+    fun homePressedDismissesDialogsANonDismissableOneToo() {
         sink.newDialog { setTitle("Plain") }
         settle()
         controller.newIntent(Intent(Intent.ACTION_MAIN))
@@ -158,11 +167,12 @@ class DialogManagerTest {
         val pinned = Pinned(DialogBase.Config(sink, DialogParams(home)))
         sink.show(pinned)
         settle()
-        controller.newIntent(Intent(Intent.ACTION_MAIN))
-        settle()
+        assertFalse(sink.dismissCurrent())
         assertSame(pinned, sink.currentDialog())
         assertEquals(listOf("Pinned", "PRO"), shown())
-        assertTrue(sink.dismissCurrent())
+        controller.newIntent(Intent(Intent.ACTION_MAIN))
+        settle()
+        assertFalse(sink.hasDialog())
     }
 
     @Test
