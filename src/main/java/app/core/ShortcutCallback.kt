@@ -185,10 +185,7 @@ class ShortcutCallback internal constructor(
 
     override fun getShortcutsForPackage(packageName: String, user: UserHandle): Collection<LauncherShortcut> = queryShortcuts(this, queryFlags, packageName, user, null, null)
 
-    override fun getPinnedShortcuts(): Collection<LauncherShortcut> {
-        val users = userProvider.profiles
-        return if (users.count() == 1) queryShortcuts(this, LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED, null, users.single(), null, null) else users.flatMap { queryShortcuts(this, LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED, null, it, null, null) }
-    }
+    override fun getPinnedShortcuts(): Collection<LauncherShortcut> = getAllUserShortcuts()
 
     private fun getActivityListFor(packageName: String?, user: UserHandle?): List<LauncherActivityInfo> {
         // A null user gives an empty list instead of calling LauncherApps.

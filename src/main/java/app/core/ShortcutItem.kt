@@ -50,14 +50,12 @@ open class ShortcutItem(
                     null
                 }
             })
-            .onEachIndexed { idx, it ->
+            .toTypedArray()
+            .also {
                 // Only the first intent gets FLAG_ACTIVITY_NEW_TASK. With several intents, it
                 // starts the task that the later ones stack onto.
-                if (idx == 0) {
-                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                }
+                it.firstOrNull()?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            .toTypedArray()
     } else {
         arrayOf()
     }
