@@ -13,7 +13,7 @@ public final class ComponentRegistry {
             DataSource feed,
             SharedPreferences preferences,
             LauncherAppsService apps,
-            DataStore2 model,
+            ItemStore model,
             ShortcutDao shortcuts,
             ComponentSettings settings,
             ConfigProvider config,

@@ -30,7 +30,7 @@ open class GroupRecord(
         this.record = record
     }
 
-    /** The stored row; saved again (DataStore2.Session.saveGroup) when the widget changes. */
+    /** The stored row; saved again (ItemStore.Session.saveGroup) when the widget changes. */
     lateinit var record: WidgetEntity
         private set
 

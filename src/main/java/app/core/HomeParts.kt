@@ -97,7 +97,7 @@ class TransitionTask(
         builder.add(SpacerItem(dimensionsManager.spacing))
         builder.add(SyncedItemRow(item, getScreenManager().owner.scope.get(Keys.keyOf(SyncController::class.java), null, null) as SyncController))
         // The item's widgets, a row each; with none, the pop-up's empty state says so (and how to edit it).
-        val store = getScreenManager().owner.scope.get(Keys.keyOf(DataStore2::class.java), null, null) as DataStore2
+        val store = getScreenManager().owner.scope.get(Keys.keyOf(ItemStore::class.java), null, null) as ItemStore
         val widgets = store.listGroups().filter { it.user == item.user }
         widgets.forEachIndexed { i, widget -> builder.add(RemoteItemLoader(item, widget, i, ActionQueue())) }
         if (widgets.isEmpty()) builder.add(PopUpDescriptionItem(item, context, notificationHsiManager.expandState))

@@ -27,7 +27,7 @@ class IconPackManager(
   val iconCache: IconShapeManager,
   val preferences: SharedPreferences,
   val preferenceStore: ConfigStore,
-  val uploadConfig: DataStore2,
+  val uploadConfig: ItemStore,
   val packRepository: AppDao,
   val iconDao: ShortcutDao,
   val notifier: CustomIconDao,
@@ -38,7 +38,7 @@ class IconPackManager(
   val analytics: AnalyticsLogger,
   val reloadDependencies: IconReloadDependencies,
   state: IconSettings,
-  packChangeBus: DataStore2,
+  packChangeBus: ItemStore,
 ) : ViewModel(), Provider.IconPackListener, IconSettings.ChangeListener, EntryListener {
 
   /**
@@ -174,7 +174,7 @@ class IconPackManager(
     target: LauncherItem,
     source: IconSource?,
     customIconId: Long?,
-    batch: DataStore2.Session,
+    batch: ItemStore.Session,
     appIconApplier: Lazy<AppIconApplier>,
     shortcutIconApplier: Lazy<ShortcutIconApplier>
   ) {

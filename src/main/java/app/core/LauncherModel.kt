@@ -23,7 +23,7 @@ class LauncherModel(
     val versionTracker: VersionTracker,
     val database: Database,
     val preferences: SharedPreferences,
-    val workerContext: IconSizeSource) : ModelApi, DataStore2 {
+    val workerContext: IconSizeSource) : ModelApi, ItemStore {
 
     lateinit var appItems: Array<AppItem?>
     lateinit var widgetItems: MutableList<GroupRecord>
@@ -112,7 +112,7 @@ class LauncherModel(
         listeners.remove(listener)
     }
 
-    override suspend fun <T> execute(block: (DataStore2.Session) -> T): T {
+    override suspend fun <T> execute(block: (ItemStore.Session) -> T): T {
         return ModelUpdater().runCoroutine(block)
     }
 
@@ -341,7 +341,7 @@ class LauncherModel(
         return true
     }
 
-    class ModelTransactionState(val model: LauncherModel) : DataStore2.Session {
+    class ModelTransactionState(val model: LauncherModel) : ItemStore.Session {
 
         val added = mutableSetOf<LauncherItem>()
         val updated = mutableSetOf<LauncherItem>()
@@ -583,7 +583,7 @@ class LauncherModel(
         }
 
         // Runs the block and persists its changes under the model lock, then notifies listeners on the main thread.
-        suspend fun <T> runCoroutine(block: (DataStore2.Session) -> T): T {
+        suspend fun <T> runCoroutine(block: (ItemStore.Session) -> T): T {
             val session = ModelTransactionState(this@LauncherModel)
             val result = withContext(Dispatchers.IO) {
                 // Sessions are serialized on lock, while the item collections are guarded by the

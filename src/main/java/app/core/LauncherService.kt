@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class LauncherService(
     override val context: Context,
     private val appsService: LauncherAppsService,
-    private val store: DataStore2,
+    private val store: ItemStore,
     override val scope: CoroutineScope,
     private val dialogs: MessageSink,
     private val feed: DataSource,

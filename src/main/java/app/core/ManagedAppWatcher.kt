@@ -11,7 +11,7 @@ class ManagedAppWatcher(
     val scope: CoroutineScope,
     val context: Context,
     val userProvider: ContextualProfileDao,
-    val store: DataStore2,
+    val store: ItemStore,
     val listener: LauncherAppsService,
     val profileSource: ProfileSource,
     profileHub: ProfileHub

@@ -1,13 +1,13 @@
 package app.core
 
 /**
- * The items as the launcher's screens list them: the launcher model's list ([DataStore2.listItems]), and the content it
+ * The items as the launcher's screens list them: the launcher model's list ([ItemStore.listItems]), and the content it
  * loaded of custom shortcuts: the intents stored with them, and the shortcut to focus (state 1, its key). It holds no
  * placements. The screens that follow it load their rows anew whenever the model's items change; the syncs that watch
  * a shortcut whose content it holds are told when the model brings that shortcut anew (and the content is loaded again
  * on next use).
  */
-class ModelFeed(private val store: DataStore2) : DataSource, EntryListener, LauncherHost.ChangeRegistry {
+class ModelFeed(private val store: ItemStore) : DataSource, EntryListener, LauncherHost.ChangeRegistry {
     private val screens = LinkedHashSet<AbstractScreen>()
     private val contents = HashMap<EntryKey, ItemChangeSet>()
     private val syncs = java.util.concurrent.CopyOnWriteArrayList<SyncChangeListener>()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class ModelLoader(scope: CoroutineScope, private val root: Scope) {
     val job: Job = scope.launch(AppDispatchers.ioDispatcher) {
         try {
-            val store = get(DataStore2::class.java)
+            val store = get(ItemStore::class.java)
             if (store.getState() == null) {
                 store.initialize(get(Database::class.java), get(LauncherAppsService::class.java),
                     get(DataSource::class.java), get(OpenCallback::class.java))

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class PackageChangeHandler(
     private val scope: CoroutineScope,
-    private val store: Lazy<DataStore2>,
+    private val store: Lazy<ItemStore>,
     private val apps: LauncherAppsService,
     private val users: IconSizeSource,
     private val rows: OpenCallback,
@@ -60,7 +60,7 @@ class PackageChangeHandler(
         }, scope, ProfileProvider(users), database, model, users, apps)
     }
 
-    private fun hasShortcuts(model: DataStore2, changed: PackageUserId): Boolean {
+    private fun hasShortcuts(model: ItemStore, changed: PackageUserId): Boolean {
         val user = users.getUserHandle(changed.serial) ?: return false
         return model.listTasks().any { it.type == 0 && it.user.packageName == changed.packageName && it.user.user == user } ||
             apps.getShortcutsForPackage(changed.packageName, user).isNotEmpty()

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public final class PreferenceHandler {
     public PreferenceHandler(
             IconShapeManager iconShapes,
-            DataStore2 model,
+            ItemStore model,
             ConfigProvider config,
             SharedPreferences preferences,
             PreferenceDefaults defaults) {

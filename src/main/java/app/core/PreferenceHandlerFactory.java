@@ -17,8 +17,8 @@ public final class PreferenceHandlerFactory extends Lambda implements Function2 
    public Object invoke(Object o, Object o1) {
       Scope $this$single = (Scope)o;
       FactoryArgs it = (FactoryArgs)o1;
-      // IconShapeManager, DataStore2 and ConfigProvider are also requested by ComponentFactory.
+      // IconShapeManager, ItemStore and ConfigProvider are also requested by ComponentFactory.
       // Each lookup here uses the same class keys with null extras.
-      return new PreferenceHandler((IconShapeManager)$this$single.get(Keys.keyOf(IconShapeManager.class), null, null), (DataStore2)$this$single.get(Keys.keyOf(DataStore2.class), null, null), (ConfigProvider)$this$single.get(Keys.keyOf(ConfigProvider.class), null, null), (SharedPreferences)$this$single.get(Keys.keyOf(SharedPreferences.class), null, null), (PreferenceDefaults)$this$single.get(Keys.keyOf(PreferenceDefaults.class), null, null));
+      return new PreferenceHandler((IconShapeManager)$this$single.get(Keys.keyOf(IconShapeManager.class), null, null), (ItemStore)$this$single.get(Keys.keyOf(ItemStore.class), null, null), (ConfigProvider)$this$single.get(Keys.keyOf(ConfigProvider.class), null, null), (SharedPreferences)$this$single.get(Keys.keyOf(SharedPreferences.class), null, null), (PreferenceDefaults)$this$single.get(Keys.keyOf(PreferenceDefaults.class), null, null));
    }
 }

@@ -9,7 +9,7 @@ class ProfileStateLoader(
     scope: CoroutineScope,
     profileProvider: ProfileProvider,
     val database: Database,
-    val dataSource: DataStore2,
+    val dataSource: ItemStore,
     val profileSource: IconSizeSource,
     val sink: LauncherAppsService
 ) {

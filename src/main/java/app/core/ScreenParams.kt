@@ -9,7 +9,7 @@ class ScreenParams(
     @JvmField val dispatcher: SearchTextUtils,
     @JvmField val executor: ManagedAppWatcher,
     @JvmField val clock: HistoryStore,
-    @JvmField val looper: DataStore2,
+    @JvmField val looper: ItemStore,
     @JvmField val sorter: EventNotifier,
     @JvmField val tracker: ListenerHub,
     @JvmField val pauseCallback: Database,

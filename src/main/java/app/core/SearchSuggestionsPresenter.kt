@@ -20,7 +20,7 @@ class SearchSuggestionsPresenter(
     private val textUtils: SearchTextUtils,
     private val settings: ManagedAppWatcher,
     private val historyStore: HistoryStore,
-    private val controller: DataStore2,
+    private val controller: ItemStore,
     private val searchHandler: EventNotifier,
     private val actions: ListenerHub,
     private val database: Database,

@@ -10,13 +10,13 @@ public final class ServiceDependencies {
 
     public final AppConfig config;
 
-    public final DataStore2 preferences;
+    public final ItemStore preferences;
 
     public final Database database;
 
     public final OpenCallback helper;
 
-    public ServiceDependencies(AppConfig config, DataStore2 preferences, Database database, OpenCallback helper) {
+    public ServiceDependencies(AppConfig config, ItemStore preferences, Database database, OpenCallback helper) {
         this.config = config;
 
         this.preferences = preferences;

@@ -17,7 +17,7 @@ public final class ServiceDependenciesFactory extends Lambda implements Function
     public Object invoke(Object scope, Object parameters) {
         Scope single = (Scope) scope;
         return new ServiceDependencies((AppConfig) single.get(Keys.keyOf(AppConfig.class), null, null),
-                (DataStore2) single.get(Keys.keyOf(DataStore2.class), null, null),
+                (ItemStore) single.get(Keys.keyOf(ItemStore.class), null, null),
                 (Database) single.get(Keys.keyOf(Database.class), null, null),
                 (OpenCallback) single.get(Keys.keyOf(OpenCallback.class), null, null));
     }

@@ -62,7 +62,7 @@ public final class SesameIntegration implements
     public final IconSizeSource settings;
     public final MessageSink dialogHost;
     public final Database database;
-    public final DataStore2 shortcutRepository;
+    public final ItemStore shortcutRepository;
 
     public final MutableSharedFlow<Boolean> statusChannel = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
     public final SharedFlow<Boolean> statusFlow = FlowKt.asSharedFlow(statusChannel);
@@ -81,7 +81,7 @@ public final class SesameIntegration implements
     public SesameIntegration(
             ManagedAppWatcher appWatcher, VersionTracker eventBus,
             IconSizeSource settings, MessageSink dialogHost,
-            Database database, DataStore2 shortcutRepository,
+            Database database, ItemStore shortcutRepository,
             Context context, AccountState accountState,
             ProUpsell launcherSettings,
             SharedPreferences preferences,

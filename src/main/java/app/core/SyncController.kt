@@ -73,7 +73,7 @@ class SyncController(
     /**
      * The launcher's own parts: the launcher model holds the items, and the current screen shows them.
      */
-    class ModelSync(private val context: Context, private val store: DataStore2, private val home: Lazy<ItemListPresenter>) :
+    class ModelSync(private val context: Context, private val store: ItemStore, private val home: Lazy<ItemListPresenter>) :
         Repository, Renderer {
         override fun sync(item: LauncherItem?, refresh: Boolean): LauncherItem? =
             item?.let { store.findEntry(it.key) }?.also { if (refresh) it.invalidate() }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class UnusedItemCleaner(
     scope: CoroutineScope,
-    val repository: DataStore2,
+    val repository: ItemStore,
     val filter: DataSource,
     val widgetRemover: WidgetRemover,
     val widgetManager: WidgetManager

@@ -37,7 +37,7 @@ import app.core.ContextServiceFactory;
 import app.core.ContextServiceFactory2;
 import app.core.DataFactory;
 import app.core.DataSource;
-import app.core.DataStore2;
+import app.core.ItemStore;
 import app.core.DataWrapper;
 import app.core.DataStore;
 import app.core.DateFormatter;
@@ -260,7 +260,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         // waits for it there. Then the root of the launcher takes its parts from the container and wires the home
         // controller, before the home activity starts.
         try {
-            BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) -> get(DataStore2.class));
+            BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) -> get(ItemStore.class));
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
@@ -321,11 +321,11 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, IconPackManager.class, (scope, parameters) -> {
             Database db = from(scope, Database.class);
             IconPackManager manager = new IconPackManager(this, from(scope, AppScope.class), from(scope, IconShapeManager.class),
-                    preferences, from(scope, ConfigStore.class), from(scope, DataStore2.class), db.appDao(), db.shortcutDao(),
+                    preferences, from(scope, ConfigStore.class), from(scope, ItemStore.class), db.appDao(), db.shortcutDao(),
                     db.customIconDao(), from(scope, LauncherAppsService.class), from(scope, ProStateProvider.class),
                     from(scope, AppIconApplierProvider.class), from(scope, ShortcutIconApplierProvider.class),
                     from(scope, AnalyticsLogger.class), from(scope, IconReloadDependencies.class),
-                    from(scope, IconSettings.class), from(scope, DataStore2.class));
+                    from(scope, IconSettings.class), from(scope, ItemStore.class));
             // A new shape or size renders the stored icons again, as does one set before the manager listened.
             manager.getIconCache().setChangeListener(manager::reloadIconPack);
             if (manager.getIconCache().getNeedsReload()) {
@@ -355,18 +355,18 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, ItemFactory.class, (scope, parameters) -> new ItemFactory(from(scope, LauncherItem.Payload.class),
                 new ManagerRef(new SectionHeader(null, getString(R.string.section_shortcuts), null))));
         declare(modules, DataFactory.class, (scope, parameters) -> new DataFactory(from(scope, LauncherItem.Payload.class)));
-        declare(modules, DataStore2.class, (scope, parameters) -> new LauncherModel(new SnapshotSource(from(scope, Database.class)),
+        declare(modules, ItemStore.class, (scope, parameters) -> new LauncherModel(new SnapshotSource(from(scope, Database.class)),
                 from(scope, IconCache.class), from(scope, ItemFactory.class), from(scope, DataFactory.class),
                 from(scope, ModelCallbacks.class), from(scope, ConfigStore.class), from(scope, VersionTracker.class),
                 from(scope, Database.class), from(scope, SharedPreferences.class), from(scope, IconSizeSource.class)));
-        declare(modules, DataSource.class, (scope, parameters) -> new ModelFeed(from(scope, DataStore2.class)));
+        declare(modules, DataSource.class, (scope, parameters) -> new ModelFeed(from(scope, ItemStore.class)));
         declare(modules, ShortcutIconProvider.class, (scope, parameters) -> new ShortcutIconProvider());
         declare(modules, ShortcutSettings.class, (scope, parameters) -> new ShortcutSettings());
         declare(modules, LauncherAppsService.class, (scope, parameters) -> {
             IconSizeSource users = from(scope, IconSizeSource.class);
             ShortcutCallback apps = new ShortcutCallback(users, this, appScope, from(scope, ShortcutIconProvider.class),
-                    from(scope, ShortcutSettings.class), new ShortcutSource(users, LazyKt.lazy(() -> from(scope, DataStore2.class))));
-            PackageChangeHandler changes = new PackageChangeHandler(appScope, LazyKt.lazy(() -> from(scope, DataStore2.class)), apps,
+                    from(scope, ShortcutSettings.class), new ShortcutSource(users, LazyKt.lazy(() -> from(scope, ItemStore.class))));
+            PackageChangeHandler changes = new PackageChangeHandler(appScope, LazyKt.lazy(() -> from(scope, ItemStore.class)), apps,
                     users, from(scope, OpenCallback.class), from(scope, Database.class));
             apps.addChangeCallback(changes);
             apps.addQueryCallback(changes);
@@ -374,7 +374,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         });
         declare(modules, ProfileSource.class, (scope, parameters) -> new ProfileSource(from(scope, LauncherItem.Payload.class)));
         declare(modules, ManagedAppWatcher.class, (scope, parameters) -> new ManagedAppWatcher(appScope, this,
-                from(scope, Database.class).storageAccess(), from(scope, DataStore2.class), from(scope, LauncherAppsService.class),
+                from(scope, Database.class).storageAccess(), from(scope, ItemStore.class), from(scope, LauncherAppsService.class),
                 from(scope, ProfileSource.class), from(scope, ProfileHub.class)));
         declare(modules, UserProfiles.class, ProviderFactory.INSTANCE);
         declare(modules, StateListener.class, (scope, parameters) -> new SystemLocaleMonitor(this, from(scope, SharedPreferences.class),
@@ -394,11 +394,11 @@ public class LauncherApplication extends Application implements androidx.work.Co
             home.transitionTo(home.getSheet());
         });
         declare(modules, LauncherService.class, (scope, parameters) -> new LauncherService(this,
-                from(scope, LauncherAppsService.class), from(scope, DataStore2.class), from(scope, AppScope.class),
+                from(scope, LauncherAppsService.class), from(scope, ItemStore.class), from(scope, AppScope.class),
                 from(scope, MessageSink.class), from(scope, DataSource.class), LazyKt.lazy(() -> from(scope, ItemListPresenter.class))));
         declare(modules, ViewStateStore.class, (scope, parameters) -> new ViewStateStore());
         declare(modules, ItemAdapter.class, (scope, parameters) -> from(scope, ItemListPresenter.class).adapter);
-        declare(modules, WidgetManager.class, (scope, parameters) -> new WidgetManager(this, from(scope, DataStore2.class),
+        declare(modules, WidgetManager.class, (scope, parameters) -> new WidgetManager(this, from(scope, ItemStore.class),
                 from(scope, IconSizeSource.class)));
         declare(modules, WidgetCallback.class, (scope, parameters) -> new WidgetCallback(from(scope, DialogParams.class)));
         declare(modules, ItemListPresenter.class, RepositoryFactory.INSTANCE);
@@ -421,7 +421,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         // The search screen's parts; those of its own types come with it (SearchSuggestionsPresenter).
         declare(modules, ScreenParams.class, (scope, parameters) -> new ScreenParams(from(scope, AbstractScreen.Payload.class),
                 from(scope, ServiceConfig.class), from(scope, SearchTextUtils.class), from(scope, ManagedAppWatcher.class),
-                from(scope, HistoryStore.class), from(scope, DataStore2.class), from(scope, EventNotifier.class),
+                from(scope, HistoryStore.class), from(scope, ItemStore.class), from(scope, EventNotifier.class),
                 from(scope, ListenerHub.class), from(scope, Database.class), from(scope, ToolbarDelegate.class),
                 from(scope, DataStore.class), from(scope, InstallClock.class), from(scope, IconShapeManager.class)));
         declare(modules, TransitionHost.class, (scope, parameters) -> new TransitionHost());
@@ -459,7 +459,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
                 new IconProvider(from(scope, IconShapeManager.class))));
         declare(modules, SesameIntegration.class, (scope, parameters) -> new SesameIntegration(from(scope, ManagedAppWatcher.class),
                 from(scope, VersionTracker.class), from(scope, IconSizeSource.class), from(scope, MessageSink.class),
-                from(scope, Database.class), from(scope, DataStore2.class), this, from(scope, AccountState.class),
+                from(scope, Database.class), from(scope, ItemStore.class), this, from(scope, AccountState.class),
                 from(scope, ProUpsell.class), from(scope, SharedPreferences.class), from(scope, ShortcutFactory.class)));
     }
 
@@ -538,13 +538,13 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, app.core.WidgetRemover.class, (scope, parameters) -> from(scope, LauncherService.class));
         declare(modules, app.core.AppConfig.class, (scope, parameters) -> new app.core.AppConfig(from(scope, Database.class)));
         declare(modules, app.core.UnusedItemCleaner.class, (scope, parameters) -> new app.core.UnusedItemCleaner(appScope,
-                from(scope, DataStore2.class), from(scope, DataSource.class), from(scope, app.core.WidgetRemover.class),
+                from(scope, ItemStore.class), from(scope, DataSource.class), from(scope, app.core.WidgetRemover.class),
                 from(scope, WidgetManager.class)));
         // One item synced on a click on its view; the gate is open, so a custom shortcut has its content synced instead
         // (DataService).
         declare(modules, app.core.SyncController.class, (scope, parameters) -> {
             app.core.SyncController.ModelSync items = new app.core.SyncController.ModelSync(this,
-                    from(scope, DataStore2.class), LazyKt.lazy(() -> from(scope, ItemListPresenter.class)));
+                    from(scope, ItemStore.class), LazyKt.lazy(() -> from(scope, ItemListPresenter.class)));
             return new app.core.SyncController(items, items, () -> app.core.AppDispatchers.INSTANCE.getIoDispatcher(),
                     () -> false, appScope, item -> from(scope, app.core.DataService.class).syncContent(item));
         });

@@ -69,7 +69,7 @@ class IconPackManagerTest {
     /** The app's item in the model, as the model holds it now. */
     private val app get() = entry(home)
 
-    private fun entry(activity: ComponentName) = get<DataStore2>().allEntries.filterNotNull().single { it.activity == activity }
+    private fun entry(activity: ComponentName) = get<ItemStore>().allEntries.filterNotNull().single { it.activity == activity }
 
     @Before
     fun started() {
@@ -125,7 +125,7 @@ class IconPackManagerTest {
         val database = get<Database>()
         val alpha = ComponentName("app.alpha", "app.alpha.MainActivity")
         Phone.install(alpha.packageName, "Alpha")
-        awaitUntil { get<DataStore2>().listEntries().any { it.activity == alpha } }
+        awaitUntil { get<ItemStore>().listEntries().any { it.activity == alpha } }
         val settings = openIconSettings()
         choose(settings, "Custom icon", "Alpha")
         // The app's own icon, a divider, then the dots.

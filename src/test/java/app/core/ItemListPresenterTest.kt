@@ -90,7 +90,7 @@ class ItemListPresenterTest {
     fun aLongPressOnAnAppOpensItsScreenWithItsWidgetsWhereAClickSyncsItAndBackLeadsHome() {
         Phone.install("app.alpha", "Alpha")
         item("Alpha")
-        get<DataStore2>().edit { it.saveGroup(WidgetEntity().apply { packageName = "app.alpha"; className = "Clock"; label = "Clock"; normalizedLabel = "clock" }) }
+        get<ItemStore>().edit { it.saveGroup(WidgetEntity().apply { packageName = "app.alpha"; className = "Clock"; label = "Clock"; normalizedLabel = "clock" }) }
         val activity = open()
         val list = activity.findViewById<RecyclerView>(dralalio.launcher.R.id.list)!!
         eventually { assertTrue(rows().contains("Alpha")) }

@@ -59,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 class LauncherModelTest {
     private val app get() = RuntimeEnvironment.getApplication() as LauncherApplication
     private val root get() = object : ComponentScope {}.koin.scopeRegistry.rootScope
-    private val store get() = get<DataStore2>()
+    private val store get() = get<ItemStore>()
     private val launcherApps get() = shadowOf(app.getSystemService(LauncherApps::class.java))
 
     @Test
@@ -253,15 +253,15 @@ class LauncherModelTest {
     private inline fun <reified T : Any> get(): T = root.get(Keys.keyOf(T::class.java), null, null) as T
 }
 
-fun DataStore2.save(row: ShortcutRecord): ShortcutItem {
+fun ItemStore.save(row: ShortcutRecord): ShortcutItem {
     var saved: ShortcutItem? = null
     edit { session -> saved = session.saveShortcut(row) }
     return saved!!
 }
 
 /** Edits the model in a transaction, as the app does (called by reflection: kotlinc 2.1 fails on the call). */
-fun DataStore2.edit(block: (DataStore2.Session) -> Unit) {
-    val execute = DataStore2::class.java.getMethod("execute", Function1::class.java, Continuation::class.java)
+fun ItemStore.edit(block: (ItemStore.Session) -> Unit) {
+    val execute = ItemStore::class.java.getMethod("execute", Function1::class.java, Continuation::class.java)
     await { suspendCoroutineUninterceptedOrReturn<Any?> { execute.invoke(this, block, it) } }
 }
 

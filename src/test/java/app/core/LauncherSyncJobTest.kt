@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 class LauncherSyncJobTest {
     private val app get() = RuntimeEnvironment.getApplication() as LauncherApplication
     private val root get() = object : ComponentScope {}.koin.scopeRegistry.rootScope
-    private val store get() = root.get(Keys.keyOf(DataStore2::class.java), null, null) as DataStore2
+    private val store get() = root.get(Keys.keyOf(ItemStore::class.java), null, null) as ItemStore
 
     @Test
     fun aLongClickOnACustomShortcutSyncsItsContentAndFocusesItWhenTheModelBringsItAnew() {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 @Config(application = AppsInstalledBeforeStart::class, shadows = [ShadowLabelTrim::class])
 class ModelUpkeepTest {
     private val app get() = RuntimeEnvironment.getApplication() as LauncherApplication
-    private val store get() = get<DataStore2>()
+    private val store get() = get<ItemStore>()
 
     @Test
     fun atStartTheStoredItemsNothingShowsAreDeletedAndHiddenShortcutsKeptUntilRemoved() {

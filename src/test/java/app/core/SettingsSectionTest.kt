@@ -38,7 +38,7 @@ class SettingsSectionTest {
 
         // Apps of the model's rows, by rank and flags: 13 plain ones, one hidden (0x200), one of a masked flag (0x2),
         // and one of flag 4 ranked last.
-        val real = (root.get(Keys.keyOf(DataStore2::class.java), null, null) as DataStore2).listItems().first() as AppItem
+        val real = (root.get(Keys.keyOf(ItemStore::class.java), null, null) as ItemStore).listItems().first() as AppItem
         val payload = LauncherItem.Payload(app, real.launchLogger, real.iconCacheWatcher, real.database, real.iconManager,
             real.coroutineScope, real.userManager)
         val row = io { (root.get(Keys.keyOf(Database::class.java), null, null) as Database).appDao().getAll() }.first()

@@ -81,7 +81,7 @@ class WidgetPickerTest {
         click(home.adapter.items[2])
         eventually { assertEquals(7, home.adapter.items.size) }
         click(home.adapter.items[4])
-        val model = get<DataStore2>()
+        val model = get<ItemStore>()
         eventually { assertEquals(listOf("Clock"), model.listGroups().map { it.label }) }
         val clock = model.listGroups().single()
         assertEquals(10, clock.height)
@@ -108,7 +108,7 @@ class WidgetPickerTest {
         idle()
 
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, shadowOf(app).nextStartedActivity.action)
-        assertEquals(emptyList<GroupRecord>(), get<DataStore2>().listGroups())
+        assertEquals(emptyList<GroupRecord>(), get<ItemStore>().listGroups())
         assertFalse(PreviewSupport.currentApi().isSupported)
     }
 
@@ -151,7 +151,7 @@ class WidgetPickerTest {
         click(home.adapter.items[2])
         eventually { assertEquals(listOf("spacer", "Add widget", "Alpha", "Clock", "Beta"), rows()) }
         click(home.adapter.items[3])
-        val model = get<DataStore2>()
+        val model = get<ItemStore>()
         eventually { assertEquals(listOf("Clock"), model.listGroups().map { it.label }) }
 
         // Back home, the widget's row hosts its view at the provider's height; a drag on the handle changes it.

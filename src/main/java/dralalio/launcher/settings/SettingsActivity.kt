@@ -23,7 +23,7 @@ import app.core.AppPreferences
 import app.core.BaseSection
 import app.core.ChangelogData
 import app.core.ChangelogItem
-import app.core.DataStore2
+import app.core.ItemStore
 import app.core.DefaultAnimationListener
 import app.core.DialogBase
 import app.core.DialogDependencies
@@ -190,7 +190,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
 
     private fun showCustomIconApps() {
         startPage(R.string.settings_custom_icon)
-        for (app in get<DataStore2>().listItems().filterIsInstance<AppItem>()) entry(app.label) { show { showIconChooser(app) } }
+        for (app in get<ItemStore>().listItems().filterIsInstance<AppItem>()) entry(app.label) { show { showIconChooser(app) } }
     }
 
     /** The icons [app] may have: its own, the dots, and the selected pack's icon for it. */
@@ -255,7 +255,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
 
     private fun showSectionApps(section: SettingsSection, item: SectionItem) {
         startPage(item.title)
-        for (app in section.filterItems(get<DataStore2>().listItems().filter(section::matchesFilter))) entry(app.label, null, null)
+        for (app in section.filterItems(get<ItemStore>().listItems().filter(section::matchesFilter))) entry(app.label, null, null)
     }
 
     private fun show(next: () -> Unit) {

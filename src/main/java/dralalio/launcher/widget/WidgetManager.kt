@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import app.core.DataStore2
+import app.core.ItemStore
 import app.core.ErrorResult
 import app.core.GroupRecord
 import app.core.IconSizeSource
@@ -22,7 +22,7 @@ import app.core.WidgetPreviews
  */
 class WidgetManager(
     private val context: Context,
-    private val model: DataStore2,
+    private val model: ItemStore,
     private val users: IconSizeSource,
 ) {
     private val appWidgetManager = AppWidgetManager.getInstance(context)

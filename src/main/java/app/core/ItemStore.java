@@ -10,7 +10,7 @@ import java.util.Map;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-public interface DataStore2 {
+public interface ItemStore {
 
    void initialize(Database database, LauncherAppsService appsService, DataSource dataSource, OpenCallback callback);
 
