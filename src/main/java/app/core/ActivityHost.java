@@ -23,7 +23,7 @@ public interface ActivityHost extends ScreenHost {
   InputMethodManager getInputMethodManager();
 
   /**
-   * Returns a WeatherView under the name getPreferences.
+   * The weather view on the host screen, or null where it has none.
    */
-  WeatherView getPreferences();
+  WeatherView getWeatherView();
 }

@@ -56,7 +56,7 @@ class WeatherRepository(
         get() = preferences.getString(KEY_NAME, null)
 
     /** Sets the weather up (the onboarding card's button): asks where it is for, shown then on home. */
-    fun load() = chooseLocation(WeakReference((listenerHub.callbacks.resumedHome as? ActivityHost)?.preferences))
+    fun load() = chooseLocation(WeakReference((listenerHub.callbacks.resumedHome as? ActivityHost)?.weatherView))
 
     /** Shows the saved place in the home's weather view; with none saved the view stays hidden. */
     fun attach(view: WeatherView) {

@@ -95,7 +95,7 @@ class WeatherLocationTest {
     @Test
     fun theSetupAsksForTheLocationPermissionThroughHomeWhichShowsThePlace() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        assertEquals(View.GONE, home.preferences.visibility)
+        assertEquals(View.GONE, home.weatherView.visibility)
         repository.load()
         settleUntil { view(R.id.positive_button) != null }
         click(R.id.positive_button)
@@ -105,11 +105,11 @@ class WeatherLocationTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
         settleUntil { !app.messageSink.hasDialog() }
-        assertEquals(View.VISIBLE, home.preferences.visibility)
-        assertEquals("Berlin, Germany", (home.preferences.getChildAt(0) as TextView).text.toString())
+        assertEquals(View.VISIBLE, home.weatherView.visibility)
+        assertEquals("Berlin, Germany", (home.weatherView.getChildAt(0) as TextView).text.toString())
         // A home screen started later shows the saved place.
         val next = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        assertEquals("Berlin, Germany", (next.preferences.getChildAt(0) as TextView).text.toString())
+        assertEquals("Berlin, Germany", (next.weatherView.getChildAt(0) as TextView).text.toString())
     }
 
     @Test

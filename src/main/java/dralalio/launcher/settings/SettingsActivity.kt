@@ -325,7 +325,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
     override fun getInputMethodManager(): InputMethodManager = getSystemService(InputMethodManager::class.java)!!
 
     /** No weather view in the settings. */
-    override fun getPreferences(): WeatherView? = null
+    override fun getWeatherView(): WeatherView? = null
 
     companion object {
         const val EXTRA_SECTION = "dralalio.launcher.extra.SECTION"

@@ -221,7 +221,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
 
     /** The weather view on the home screen. */
     @Override
-    public WeatherView getPreferences() {
+    public WeatherView getWeatherView() {
         return weatherView;
     }
 
