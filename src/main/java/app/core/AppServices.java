@@ -12,7 +12,7 @@ public final class AppServices {
             ListenerHub listeners,
             DependencyTypeEight eight,
             DependencyTypeSix six,
-            DependencyTypeSeven haptics,
+            HapticFeedbackSetting haptics,
             DependencyTypeFifteen fifteen,
             AnalyticsLogger analytics) {
     }

@@ -12,7 +12,7 @@ public final class IconPackCoordinator {
             DependencyTypeEight eight,
             IconSizeSource profiles,
             DependencyTypeSix six,
-            DependencyTypeSeven haptics,
+            HapticFeedbackSetting haptics,
             DependencyTypeTwo two,
             DependencyTypeFifteen fifteen,
             DependencyTypeEleven takeout,

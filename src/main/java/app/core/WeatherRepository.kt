@@ -33,7 +33,7 @@ class WeatherRepository(
     private val permissionChecker: PermissionChecker,
     localStore: LocalStore,
     configProvider: ConfigProvider,
-    @JvmField val dependency: DependencyTypeSeven,
+    @JvmField val dependency: HapticFeedbackSetting,
     onboardingManager: OnboardingManager,
     private val dialogs: MessageSink,
     private val listenerHub: ListenerHub,

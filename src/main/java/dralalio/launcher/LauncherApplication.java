@@ -43,7 +43,7 @@ import app.core.DataStore;
 import app.core.DateFormatter;
 import app.core.DependencyTypeEleven;
 import app.core.DependencyTypeFourteen;
-import app.core.DependencyTypeSeven;
+import app.core.HapticFeedbackSetting;
 import app.core.DeviceFeatures;
 import app.core.DeviceSettings;
 import app.core.DialogManagerFactory;
@@ -491,7 +491,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, WeatherRepository.class, WeatherRepositoryFactory.instance);
         declare(modules, PermissionChecker.class, (scope, parameters) -> new AppPermissionChecker(this,
                 from(scope, ListenerHub.class).getCallbacks()));
-        declare(modules, DependencyTypeSeven.class, new ConstantProvider((DependencyTypeSeven) () ->
+        declare(modules, HapticFeedbackSetting.class, new ConstantProvider((HapticFeedbackSetting) () ->
                 android.provider.Settings.System.getInt(getContentResolver(),
                         android.provider.Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0));
         declare(modules, ListenerHub.class, (scope, parameters) -> new ListenerHub(this));

@@ -1,7 +1,7 @@
 package app.core;
 
 /** A service of the app, looked up by its class in the container. */
-public interface DependencyTypeSeven {
+public interface HapticFeedbackSetting {
     /** Whether haptic feedback is on: the weather location dialog confirms its result with it. */
     boolean isEnabled();
 }
