@@ -15,7 +15,7 @@ public final class IconPackCoordinator {
             HapticFeedbackSetting haptics,
             DependencyTypeTwo two,
             DependencyTypeFifteen fifteen,
-            DependencyTypeEleven takeout,
+            TakeoutService takeout,
             AppScope scope,
             DependencyTypeTwelve dates,
             SharedPreferences preferences,

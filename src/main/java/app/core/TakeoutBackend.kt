@@ -13,7 +13,7 @@ class TakeoutBackend(
     @JvmField val analytics: DataStore,
     @JvmField val dialogs: MessageSink,
     private val logger: AnalyticsLogger,
-) : DependencyTypeEleven {
+) : TakeoutService {
 
     /** The backend answered, but not with a link: [response] says why. */
     class RequestFailedException(val response: TakeoutResponse) : Exception("Takeout request failed: ${response.status}")

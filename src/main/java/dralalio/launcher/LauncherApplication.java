@@ -41,7 +41,7 @@ import app.core.ItemStore;
 import app.core.DataWrapper;
 import app.core.DataStore;
 import app.core.DateFormatter;
-import app.core.DependencyTypeEleven;
+import app.core.TakeoutService;
 import app.core.DependencyTypeFourteen;
 import app.core.HapticFeedbackSetting;
 import app.core.DeviceFeatures;
@@ -210,7 +210,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
             declare((Registry) modules, AnalyticsLogger.class, (scope, parameters) -> new AnalyticsPreferences(this, preferences, (Settings) from(scope, Settings.class)));
             declare((Registry) modules, WellbeingSettings.class, (scope, parameters) -> new WellbeingSettings(preferences));
             declare((Registry) modules, TakeoutBackend.class, (scope, parameters) -> new TakeoutBackend((DataStore) from(scope, DataStore.class), (MessageSink) from(scope, MessageSink.class), (AnalyticsLogger) from(scope, AnalyticsLogger.class)));
-            declare((Registry) modules, DependencyTypeEleven.class, (scope, parameters) -> from(scope, TakeoutBackend.class));
+            declare((Registry) modules, TakeoutService.class, (scope, parameters) -> from(scope, TakeoutBackend.class));
             declare((Registry) modules, PrivacySettingsPage.class, (scope, parameters) -> new PrivacySettingsPage((AnalyticsLogger) from(scope, AnalyticsLogger.class), (WellbeingSettings) from(scope, WellbeingSettings.class), (MessageSink) from(scope, MessageSink.class), (TakeoutBackend) from(scope, TakeoutBackend.class),
                     from(scope, Database.class), appScope));
             declareWeather((Registry) modules);
