@@ -17,7 +17,7 @@ public final class IconPackCoordinator {
             DependencyTypeFifteen fifteen,
             TakeoutService takeout,
             AppScope scope,
-            DependencyTypeTwelve dates,
+            DateSource dates,
             SharedPreferences preferences,
             DependencyTypeFour four,
             AppDataStore store,

@@ -5,7 +5,7 @@ import java.util.Calendar;
 /**
  * Date formatting and change notifications; offsets and texts come from the implementation.
  */
-public interface DependencyTypeTwelve {
+public interface DateSource {
     CharSequence formatShort(long ms);
 
     void addListener(DateChangeListener listener);
