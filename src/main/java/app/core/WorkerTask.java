@@ -20,7 +20,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public class WorkerTask implements Loadable, Writable, ResultContinuation, ContextHolder2 {
+public class WorkerTask implements Loadable, Writable, ResultContinuation, DelegateFactory {
    public static volatile WorkerTask instance;
 
    public final int type;
@@ -33,8 +33,8 @@ public class WorkerTask implements Loadable, Writable, ResultContinuation, Conte
 
    @Override
    public Object newDelegate() {
-      // value must be a ContextHolder2 that is also a ContextSource, otherwise this cast throws.
-      Context context = ((ContextSource)((ContextHolder2)this.value)).getContext();
+      // value must be a DelegateFactory that is also a ContextSource, otherwise this cast throws.
+      Context context = ((ContextSource)((DelegateFactory)this.value)).getContext();
       return new ContextHelper(context);
    }
 
