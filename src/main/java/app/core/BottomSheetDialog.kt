@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import dralalio.launcher.R
@@ -127,8 +128,8 @@ abstract class BottomSheetDialog<DM : DialogModel>(
         super.onGlobalLayout()
         laidOut = true
         sheetContainer().applyInsetsListener { view, insets, _, initialMargins ->
-            val systemInsets = insets.getInsetsIgnoringVisibility(7)
-            val imeBottom = insets.getInsets(8).bottom
+            val systemInsets = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars())
+            val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
             // Keep the sheet below the top inset and its content above the larger bottom inset
             view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = initialMargins.top + systemInsets.top
