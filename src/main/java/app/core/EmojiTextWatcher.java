@@ -39,7 +39,7 @@ public final class EmojiTextWatcher implements TextWatcher {
      * is skipped, which covers a view collected behind EditTextRefresher's weak reference.
      */
     public static void reprocessEditText(EditText editText, int loadState) {
-        if (loadState != 1) {
+        if (loadState != EmojiCompat.LOAD_STATE_SUCCEEDED) {
             return;
         }
         if (editText != null && editText.isAttachedToWindow()) {
@@ -114,7 +114,7 @@ public final class EmojiTextWatcher implements TextWatcher {
 
         @Override
         public void onInitialized() {
-            reprocessEditText(editTextRef.get(), 1);
+            reprocessEditText(editTextRef.get(), EmojiCompat.LOAD_STATE_SUCCEEDED);
         }
     }
 }
