@@ -93,7 +93,7 @@ public abstract class AbstractSerialCodec
     @Override
     public CompositeEncoder beginCollection(SerialDescriptor descriptor, int i) {
         // The collection size is ignored.
-        return ((Encoder) this).beginStructure(descriptor);
+        return beginStructure(descriptor);
     }
 
     @Override
@@ -161,7 +161,7 @@ public abstract class AbstractSerialCodec
     public void encodeCharElement(SerialDescriptor descriptor, int i, char c) {
         // A char is written as a one-character string.
         beginElement(descriptor, i);
-        ((Encoder) this).encodeString(String.valueOf(c));
+        encodeString(String.valueOf(c));
     }
 
     @Override
