@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 public interface ActivityHost extends ScreenHost {
-  DialogPolicy getNavigator();
+  DialogPolicy getDialogPolicy();
 
   /**
    * setCurrentFragment and getCurrentFragment track the dialog currently shown by the host.

@@ -61,7 +61,7 @@ class DialogManagerImpl internal constructor(
 
     fun scheduleDialog(host: ActivityHost, dialog: DialogModel) {
         val dialogPolicy = dialog.policy
-        val hostPolicy = host.navigator
+        val hostPolicy = host.dialogPolicy
 
         // Skip when the host takes no dialogs or the dialog is bound to a different policy; a
         // dialog with no policy adopts the host's.
@@ -144,7 +144,7 @@ class DialogManagerImpl internal constructor(
         if (clearReplaced)
             dialogState.value?.replaced = null
 
-        return dismiss(force = true, policy = host.navigator)
+        return dismiss(force = true, policy = host.dialogPolicy)
     }
 
     override suspend fun <ItemId> awaitCollection(builderAction: CollectionDialog<ItemId>.Builder.() -> Unit): Collection<ItemId> {

@@ -312,7 +312,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
 
     override fun getActivity(): Activity = this
 
-    override fun getNavigator(): DialogPolicy = DialogPolicy.HOME
+    override fun getDialogPolicy(): DialogPolicy = DialogPolicy.HOME
 
     override fun setCurrentFragment(fragment: DialogBase<out DialogModel>?) {
         currentFragment = fragment

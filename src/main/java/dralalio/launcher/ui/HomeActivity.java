@@ -195,7 +195,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
     }
 
     @Override
-    public DialogPolicy getNavigator() {
+    public DialogPolicy getDialogPolicy() {
         return DialogPolicy.HOME;
     }
 
