@@ -7,11 +7,11 @@ public interface ActivityHost extends ScreenHost {
   DialogPolicy getDialogPolicy();
 
   /**
-   * setCurrentFragment and getCurrentFragment track the dialog currently shown by the host.
+   * setCurrentDialog and getCurrentDialog track the dialog the host shows now.
    */
-  void setCurrentFragment(DialogBase<? extends DialogModel> fragment);
+  void setCurrentDialog(DialogBase<? extends DialogModel> dialog);
 
-  DialogBase<? extends DialogModel> getCurrentFragment();
+  DialogBase<? extends DialogModel> getCurrentDialog();
 
   ViewGroup getContentView();
 

@@ -8,6 +8,6 @@ import dralalio.launcher.dialog.DialogManagerImpl
  */
 class HostDialogObserver(private val host: ActivityHost, private val manager: DialogManagerImpl) : Observer<DialogModel?> {
     override fun onChanged(dialog: DialogModel?) {
-        if (dialog != null) manager.scheduleDialog(host, dialog) else host.currentFragment = null
+        if (dialog != null) manager.scheduleDialog(host, dialog) else host.currentDialog = null
     }
 }

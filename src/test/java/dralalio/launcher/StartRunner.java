@@ -239,8 +239,8 @@ public class StartRunner {
     }
 
     private static void printDialog(HomeActivity home) {
-        if (home.getCurrentFragment() instanceof BottomSheetDialog) {
-            int state = ((BottomSheetDialog<?>) home.getCurrentFragment()).getBehavior().getState();
+        if (home.getCurrentDialog() instanceof BottomSheetDialog) {
+            int state = ((BottomSheetDialog<?>) home.getCurrentDialog()).getBehavior().getState();
             System.out.println("bottom sheet state " + state + " (3 expanded, 4 collapsed, 5 hidden)");
         }
         print(home.getContentView(), "");

@@ -86,7 +86,7 @@ class DialogManagerImpl internal constructor(
             if (dialogState.value != dialog)
                 fragment.dismiss()
             else
-                host.setCurrentFragment(fragment)
+                host.setCurrentDialog(fragment)
         }
     }
 

@@ -314,11 +314,11 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
 
     override fun getDialogPolicy(): DialogPolicy = DialogPolicy.HOME
 
-    override fun setCurrentFragment(fragment: DialogBase<out DialogModel>?) {
+    override fun setCurrentDialog(fragment: DialogBase<out DialogModel>?) {
         currentFragment = fragment
     }
 
-    override fun getCurrentFragment(): DialogBase<out DialogModel>? = currentFragment
+    override fun getCurrentDialog(): DialogBase<out DialogModel>? = currentFragment
 
     override fun getContentView(): ViewGroup = findViewById<ViewGroup>(android.R.id.content)!!
 

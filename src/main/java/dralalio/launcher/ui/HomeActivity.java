@@ -200,12 +200,12 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
     }
 
     @Override
-    public void setCurrentFragment(DialogBase<? extends DialogModel> fragment) {
+    public void setCurrentDialog(DialogBase<? extends DialogModel> fragment) {
         currentFragment = fragment;
     }
 
     @Override
-    public DialogBase<? extends DialogModel> getCurrentFragment() {
+    public DialogBase<? extends DialogModel> getCurrentDialog() {
         return currentFragment;
     }
 

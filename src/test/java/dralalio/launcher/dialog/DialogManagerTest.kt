@@ -87,7 +87,7 @@ class DialogManagerTest {
         sink.newDialog { setTitle("Second"); setPositiveButton(R.string.button_done) }
         settle()
         assertEquals(listOf("Second", "Done"), shown())
-        val sheet = home.currentFragment as BottomSheetDialog<*>
+        val sheet = home.currentDialog as BottomSheetDialog<*>
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.behavior.state)
 
         click(R.id.positive_button)
@@ -138,7 +138,7 @@ class DialogManagerTest {
             sink.awaitCollection<Int> { setTitle("Pick"); addItem(1, "One"); addItem(2, "Two") }
         }
         assertEquals(listOf("Pick", "One", "Two", "Done"), shown())
-        (home.currentFragment as BottomSheetRecyclerDialog<*>).recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        (home.currentDialog as BottomSheetRecyclerDialog<*>).recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         click(R.id.bottom_button)
         assertEquals(listOf(2), picked()!!.toList())
     }
