@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import android.util.Pair;
 
@@ -111,12 +112,12 @@ public final class ExpandableItemRow extends BaseItem implements ExpandableItem 
     }
 
     /**
-     * Accepts only direction 16. It checks the row's own message if present, otherwise every
+     * Accepts only direction START. It checks the row's own message if present, otherwise every
      * child's message, and returns true if any matches expandState.
      */
     @Override
     public boolean accepts(int dropType, int direction) {
-        if (direction != 16) {
+        if (direction != ItemTouchHelper.START) {
             return false;
         }
         boolean result = false;
