@@ -24,30 +24,30 @@ public interface ItemStore {
 
    List<LauncherItem> listItems();
 
-   LauncherItem loadEntry(EntryKey customIcon, boolean requestCallback);
+   LauncherItem loadEntry(EntryKey key, boolean enabledOnly);
 
    List<AppItem> listEntries();
 
    List<ShortcutItem> listTasks();
 
-   AppItem findFirst(ShortcutId cn, boolean useCache);
+   AppItem findFirst(ShortcutId ownerId, boolean enabledOnly);
 
-   List<AppItem> queryEntries(ShortcutId identity, boolean forTest);
+   List<AppItem> queryEntries(ShortcutId ownerId, boolean includeDisabled);
 
-   Map<EntryKey, LauncherItem> getEntryMap(boolean forWear);
+   Map<EntryKey, LauncherItem> getEntryMap(boolean fromDatabase);
 
-   AppItem getEntry(int appType, boolean useCache);
+   AppItem getEntry(int id, boolean enabledOnly);
 
    List<GroupRecord> listGroups();
 
-   LauncherItem findEntry(EntryKey group);
+   LauncherItem findEntry(EntryKey key);
 
    /**
     * Pairs with registerListener.
     */
    void unregisterListener(EntryListener listener);
 
-   List<LauncherItem> fetchItems(List<EntryKey> keys, boolean onlyBase);
+   List<LauncherItem> fetchItems(List<EntryKey> keys, boolean enabledOnly);
 
    void registerListener(EntryListener listener);
 
@@ -62,12 +62,12 @@ public interface ItemStore {
 
       void remove(EntryKey key);
 
-      GroupRecord saveGroup(WidgetEntity query);
+      GroupRecord saveGroup(WidgetEntity record);
 
-      StatusRecord saveStatus(int type);
+      StatusRecord saveStatus(int id);
 
-      ShortcutItem saveShortcut(ShortcutRecord query);
+      ShortcutItem saveShortcut(ShortcutRecord record);
 
-      AppItem saveApp(AppEntity key);
+      AppItem saveApp(AppEntity record);
    }
 }
