@@ -35,7 +35,8 @@ public abstract class BaseSection {
     /** Opens the section's settings; true when it did. */
     public abstract boolean openSettings();
 
-    public abstract List<LaunchOptions> getSections();
+    /** The entries the section shows. */
+    public abstract List<LaunchOptions> getEntries();
 
     /** Whether the section lists this kind of item at all. */
     public abstract boolean matchesFilter(LauncherItem item);

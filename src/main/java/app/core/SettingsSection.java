@@ -36,7 +36,7 @@ public final class SettingsSection extends BaseSection {
     }
 
     @Override
-    public List<LaunchOptions> getSections() {
+    public List<LaunchOptions> getEntries() {
         return items;
     }
 

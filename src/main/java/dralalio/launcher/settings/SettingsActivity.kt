@@ -117,7 +117,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
         entry(getText(R.string.settings_whats_new)) { show(::showWhatsNew) }
         // The notification summary's section, opened at its own page.
         val section = SettingsSection(this, this)
-        for (item in section.sections.filterIsInstance<SectionItem>()) {
+        for (item in section.entries.filterIsInstance<SectionItem>()) {
             entry(getText(item.title), getText(item.summary)) { section.openSettings() }
         }
     }
@@ -248,7 +248,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
     /** The section's entries; one without an action of its own lists the apps the section shows. */
     private fun showSection(section: SettingsSection) {
         startPage(R.string.settings_title)
-        for (item in section.sections.filterIsInstance<SectionItem>()) entry(getText(item.title), getText(item.summary)) {
+        for (item in section.entries.filterIsInstance<SectionItem>()) entry(getText(item.title), getText(item.summary)) {
             if (item.action != null) item.action.run() else show { showSectionApps(section, item) }
         }
     }
