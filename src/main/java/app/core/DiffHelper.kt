@@ -5,11 +5,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Refreshes the list's rows in [cache]: the [DiffTask]s posted to it, run by [executor], end in [refresh], which loads
+ * Refreshes the list's rows in [scope]: the [DiffTask]s posted to it, run by [executor], end in [refresh], which loads
  * the shown screen's rows anew (its list then shows the change); [store] keeps the rows last asked for, [queue] the
  * rows before and after the latest change.
  */
-class DiffHelper(@JvmField val cache: CoroutineScope, private val refresh: () -> Unit) {
+class DiffHelper(@JvmField val scope: CoroutineScope, private val refresh: () -> Unit) {
     @JvmField val store = RowStore()
     @JvmField val queue = DiffQueue()
     @JvmField val executor = DiffExecutor(this)
@@ -46,7 +46,7 @@ class DiffTask(@JvmField val animate: Boolean, @JvmField val oldItems: List<Laun
 /** Runs the helper's posted changes after [schedule]'s delay, in the helper's scope. */
 class DiffExecutor(private val helper: DiffHelper) {
     fun schedule(delayMillis: Long, coalesce: Boolean) {
-        helper.cache.launch {
+        helper.scope.launch {
             delay(delayMillis)
             helper.runPosted()
         }

@@ -128,7 +128,7 @@ public final class ItemListPresenter implements
         // With no items there is nothing to diff, so a DiffLaunchBlock is launched instead of
         // posting a DiffTask.
         if (helper.store.getState().items.isEmpty()) {
-            BuildersKt.launch(helper.cache, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DiffLaunchBlock(helper));
+            BuildersKt.launch(helper.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DiffLaunchBlock(helper));
         } else {
             DiffQueue queue = helper.queue;
             DiffTask task = new DiffTask(animate, queue.oldItems, queue.newItems);
