@@ -16,7 +16,7 @@ abstract class BottomSheetDialog<DM : DialogModel>(
     host: ActivityHost,
     model: DM,
     config: DialogBase.Config,
-    val peekHeight: Int
+    val layoutRes: Int
 ) : DialogBase<DM>(host, model, config) {
 
     val dimView: DialogDismissView
@@ -104,7 +104,7 @@ abstract class BottomSheetDialog<DM : DialogModel>(
 
     open fun getParentView(): View = parentLayout
 
-    override fun peekHeightValue() = peekHeight
+    override fun contentLayout() = layoutRes
 
     open fun shouldExpand() = false
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
 /**
- * The view that shows a [DialogModel] in a host. Its layout ([peekHeightValue] names it) goes into
+ * The view that shows a [DialogModel] in a host. Its layout ([contentLayout] names it) goes into
  * [sheetContainer]; it is on screen from construction until [dismiss].
  */
 abstract class DialogBase<M : DialogModel>(
@@ -34,7 +34,7 @@ abstract class DialogBase<M : DialogModel>(
     val layoutInflater: LayoutInflater = LayoutInflater.from(context)
 
     val contentView: ViewGroup by lazy {
-        val view = layoutInflater.inflate(peekHeightValue(), sheetContainer(), false) as ViewGroup
+        val view = layoutInflater.inflate(contentLayout(), sheetContainer(), false) as ViewGroup
         sheetContainer().addView(view)
         view.viewTreeObserver.addOnGlobalLayoutListener(this)
         view
@@ -47,7 +47,7 @@ abstract class DialogBase<M : DialogModel>(
     abstract fun sheetContainer(): ViewGroup
 
     /** The layout of the dialog's content. */
-    abstract fun peekHeightValue(): Int
+    abstract fun contentLayout(): Int
 
     /** Called once, on the first layout of the content. */
     override fun onGlobalLayout() {
