@@ -252,11 +252,7 @@ public abstract class AbstractScreen extends ScreenBase implements DialogParams.
      * Null until attachScope has run.
      */
     public final CoroutineScope getScope() {
-        CoroutineScope taskScope = this.scope;
-        if (taskScope != null) {
-            return taskScope;
-        }
-        return null;
+        return this.scope;
     }
 
     /**
