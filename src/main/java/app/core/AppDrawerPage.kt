@@ -15,7 +15,7 @@ class AppDrawerPage(
     payload: AbstractScreen.Payload,
     private val appsHandler: IconSizeSource,
     private val settings: LauncherSettings,
-    private val resources: ModelCallbacks
+    private val callbacks: ModelCallbacks
 ) : AbstractScreen(payload, ItemKind.ALL, intArrayOf(9, 3), false, screen), LauncherSettings.Listener {
 
     private var showToolbar = sharedPreferences.getBoolean("KEY_TOOLBAR", false)
@@ -80,7 +80,7 @@ class AppDrawerPage(
             itemsList.add(
                 ItemHost(
                     0,
-                    resources.createItem(20),
+                    callbacks.createItem(20),
                     0,
                     settingsItem
                 )
@@ -89,7 +89,7 @@ class AppDrawerPage(
         itemsList.add(
             ItemHost(
                 0,
-                resources.createItem(24),
+                callbacks.createItem(24),
                 0,
                 settingsItem
             )
@@ -97,7 +97,7 @@ class AppDrawerPage(
         itemsList.add(
             ItemHost(
                 0,
-                resources.createItem(21),
+                callbacks.createItem(21),
                 0,
                 settingsItem
             )
