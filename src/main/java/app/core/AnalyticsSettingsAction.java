@@ -24,7 +24,6 @@ public final class AnalyticsSettingsAction extends Lambda implements Function1 {
     // The initial switch states are read from current settings each time the sheet is built.
     boolean analyticsEnabled = this.owner.settings.loadEnabled();
     Function2 analyticsIcon = builder.icon(R.drawable.ic_analytics, style, 0);
-    int mask = 0 & 0;
     builder.addSwitch("dralalio.launcher.key.ANALYTICS", R.string.share_error_and_usage_reports, null, 0, null, analyticsIcon, new AnalyticsToggleListener(this.owner), analyticsEnabled);
     boolean advancedEnabled = this.owner.wellbeingSettings.isAdvancedUsageAnalyticsEnabled();
     // Same shape as the analytics switch, but it reads and writes wellbeingSettings.

@@ -17,7 +17,6 @@ public final class DialogContinuation extends Lambda implements Function1 {
       DialogBuilder.Builder builder = (DialogBuilder.Builder) o;
       builder.setTitle(dralalio.launcher.R.string.analytics_request_data);
       DialogModel host = builder.getHost();
-      int i = 1 ^ 0;
       // The user cannot cancel this dialog. It has to be closed through its content handler.
       host.setCancelable(false);
       // The handler receives the captured dependency.
