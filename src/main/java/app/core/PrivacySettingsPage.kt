@@ -6,7 +6,7 @@ import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** The privacy settings: the analytics sheet (AnalyticsSettingsAction) and "request my data" (DialogContinuation). */
+/** The privacy settings: the analytics sheet (AnalyticsSettingsAction) and "request my data" (TakeoutDialogAction). */
 class PrivacySettingsPage(
     @JvmField val settings: AnalyticsLogger,
     @JvmField val wellbeingSettings: WellbeingSettings,
@@ -20,7 +20,7 @@ class PrivacySettingsPage(
 
     /** Shows the takeout dialog, which asks the backend and then shows the outcome. */
     @Suppress("UNCHECKED_CAST")
-    fun requestData(): DialogModel = dialogs.newDialog(builderAction = DialogContinuation(takeout) as DialogBuilder.Builder.() -> Unit)
+    fun requestData(): DialogModel = dialogs.newDialog(builderAction = TakeoutDialogAction(takeout) as DialogBuilder.Builder.() -> Unit)
 
     /** Shows the usage the wellbeing research is shared: the launches of the last week. */
     fun showUsageReport() {

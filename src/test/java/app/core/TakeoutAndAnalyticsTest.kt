@@ -61,7 +61,7 @@ class TakeoutAndAnalyticsTest {
     private fun text(id: Int) = app.getString(id)
 
     @Suppress("UNCHECKED_CAST")
-    private fun requestData(backend: TakeoutBackend) = sink.newDialog(builderAction = DialogContinuation(backend) as DialogBuilder.Builder.() -> Unit)
+    private fun requestData(backend: TakeoutBackend) = sink.newDialog(builderAction = TakeoutDialogAction(backend) as DialogBuilder.Builder.() -> Unit)
 
     @Test
     fun theErrorDialogTellsBeingOfflineFromServerTrouble() {

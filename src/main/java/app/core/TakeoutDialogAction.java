@@ -4,12 +4,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class DialogContinuation extends Lambda implements Function1 {
-   public final TakeoutBackend dialogHandler;
+/** Fills the "request my data" dialog: its title, and the takeout request as its loading content. */
+public final class TakeoutDialogAction extends Lambda implements Function1 {
+   public final TakeoutBackend takeout;
 
-   public DialogContinuation(TakeoutBackend dependencyTypeEleven) {
+   public TakeoutDialogAction(TakeoutBackend takeout) {
       super(1);
-      this.dialogHandler = dependencyTypeEleven;
+      this.takeout = takeout;
    }
 
    @Override
@@ -20,7 +21,7 @@ public final class DialogContinuation extends Lambda implements Function1 {
       // The user cannot cancel this dialog. It has to be closed through its content handler.
       host.setCancelable(false);
       // The handler receives the captured dependency.
-      builder.setLoadingContent(new TakeoutRequestHandler(this.dialogHandler, null));
+      builder.setLoadingContent(new TakeoutRequestHandler(this.takeout, null));
       return Unit.INSTANCE;
    }
 }
