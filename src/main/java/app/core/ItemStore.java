@@ -10,6 +10,7 @@ import java.util.Map;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
+/** The launcher's items (apps, widgets, shortcuts) as the launcher model holds them; edits run through execute. */
 public interface ItemStore {
 
    void initialize(Database database, LauncherAppsService appsService, DataSource dataSource, OpenCallback callback);
