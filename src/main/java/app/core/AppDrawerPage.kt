@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class AppDrawerPage(
     screen: AbstractScreen,
     payload: AbstractScreen.Payload,
-    private val appsHandler: IconSizeSource,
+    private val appsHandler: UserSource,
     private val settings: LauncherSettings,
     private val resources: ModelCallbacks
 ) : AbstractScreen(payload, ItemKind.ALL, intArrayOf(9, 3), false, screen), LauncherSettings.Listener {

@@ -9,7 +9,7 @@ public final class ComponentRegistry {
             Context context,
             AppScope scope,
             ListenerHub listeners,
-            IconSizeSource profiles,
+            UserSource profiles,
             DataSource feed,
             SharedPreferences preferences,
             LauncherAppsService apps,

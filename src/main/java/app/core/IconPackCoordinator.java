@@ -10,7 +10,7 @@ public final class IconPackCoordinator {
             Context context,
             IconShapeManager iconShapes,
             DependencyTypeEight eight,
-            IconSizeSource profiles,
+            UserSource profiles,
             DependencyTypeSix six,
             DependencyTypeSeven haptics,
             DependencyTypeTwo two,

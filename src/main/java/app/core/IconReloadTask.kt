@@ -12,7 +12,7 @@ class IconReloadDependencies(
     val launcherApps: LauncherAppsService,
     val iconPackLoader: IconShapeManager,
     val iconFactory: AppIconApplierProvider,
-    val userManager: IconSizeSource,
+    val userManager: UserSource,
     val dispatcher: CoroutineDispatcher,
 )
 
@@ -29,7 +29,7 @@ class IconReloadTask(
     private val launcherApps: LauncherAppsService,
     private val iconPackLoader: IconShapeManager,
     private val iconFactory: AppIconApplierProvider,
-    private val userManager: IconSizeSource,
+    private val userManager: UserSource,
     private val dispatcher: CoroutineDispatcher,
 ) {
     enum class Mode {

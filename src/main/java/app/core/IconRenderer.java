@@ -43,7 +43,7 @@ public final class IconRenderer implements IconCache2 {
    public final int iconSize;
    public final PackageManager packageManager;
    public final IconScaler scaler;
-   public final IconSizeSource userCache;
+   public final UserSource userCache;
    public final ShadowHelper shadowHelper;
 
    static {
@@ -51,7 +51,7 @@ public final class IconRenderer implements IconCache2 {
       excludedPackages$delegate = LazyKt.lazy(ExcludedPackages.INSTANCE);
    }
 
-   public IconRenderer(Context context, IconSizeSource userCache, IconShapeManager iconDb, int iconSize) {
+   public IconRenderer(Context context, UserSource userCache, IconShapeManager iconDb, int iconSize) {
       super();
       this.context = context;
       this.userCache = userCache;

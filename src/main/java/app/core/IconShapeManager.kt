@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 class IconShapeManager(
     private val appContext: Context,
     val prefs: SharedPreferences,
-    private val iconSizeSource: IconSizeSource,
+    private val users: UserSource,
     private val iconSettings: IconSettings,
     private val notifier: EventNotifier
 ) : SharedPreferences.OnSharedPreferenceChangeListener, TileDataStore {
@@ -159,7 +159,7 @@ class IconShapeManager(
     fun getIconCache(): IconCache2 = synchronized(this) {
         iconCache ?: IconRenderer(
             appContext,
-            iconSizeSource,
+            users,
             this,
             getMaxIconSize().also { require(it != 0) }
         ).also {

@@ -20,7 +20,7 @@ public final class LaunchPayloadFactory extends Lambda implements Function2 {
         FactoryArgs it = (FactoryArgs) obj2;
         // Argument order must follow the LaunchPayload constructor. A lookup that returns another
         // type fails its cast.
-        LauncherItem.Payload launchPayload = new LauncherItem.Payload((Context) factory.get(Keys.keyOf(Context.class), null, null), (ItemSyncScheduler) factory.get(Keys.keyOf(ItemSyncScheduler.class), null, null), (IconCacheWatcher) factory.get(Keys.keyOf(IconCacheWatcher.class), null, null), (Database) factory.get(Keys.keyOf(Database.class), null, null), (IconShapeManager) factory.get(Keys.keyOf(IconShapeManager.class), null, null), (AppScope) factory.get(Keys.keyOf(AppScope.class), null, null), (IconSizeSource) factory.get(Keys.keyOf(IconSizeSource.class), null, null));
+        LauncherItem.Payload launchPayload = new LauncherItem.Payload((Context) factory.get(Keys.keyOf(Context.class), null, null), (ItemSyncScheduler) factory.get(Keys.keyOf(ItemSyncScheduler.class), null, null), (IconCacheWatcher) factory.get(Keys.keyOf(IconCacheWatcher.class), null, null), (Database) factory.get(Keys.keyOf(Database.class), null, null), (IconShapeManager) factory.get(Keys.keyOf(IconShapeManager.class), null, null), (AppScope) factory.get(Keys.keyOf(AppScope.class), null, null), (UserSource) factory.get(Keys.keyOf(UserSource.class), null, null));
         return launchPayload;
     }
 

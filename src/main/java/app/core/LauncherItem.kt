@@ -30,7 +30,7 @@ abstract class LauncherItem(
     val database: Database = payload.database
     val iconManager: IconShapeManager = payload.iconManager
     val coroutineScope: CoroutineScope = payload.coroutineScope
-    val userManager: IconSizeSource = payload.userManager
+    val userManager: UserSource = payload.userManager
 
     /**
      * This comes from a process-wide counter, so each instance gets a distinct value that is not
@@ -176,7 +176,7 @@ abstract class LauncherItem(
         val database:                  Database,
         val iconManager:               IconShapeManager,
         val coroutineScope:            CoroutineScope,
-        val userManager:               IconSizeSource,
+        val userManager:               UserSource,
     )
 
     companion object {

@@ -23,7 +23,7 @@ class LauncherModel(
     val versionTracker: VersionTracker,
     val database: Database,
     val preferences: SharedPreferences,
-    val workerContext: IconSizeSource) : ModelApi, DataStore2 {
+    val workerContext: UserSource) : ModelApi, DataStore2 {
 
     lateinit var appItems: Array<AppItem?>
     lateinit var widgetItems: MutableList<GroupRecord>

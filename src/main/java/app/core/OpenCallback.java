@@ -2,9 +2,9 @@ package app.core;
 
 /** Key of a singleton in the container (RegisterHandlersAction): makes the rows the launcher model stores. */
 public final class OpenCallback {
-    private final IconSizeSource users;
+    private final UserSource users;
 
-    public OpenCallback(IconSizeSource users) {
+    public OpenCallback(UserSource users) {
         this.users = users;
     }
 

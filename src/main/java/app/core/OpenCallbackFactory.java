@@ -13,6 +13,6 @@ public final class OpenCallbackFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return new OpenCallback((IconSizeSource) ((Scope) scope).get(Keys.keyOf(IconSizeSource.class), null, null));
+        return new OpenCallback((UserSource) ((Scope) scope).get(Keys.keyOf(UserSource.class), null, null));
     }
 }

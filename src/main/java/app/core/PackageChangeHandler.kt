@@ -15,7 +15,7 @@ class PackageChangeHandler(
     private val scope: CoroutineScope,
     private val store: Lazy<DataStore2>,
     private val apps: LauncherAppsService,
-    private val users: IconSizeSource,
+    private val users: UserSource,
     private val rows: OpenCallback,
     private val database: Database,
 ) : LauncherAppsService.ChangeCallback, LauncherAppsService.QueryCallback {

@@ -10,7 +10,7 @@ class ProfileStateLoader(
     profileProvider: ProfileProvider,
     val database: Database,
     val dataSource: DataStore2,
-    val profileSource: IconSizeSource,
+    val profileSource: UserSource,
     val sink: LauncherAppsService
 ) {
     init {

@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream
 import java.text.Normalizer
 
 /** Makes new rows of the App and Shortcut tables from what the system lists, stamped with the time [now]. */
-class RecordFactory(private val users: IconSizeSource, private val now: Long) {
+class RecordFactory(private val users: UserSource, private val now: Long) {
     /**
      * A row of the activity with this id: with [isNew], a new row (inserted, marked added to the database now), else the
      * stored row of that id written again.

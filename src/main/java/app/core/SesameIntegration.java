@@ -59,7 +59,7 @@ public final class SesameIntegration implements
     public final SharedPreferences preferences;
     public final ShortcutFactory shortcutFactory;
     public final VersionTracker eventBus;
-    public final IconSizeSource settings;
+    public final UserSource settings;
     public final MessageSink dialogHost;
     public final Database database;
     public final DataStore2 shortcutRepository;
@@ -80,7 +80,7 @@ public final class SesameIntegration implements
 
     public SesameIntegration(
             ManagedAppWatcher appWatcher, VersionTracker eventBus,
-            IconSizeSource settings, MessageSink dialogHost,
+            UserSource settings, MessageSink dialogHost,
             Database database, DataStore2 shortcutRepository,
             Context context, AccountState accountState,
             ProUpsell launcherSettings,

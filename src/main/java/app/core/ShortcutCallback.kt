@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import java.util.Arrays
 
 class ShortcutCallback internal constructor(
-        private val userProvider: IconSizeSource,
+        private val userProvider: UserSource,
         private val context: Context,
         private val scope: CoroutineScope,
         private val iconProvider: ShortcutIconProvider,

@@ -7,5 +7,5 @@ import android.os.UserHandle
  * user (by serial number) that no longer exists.
  */
 data class ShortcutId(@JvmField val packageName: String, @JvmField val user: UserHandle?) {
-    constructor(users: IconSizeSource, packageName: String, serial: Long) : this(packageName, users.getUserHandle(serial))
+    constructor(users: UserSource, packageName: String, serial: Long) : this(packageName, users.getUserHandle(serial))
 }

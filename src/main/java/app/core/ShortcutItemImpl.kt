@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.os.UserHandle
 
 /** A shortcut an app publishes, as LauncherApps hands it out; its icon comes through [apps]. */
-class ShortcutItemImpl(private val users: IconSizeSource, private val apps: LauncherAppsService, val info: ShortcutInfo) :
+class ShortcutItemImpl(private val users: UserSource, private val apps: LauncherAppsService, val info: ShortcutInfo) :
     LauncherShortcut {
     /** The serial number of the user the shortcut belongs to. */
     val serial: Long get() = users.getSerial(info.userHandle)

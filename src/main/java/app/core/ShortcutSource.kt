@@ -7,7 +7,7 @@ import android.os.UserHandle
  * What the launcher model holds, as [ShortcutCallback.refresh] compares it with the system: the packages and activities
  * of its apps, the profiles, and its stored app shortcuts (type 0).
  */
-class ShortcutSource(private val profiles: IconSizeSource, private val store: Lazy<DataStore2>) {
+class ShortcutSource(private val profiles: UserSource, private val store: Lazy<DataStore2>) {
     private val apps: List<AppItem> get() = store.value.getAllEntries().filterNotNull()
 
     val packages: Set<PackageUserId> get() = apps.mapTo(HashSet()) { PackageUserId(it.user.packageName, profiles.getSerial(it.user.user)) }

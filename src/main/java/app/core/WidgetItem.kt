@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 
 /** An installed app widget provider, as the widget picker shows it: whose app it is, its label and description. */
-class WidgetItem(context: Context, users: IconSizeSource, val providerInfo: AppWidgetProviderInfo) {
+class WidgetItem(context: Context, users: UserSource, val providerInfo: AppWidgetProviderInfo) {
     val shortcutId = ShortcutId(users, providerInfo.provider.packageName, users.getSerial(providerInfo.profile))
     val label: String = providerInfo.loadLabel(context.packageManager) ?: providerInfo.provider.className
     val description: CharSequence? =

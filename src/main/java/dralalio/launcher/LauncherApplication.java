@@ -70,7 +70,7 @@ import app.core.IconPackManager;
 import app.core.IconReloadDependencies;
 import app.core.IconSettings;
 import app.core.IconShapeManager;
-import app.core.IconSizeSource;
+import app.core.UserSource;
 import app.core.InstallClock;
 import app.core.RatePromptManager;
 import app.core.HomeScreenListener;
@@ -316,7 +316,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
             Database db = from(scope, Database.class);
             return new IconReloadDependencies(db.appDao(), db.shortcutDao(), db.customIconDao(),
                     from(scope, LauncherAppsService.class), from(scope, IconShapeManager.class),
-                    from(scope, AppIconApplierProvider.class), from(scope, IconSizeSource.class), Dispatchers.getIO());
+                    from(scope, AppIconApplierProvider.class), from(scope, UserSource.class), Dispatchers.getIO());
         });
         declare(modules, IconPackManager.class, (scope, parameters) -> {
             Database db = from(scope, Database.class);
@@ -338,7 +338,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
 
     /** The launcher model, its items and the services around it (apps, shortcuts, profiles, launch log). */
     private void declareModel(Registry modules, AppScope appScope) {
-        declare(modules, IconSizeSource.class, (scope, parameters) -> new IconSizeSource(this));
+        declare(modules, UserSource.class, (scope, parameters) -> new UserSource(this));
         declare(modules, ProfileHub.class, (scope, parameters) -> new ProfileHub(this));
         // Analytics events go to the app's analytics, under the user's consent.
         declare(modules, EventNotifier.class, (scope, parameters) -> from(scope, AnalyticsLogger.class));
@@ -348,7 +348,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, IconCacheWatcher.class, (scope, parameters) -> new IconCacheWatcher());
         declare(modules, IconSettings.class, (scope, parameters) -> new IconSettings());
         declare(modules, IconShapeManager.class, (scope, parameters) -> new IconShapeManager(this, from(scope, SharedPreferences.class),
-                from(scope, IconSizeSource.class), from(scope, IconSettings.class), from(scope, EventNotifier.class)));
+                from(scope, UserSource.class), from(scope, IconSettings.class), from(scope, EventNotifier.class)));
         declare(modules, LauncherItem.Payload.class, LaunchPayloadFactory.INSTANCE);
         declare(modules, ConfigStore.class, (scope, parameters) -> new ConfigStore(from(scope, SharedPreferences.class)));
         declare(modules, VersionTracker.class, (scope, parameters) -> new VersionTracker());
@@ -358,12 +358,12 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, DataStore2.class, (scope, parameters) -> new LauncherModel(new SnapshotSource(from(scope, Database.class)),
                 from(scope, IconCache.class), from(scope, ItemFactory.class), from(scope, DataFactory.class),
                 from(scope, ModelCallbacks.class), from(scope, ConfigStore.class), from(scope, VersionTracker.class),
-                from(scope, Database.class), from(scope, SharedPreferences.class), from(scope, IconSizeSource.class)));
+                from(scope, Database.class), from(scope, SharedPreferences.class), from(scope, UserSource.class)));
         declare(modules, DataSource.class, (scope, parameters) -> new ModelFeed(from(scope, DataStore2.class)));
         declare(modules, ShortcutIconProvider.class, (scope, parameters) -> new ShortcutIconProvider());
         declare(modules, ShortcutSettings.class, (scope, parameters) -> new ShortcutSettings());
         declare(modules, LauncherAppsService.class, (scope, parameters) -> {
-            IconSizeSource users = from(scope, IconSizeSource.class);
+            UserSource users = from(scope, UserSource.class);
             ShortcutCallback apps = new ShortcutCallback(users, this, appScope, from(scope, ShortcutIconProvider.class),
                     from(scope, ShortcutSettings.class), new ShortcutSource(users, LazyKt.lazy(() -> from(scope, DataStore2.class))));
             PackageChangeHandler changes = new PackageChangeHandler(appScope, LazyKt.lazy(() -> from(scope, DataStore2.class)), apps,
@@ -399,7 +399,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, ViewStateStore.class, (scope, parameters) -> new ViewStateStore());
         declare(modules, ItemAdapter.class, (scope, parameters) -> from(scope, ItemListPresenter.class).adapter);
         declare(modules, WidgetManager.class, (scope, parameters) -> new WidgetManager(this, from(scope, DataStore2.class),
-                from(scope, IconSizeSource.class)));
+                from(scope, UserSource.class)));
         declare(modules, WidgetCallback.class, (scope, parameters) -> new WidgetCallback(from(scope, DialogParams.class)));
         declare(modules, ItemListPresenter.class, RepositoryFactory.INSTANCE);
         declare(modules, StateHolder.class, (scope, parameters) -> new StateHolder());
@@ -446,7 +446,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, ScreenLifecycle.class, (scope, parameters) -> new ScreenLifecycle(from(scope, AbstractScreen.Payload.class)));
         declare(modules, SettingsStore.class, (scope, parameters) -> new SettingsStore(from(scope, AbstractScreen.Payload.class)));
         declare(modules, Transitions.class, (scope, parameters) -> new Transitions(from(scope, AbstractScreen.Payload.class),
-                from(scope, IconSizeSource.class), from(scope, LauncherSettings.class), from(scope, ModelCallbacks.class)));
+                from(scope, UserSource.class), from(scope, LauncherSettings.class), from(scope, ModelCallbacks.class)));
         declare(modules, SyncRepository.class, (scope, parameters) -> from(scope, LauncherService.class));
         declare(modules, WidgetHost.class, (scope, parameters) -> from(scope, LauncherService.class));
     }
@@ -458,7 +458,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, ShortcutFactory.class, (scope, parameters) -> new ShortcutFactory(from(scope, LauncherItem.Payload.class),
                 new IconProvider(from(scope, IconShapeManager.class))));
         declare(modules, SesameIntegration.class, (scope, parameters) -> new SesameIntegration(from(scope, ManagedAppWatcher.class),
-                from(scope, VersionTracker.class), from(scope, IconSizeSource.class), from(scope, MessageSink.class),
+                from(scope, VersionTracker.class), from(scope, UserSource.class), from(scope, MessageSink.class),
                 from(scope, Database.class), from(scope, DataStore2.class), this, from(scope, AccountState.class),
                 from(scope, ProUpsell.class), from(scope, SharedPreferences.class), from(scope, ShortcutFactory.class)));
     }

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IconRendererTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val users = IconSizeSource(context)
+    private val users = UserSource(context)
     private val manager = IconShapeManager(
         context, context.getSharedPreferences("icons", 0), users, IconSettings(),
         object : EventNotifier { override fun logEvent(name: String, params: android.os.Bundle) {} }

@@ -18,7 +18,7 @@ class IconShapeManagerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = context.getSharedPreferences("icons", 0)
     private val events = mutableListOf<String>()
-    private val manager = IconShapeManager(context, prefs, IconSizeSource(context), IconSettings(),
+    private val manager = IconShapeManager(context, prefs, UserSource(context), IconSettings(),
         object : EventNotifier { override fun logEvent(name: String, params: Bundle) { events += name } })
 
     @Test

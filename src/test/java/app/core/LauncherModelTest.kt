@@ -88,7 +88,7 @@ class LauncherModelTest {
     fun aStoredShortcutLaunchesAndItsLaunchIsLogged() {
         started()
         val intent = Intent(Intent.ACTION_MAIN).setComponent(ComponentName("app.zebra", "app.zebra.Main"))
-        val users = get<IconSizeSource>()
+        val users = get<UserSource>()
         val saved = store.save(ShortcutGroupRef("app.zebra", null, users.current(), "zoo", intent.toUri(0), "Zoo", "zoo", 0, 1, 0, null))
         val shortcut = store.findEntry(EntryKey(saved.key.id, 2)) as ShortcutItem
         assertTrue(shortcut in store.listItems())
@@ -107,7 +107,7 @@ class LauncherModelTest {
     fun aTapOnACustomShortcutOpensItsContent() {
         started()
         val intent = Intent(Intent.ACTION_MAIN).setComponent(ComponentName("app.zebra", "app.zebra.Main"))
-        val saved = store.save(ShortcutGroupRef("app.zebra", null, get<IconSizeSource>().current(), "notes", intent.toUri(0), "Notes", "notes", 0, 3, 0, null))
+        val saved = store.save(ShortcutGroupRef("app.zebra", null, get<UserSource>().current(), "notes", intent.toUri(0), "Notes", "notes", 0, 3, 0, null))
         (store.findEntry(saved.key) as ShortcutItem).launch(app.launcherComponent, View(app), null, null)
         assertEquals(intent.component, shadowOf(app).nextStartedActivity.component)
     }
@@ -119,7 +119,7 @@ class LauncherModelTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = app.packageName; name = "Home" } })
-        val saved = store.save(ShortcutGroupRef("app.zebra", null, get<IconSizeSource>().current(), "zoo", "", "Zoo", "zoo", 8, 0, 0, null))
+        val saved = store.save(ShortcutGroupRef("app.zebra", null, get<UserSource>().current(), "zoo", "", "Zoo", "zoo", 8, 0, 0, null))
         (store.listTasks().first { it.key == saved.key }).launch(app.launcherComponent, null, null, null)
         val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
         eventually(idle) { assertNotNull(home.contentView.findViewById<View>(R.id.positive_button)) }

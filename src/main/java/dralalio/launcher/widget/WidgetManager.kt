@@ -10,7 +10,7 @@ import android.content.IntentFilter
 import app.core.DataStore2
 import app.core.ErrorResult
 import app.core.GroupRecord
-import app.core.IconSizeSource
+import app.core.UserSource
 import app.core.ShortcutId
 import app.core.WidgetItem
 import app.core.WidgetPreviewItem2
@@ -23,7 +23,7 @@ import app.core.WidgetPreviews
 class WidgetManager(
     private val context: Context,
     private val model: DataStore2,
-    private val users: IconSizeSource,
+    private val users: UserSource,
 ) {
     private val appWidgetManager = AppWidgetManager.getInstance(context)
     private val appWidgetHost = AppWidgetHost(context, HOST_ID)

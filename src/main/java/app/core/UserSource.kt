@@ -10,7 +10,7 @@ import android.os.UserManager
  * The device's users as the launcher sees them, over [UserManager]: this user and its work profiles, and the serial
  * numbers that the database stores in place of a [UserHandle].
  */
-open class IconSizeSource(context: Context) {
+open class UserSource(context: Context) {
     private val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager
     private val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
 
