@@ -22,7 +22,7 @@ public class CustomIconRecord extends CustomIconEntity {
         this.timestamp = timestamp;
     }
 
-    /** What to ask the renderer for to find the icon again ({@link IconCache2#resolveIconSource}). */
+    /** What to ask the renderer for to find the icon again ({@link IconLoader#resolveIconSource}). */
     public static IconRequest toRequest(CustomIconEntity row) {
         return new IconRequest(row.sourceIppn, row.iconPackageName, row.iconClassName, row.iconResourceName);
     }

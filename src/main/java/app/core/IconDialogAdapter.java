@@ -201,15 +201,15 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
         @NonNull
         public final IconPackInfo iconPack;
         public final Function1<IconPackInfo, Unit> onAction;
-        public final IconCache2 scope;
+        public final IconLoader iconLoader;
 
-        public ToastIconItem(@NonNull IconPackInfo iconPack, int viewType, Function1<? super IconPackInfo, Unit> onAction, IconCache2 scope) {
+        public ToastIconItem(@NonNull IconPackInfo iconPack, int viewType, Function1<? super IconPackInfo, Unit> onAction, IconLoader iconLoader) {
             super(viewType);
             this.iconPack = iconPack;
             // Only the declared parameter type narrows. A function that accepts a supertype of
             // IconPackInfo also accepts IconPackInfo.
             this.onAction = (Function1<IconPackInfo, Unit>) onAction;
-            this.scope = scope;
+            this.iconLoader = iconLoader;
         }
 
         @Override public boolean isSameItem(@NonNull Object another) {
@@ -226,7 +226,7 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
 
         @Override
         public Object loadIcon(Continuation<? super Drawable> continuation) {
-            return BuildersKt.withContext(Dispatchers.getIO(), new ToastIconLoader(this.iconPack, this.scope, null), continuation);
+            return BuildersKt.withContext(Dispatchers.getIO(), new ToastIconLoader(this.iconPack, this.iconLoader, null), continuation);
         }
 
         @Override

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  * All drawing goes through the single shared canvas field, so every rendering entry point locks on
  * this instance; Java monitors are reentrant, so the nested locks cannot deadlock.
  */
-public final class IconRenderer implements IconCache2 {
+public final class IconRenderer implements IconLoader {
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
    public static final Lazy<Set<String>> excludedPackages$delegate;
    public final Context context;

@@ -44,7 +44,7 @@ class IconShapeManager(
     var iconPackPackage by ::cachedIconPackRef
 
     private var appIconSize: Float = 0f
-    private var iconCache: IconCache2? = null
+    private var iconCache: IconLoader? = null
 
     /**
      * set when the icon cache was cleared while no [changeListener] was registered.
@@ -156,7 +156,7 @@ class IconShapeManager(
         prefs.getInt("dralalio.launcher.key.MAX_ICON_SIZE", resId)
     }
 
-    fun getIconCache(): IconCache2 = synchronized(this) {
+    fun getIconCache(): IconLoader = synchronized(this) {
         iconCache ?: IconRenderer(
             appContext,
             users,

@@ -56,7 +56,7 @@ public interface LauncherAppsService {
      */
     LauncherShortcut getShortcut(String packageName, UserHandle userHandle, String shortcutId);
 
-    Collection<ShortcutEntry> getShortcutEntries(ShortcutId queryFilter, IconCache2 iconCache2);
+    Collection<ShortcutEntry> getShortcutEntries(ShortcutId queryFilter, IconLoader iconLoader);
 
     void refresh();
 

@@ -281,7 +281,7 @@ class ShortcutCallback internal constructor(
                 false
             }
 
-    override fun getShortcutEntries(shortcutId: ShortcutId, iconCache: IconCache2): Collection<ShortcutEntry> {
+    override fun getShortcutEntries(shortcutId: ShortcutId, iconCache: IconLoader): Collection<ShortcutEntry> {
         val packageManager = context.packageManager
         return if (FeatureFlags.profileAware) {
             val myUser = userProvider.myUserHandle

@@ -52,14 +52,14 @@ interface ShortcutEntry {
     }
 
     /** A shortcut-config activity that LauncherApps lists for a profile. */
-    class FromShortcut(val info: LauncherActivityInfo, index: Int, val iconCache: IconCache2, val density: Int) :
+    class FromShortcut(val info: LauncherActivityInfo, index: Int, val iconCache: IconLoader, val density: Int) :
         ActivityEntry(info.label.toString(), info.componentName, index, info.firstInstallTime) {
         override fun getIcon(density: Int): Drawable? = info.getIcon(density)
     }
 
     /** An activity that answers ACTION_CREATE_SHORTCUT; its icon, once loaded, is kept in [cache]. */
     class FromActivity(val info: ActivityInfo, private val packageManager: PackageManager, index: Int,
-                       val iconCache: IconCache2, private val cache: MutableMap<ComponentName, Drawable>) :
+                       val iconCache: IconLoader, private val cache: MutableMap<ComponentName, Drawable>) :
         ActivityEntry(info.loadLabel(packageManager).toString(), ComponentName(info.packageName, info.name), index, 0) {
         override fun getIcon(density: Int): Drawable? =
             cache[activity] ?: info.loadIcon(packageManager)?.also { cache[activity] = it }

@@ -40,7 +40,7 @@ public final class TileSheetAdapter extends BaseItemAdapter<TileSheetAdapter.Til
     public final Context themedContext;
     public final IconDialogAdapter sheetController;
     public final Context hostContext;
-    public final IconCache2 dispatcher;
+    public final IconLoader dispatcher;
 
     public TileSheetAdapter(
             Context context,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /** The icon of an icon pack's app, rendered as the launcher shows icons. */
 class ToastIconLoader(
     private val iconPack: IconPackInfo,
-    private val iconCache: IconCache2,
+    private val iconCache: IconLoader,
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Drawable? {
     override suspend fun invoke(scope: CoroutineScope): Drawable? = iconCache.getApplicationIcon(iconPack.packageName)

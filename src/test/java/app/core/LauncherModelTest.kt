@@ -228,7 +228,7 @@ class LauncherModelTest {
         started()
         val me = Process.myUserHandle()
         launcherApps.addShortcutConfigActivity(me, activityInfo(app, "app.beta", "Contact", "app.beta.NewContact"))
-        val icons = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IconCache2::class.java)) { _, _, _ -> null } as IconCache2
+        val icons = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IconLoader::class.java)) { _, _, _ -> null } as IconLoader
         val entry = get<LauncherAppsService>().getShortcutEntries(ShortcutId("app.beta", me), icons).single()
         assertEquals("Contact", entry.label)
         assertEquals(ComponentName("app.beta", "app.beta.NewContact"), entry.intents.single().component)

@@ -10,7 +10,7 @@ import android.os.UserHandle;
  * Renders the launcher's icons at its icon size: app icons from their source (the app, an icon
  * pack or the dots), stored item and shortcut icons, shaped, shadowed and badged.
  */
-public interface IconCache2 {
+public interface IconLoader {
     BitmapResult createWrappedIcon(Drawable drawable, UserHandle userHandle, boolean useAdaptiveDrawable, boolean forcePaintScaled);
 
     BitmapResult loadActivityIcon(LauncherActivityInfo info, IconShape defaultShape, IconSource source, boolean defaultIsMono);
