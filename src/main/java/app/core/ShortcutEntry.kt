@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 
 /**
- * A shortcut as the launcher lists it: one an app publishes ([LauncherShortcut]), a stored one ([LauncherItem2]), or
+ * A shortcut as the launcher lists it: one an app publishes ([LauncherShortcut]), a stored one ([StoredShortcut]), or
  * an entry of the add-shortcut list, the activity of an app that makes a shortcut ([FromShortcut], [FromActivity]).
  */
 interface ShortcutEntry {

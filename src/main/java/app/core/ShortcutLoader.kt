@@ -37,9 +37,9 @@ class ShortcutLoader(
             val shortcut = published[key]
             when {
                 PackageUserId(key.first, serial) !in packages ->
-                    changes.deleted += Change(LauncherItem2(2, item.label, 0L, key.first, 0L, item.flags), serial)
+                    changes.deleted += Change(StoredShortcut(2, item.label, 0L, key.first, 0L, item.flags), serial)
                 shortcut == null || !shortcut.isPinned ->
-                    changes.hidden += Change(LauncherItem2(2, item.label, 0L, key.first, 0L, item.flags), serial)
+                    changes.hidden += Change(StoredShortcut(2, item.label, 0L, key.first, 0L, item.flags), serial)
                 !shortcut.isEnabled || (shortcut.activity != null && shortcut.activity !in activities) ->
                     changes.disabled += Change(shortcut, serial)
             }

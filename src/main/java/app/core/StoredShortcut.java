@@ -11,14 +11,14 @@ import java.util.Set;
  * accessor throws UnsupportedOperationException, so callers must use this type only where those
  * values suffice.
  */
-public final class LauncherItem2 implements ShortcutEntry {
+public final class StoredShortcut implements ShortcutEntry {
    public final String label;
    public final long lastModified;
    public final String packageName;
    public final long installTime;
    public final int flags;
 
-   public LauncherItem2(int kind, String label, long lastModified, String packageName, long installTime, int flags) {
+   public StoredShortcut(int kind, String label, long lastModified, String packageName, long installTime, int flags) {
       super();
       this.label = label;
       this.lastModified = lastModified;
