@@ -8,32 +8,32 @@ public interface IdQuery {
     int getType();
 
     /** The package of the app the shortcut belongs to. */
-    String hasPermission();
+    String getPackageName();
 
     /** The serial number of the user the shortcut belongs to. */
-    long hasOptionalId();
+    long getUserSerial();
 
     /** The label. */
-    String loadIcon();
+    String getLabel();
 
     /** The label as the list sorts it. */
-    String getOptionalId();
+    String getNormalizedLabel();
 
     /** Its rank in the list. */
-    int getFlagsOf();
+    int getRank();
 
     /** The id the app gave its pinned shortcut. */
-    String getTitle();
+    String getShortcutId();
 
     /** The shortcut's flags. */
-    int getFlagsOf2();
+    int getFlags();
 
     /** The shortcut's intents as URIs, one a line. */
     String getIntentUris();
 
     /** The id of the shortcut's custom icon, or null. */
-    Long getSerialNumber();
+    Long getCustomIconId();
 
     /** The class of the activity the shortcut belongs to. */
-    String getSubtitle();
+    String getClassName();
 }

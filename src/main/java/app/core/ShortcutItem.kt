@@ -20,21 +20,21 @@ open class ShortcutItem(
     payload: LauncherItem.Payload,
     managerRef: ManagerRef
 ) : LauncherItem(
-    ShortcutId(payload.userManager, query.hasPermission(), query.hasOptionalId()),
+    ShortcutId(payload.userManager, query.getPackageName(), query.getUserSerial()),
     EntryKey(query.getId(), 2),
-    query.loadIcon(),
-    query.getOptionalId(),
+    query.getLabel(),
+    query.getNormalizedLabel(),
     0,
-    if (query.getType() == 3) managerRef.host else WidgetSource(query.getOptionalId()),
-    query.getFlagsOf(),
+    if (query.getType() == 3) managerRef.host else WidgetSource(query.getNormalizedLabel()),
+    query.getRank(),
     payload
 ) {
-    val title2 = query.getTitle()
+    val title2 = query.getShortcutId()
     /**
      * When bit 8 of the second flags is set, launch skips the type dispatch and takes the
      * unavailable-shortcut branch instead.
      */
-    val isDeletable = (query.getFlagsOf2() and 8) != 8
+    val isDeletable = (query.getFlags() and 8) != 8
     val intentUris = query.getIntentUris()
     /**
      * Each line holds one intent URI. Lines that fail to parse are dropped, so there can be fewer
@@ -60,8 +60,8 @@ open class ShortcutItem(
         arrayOf()
     }
     open val type: Int = query.getType()
-    open val flags: Int = query.getFlagsOf2()
-    val serialNumber2 = query.getSerialNumber()
+    open val flags: Int = query.getFlags()
+    val serialNumber2 = query.getCustomIconId()
     /**
      * This returns the serial number, not the optional id that was passed to the base constructor.
      */
@@ -72,7 +72,7 @@ open class ShortcutItem(
     override val movable = true
     override val removable = true
     override val pinnable = true
-    val subtitle = query.getSubtitle()
+    val subtitle = query.getClassName()
 
     open fun hasIcon() : Boolean {
         return (flags and 2) == 2

@@ -37,37 +37,37 @@ public class ShortcutRecord extends ShortcutEntity implements IdQuery {
     }
 
     @Override
-    public String hasPermission() {
+    public String getPackageName() {
         return packageName;
     }
 
     @Override
-    public long hasOptionalId() {
+    public long getUserSerial() {
         return user;
     }
 
     @Override
-    public String loadIcon() {
+    public String getLabel() {
         return label;
     }
 
     @Override
-    public String getOptionalId() {
+    public String getNormalizedLabel() {
         return normalizedLabel;
     }
 
     @Override
-    public int getFlagsOf() {
+    public int getRank() {
         return rank;
     }
 
     @Override
-    public String getTitle() {
+    public String getShortcutId() {
         return shortcutId;
     }
 
     @Override
-    public int getFlagsOf2() {
+    public int getFlags() {
         return flags;
     }
 
@@ -77,12 +77,12 @@ public class ShortcutRecord extends ShortcutEntity implements IdQuery {
     }
 
     @Override
-    public Long getSerialNumber() {
+    public Long getCustomIconId() {
         return customIconId;
     }
 
     @Override
-    public String getSubtitle() {
+    public String getClassName() {
         return className;
     }
 }
