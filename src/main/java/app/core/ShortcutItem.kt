@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import java.net.URISyntaxException
 
 open class ShortcutItem(
-    query: IdQuery,
+    query: ShortcutRow,
     payload: LauncherItem.Payload,
     managerRef: ManagerRef
 ) : LauncherItem(

@@ -3,7 +3,7 @@ package app.core;
 import dralalio.launcher.shortcut.ShortcutEntity;
 
 /** A row of the Shortcut table: what a stored shortcut item is saved as, and built again from. */
-public class ShortcutRecord extends ShortcutEntity implements IdQuery {
+public class ShortcutRecord extends ShortcutEntity implements ShortcutRow {
     /** A row read back from the table. */
     public ShortcutRecord() {
     }

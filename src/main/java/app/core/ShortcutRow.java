@@ -1,7 +1,7 @@
 package app.core;
 
 /** A row of the Shortcut table as a stored shortcut item is built from it. */
-public interface IdQuery {
+public interface ShortcutRow {
     int getId();
 
     /** How the shortcut launches: 0 a pinned app shortcut, 1 its intents, 2 an intent the launcher handles, 3 custom. */
