@@ -27,10 +27,10 @@ class IconPackManager(
   val iconCache: IconShapeManager,
   val preferences: SharedPreferences,
   val preferenceStore: ConfigStore,
-  val uploadConfig: DataStore2,
-  val packRepository: AppDao,
-  val iconDao: ShortcutDao,
-  val notifier: CustomIconDao,
+  val model: DataStore2,
+  val appDao: AppDao,
+  val shortcutDao: ShortcutDao,
+  val customIconDao: CustomIconDao,
   val launcherAppsHelper: LauncherAppsService,
   val iconUploader: Provider,
   val appIconApplierProvider: AppIconApplierProvider,
@@ -81,7 +81,7 @@ class IconPackManager(
       val shortcutIconApplier = lazy { shortcutIconApplierProvider.get() }
       // Coverage is loaded once before the batch and shared by every change in it.
       val coverage = iconCache.loadCoverage()
-      uploadConfig.execute { batch ->
+      model.execute { batch ->
         for (change in changes) {
           val target = batch.resolveItem(change.first)
           val source = change.second
@@ -167,7 +167,7 @@ class IconPackManager(
         flags,
         System.currentTimeMillis()
       )
-    return notifier.insert(record)
+    return customIconDao.insert(record)
   }
 
   private fun applyToTarget(
@@ -185,7 +185,7 @@ class IconPackManager(
         // If the activity no longer resolves or the app is not in the repository, the change is
         // dropped without an error.
         if (info != null) {
-          val app = packRepository.findApp(target.key.id)
+          val app = appDao.findApp(target.key.id)
           if (app != null) {
             applier.apply(info, app, source, customIconId)
             batch.saveApp(app)
@@ -194,7 +194,7 @@ class IconPackManager(
       }
       is ShortcutItem -> {
         val applier = shortcutIconApplier.value
-        val shortcut = iconDao.findShortcut(target.key.id)
+        val shortcut = shortcutDao.findShortcut(target.key.id)
         if (shortcut != null) {
           // The id is set before apply so the applier sees the new icon source.
           shortcut.customIconId = customIconId
@@ -297,7 +297,7 @@ class IconPackManager(
       }
       if (updatedApps.isNotEmpty()) {
         // The deletion runs in scope and is not awaited.
-        scope.launch { notifier.deleteByPackages(updatedApps) }
+        scope.launch { customIconDao.deleteByPackages(updatedApps) }
       }
     }
   }

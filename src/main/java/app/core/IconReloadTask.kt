@@ -44,9 +44,9 @@ class IconReloadTask(
         val renderer = iconPackLoader.getIconCache()
         val apps = iconFactory.get()
         val shortcuts = manager.shortcutIconApplierProvider.get()
-        manager.uploadConfig.execute { session ->
+        manager.model.execute { session ->
             var count = 0
-            for (item in manager.uploadConfig.getAllEntries()) {
+            for (item in manager.model.getAllEntries()) {
                 val app = item?.let { appRepository.findApp(it.key.id) } ?: continue
                 val key = ActivityKey(ComponentName(app.packageName, app.className), userManager.getUserHandle(app.user))
                 val info = launcherApps.resolveActivity(key) ?: continue
