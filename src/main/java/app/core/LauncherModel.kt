@@ -23,7 +23,7 @@ class LauncherModel(
     val versionTracker: VersionTracker,
     val database: Database,
     val preferences: SharedPreferences,
-    val workerContext: UserSource) : ModelApi, DataStore2 {
+    val users: UserSource) : ModelApi, DataStore2 {
 
     lateinit var appItems: Array<AppItem?>
     lateinit var widgetItems: MutableList<GroupRecord>
@@ -206,7 +206,7 @@ class LauncherModel(
 
     override fun getState(): AppEntity? {
         return try {
-            database.appDao().find(LauncherComponents.HOME_ACTIVITY.packageName, LauncherComponents.HOME_ACTIVITY.className, workerContext.current())
+            database.appDao().find(LauncherComponents.HOME_ACTIVITY.packageName, LauncherComponents.HOME_ACTIVITY.className, users.current())
         } catch (ome: Exception) {
             ErrorReporter.report(ome, null)
             null
