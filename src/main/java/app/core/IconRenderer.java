@@ -39,11 +39,11 @@ public final class IconRenderer implements IconLoader {
    public final Context context;
    public final Canvas canvas;
    public final int density;
-   public final IconShapeManager iconDb;
+   public final IconShapeManager iconShapeManager;
    public final int iconSize;
    public final PackageManager packageManager;
    public final IconScaler scaler;
-   public final UserSource userCache;
+   public final UserSource users;
    public final ShadowHelper shadowHelper;
 
    static {
@@ -51,11 +51,11 @@ public final class IconRenderer implements IconLoader {
       excludedPackages$delegate = LazyKt.lazy(ExcludedPackages.INSTANCE);
    }
 
-   public IconRenderer(Context context, UserSource userCache, IconShapeManager iconDb, int iconSize) {
+   public IconRenderer(Context context, UserSource users, IconShapeManager iconShapeManager, int iconSize) {
       super();
       this.context = context;
-      this.userCache = userCache;
-      this.iconDb = iconDb;
+      this.users = users;
+      this.iconShapeManager = iconShapeManager;
       this.iconSize = iconSize;
       // Picks the smallest bucket where s * 48 / 160 >= iconSize. For iconSize 144, 480 gives 144
       // and passes while 320 gives 96 and fails, so density is 480. When iconSize is above 192, no
@@ -112,7 +112,7 @@ public final class IconRenderer implements IconLoader {
          // defaultShape. Other sources fall through to the defaultShape and then the activity icon
          // when they yield nothing.
          if (source instanceof DotsIconSource) {
-            IconShape shape = this.iconDb.resolveShape(((DotsIconSource)source).shapeName);
+            IconShape shape = this.iconShapeManager.resolveShape(((DotsIconSource)source).shapeName);
             icon = shape != null ? shape.getIconDrawable(this.context, info, this.density, this.iconSize) : null;
          } else if (source instanceof DrawableIconSource) {
             icon = ((DrawableIconSource)source).getDrawable();
@@ -210,7 +210,7 @@ public final class IconRenderer implements IconLoader {
          if (Intrinsics.areEqual(packageName, "~dots~"))
             return new DotsIconSource(req.name, "~dots~", req.extra);
 
-         IconPackResources iconPack = this.iconDb.createIconPackResources(packageName);
+         IconPackResources iconPack = this.iconShapeManager.createIconPackResources(packageName);
          if (iconPack == null)
             return null;
 
@@ -248,7 +248,7 @@ public final class IconRenderer implements IconLoader {
             return bitmap;
          }
          int userId = target.userId;
-         UserHandle userHandle = this.userCache.getUserHandle(userId);
+         UserHandle userHandle = this.users.getUserHandle(userId);
          Drawable appIconShaped = defaultShape != null ? defaultShape.applyShape(this.context, target, appIcon, this.iconSize) : null;
          // appIconShaped is non-null only when defaultShape is, so isCircular is never called on
          // null. Non-circular shapes skip the app badge.
@@ -269,7 +269,7 @@ public final class IconRenderer implements IconLoader {
                     las)
                     : appIcon;
             // The final pass uses the main user rather than the target's user.
-            return this.toBadgedBitmap(appIcon, this.userCache.getMainUser(), false, false);
+            return this.toBadgedBitmap(appIcon, this.users.getMainUser(), false, false);
          }
       }
    }
@@ -334,7 +334,7 @@ public final class IconRenderer implements IconLoader {
          return null;
       }
 
-      UserHandle userHandle = this.userCache.getUserHandle(target.userId);
+      UserHandle userHandle = this.users.getUserHandle(target.userId);
       boolean useReShapedDrawable = source instanceof DefaultIconSource && useAdaptiveDrawable;
       return this.toBadgedBitmap(drawable, userHandle, useReShapedDrawable, true);
    }
@@ -449,7 +449,7 @@ public final class IconRenderer implements IconLoader {
          badgedBitmap = this.drawIconBitmap(forBadge, forPaintScaled);
       }
       /* add the profile badge of the user */
-      if (packageUser != null && !this.userCache.isUserQuiet(packageUser)) {
+      if (packageUser != null && !this.users.isUserQuiet(packageUser)) {
 
          Drawable badgedDrawable = this.packageManager.getUserBadgedIcon(new BitmapIconDrawable(badgedBitmap), packageUser);
          // The bitmap is reused when the badged drawable already holds one. Otherwise it is
