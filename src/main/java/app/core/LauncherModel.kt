@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class LauncherModel(
     snapshot: SnapshotSource,
-    val iconCache: IconCache,
+    val appItemPayload: AppItemPayload,
     val itemFactory: ItemFactory,
     val dataFactory: DataFactory,
     val callbacks: ModelCallbacks,
@@ -71,7 +71,7 @@ class LauncherModel(
         appItems = arrayOfNulls(f1 + 1)
         var cols = 0
         for (record in snapshot.apps) {
-            appItems[record.id] = AppItem(record, iconCache.provider)
+            appItems[record.id] = AppItem(record, appItemPayload.provider)
             // cols sums the ids of records with bit 0x10 set, not their count. For example,
             // flagged ids 3 and 5 with multiplier 2 give 16 registrations.
             if ((record.flags and 0x10) == 16) {
@@ -418,7 +418,7 @@ class LauncherModel(
                 else -> throw SwitchCaseException(record.javaClass)
             }
 
-            val item = AppItem(record, model.iconCache.provider)
+            val item = AppItem(record, model.appItemPayload.provider)
 
             if ((item.flags and 0x200) == 0x200) {
                 // Read before store overwrites the slot. An app whose 0x200 bit goes from clear to

@@ -56,10 +56,10 @@ public final class RegisterHandlersAction extends Lambda implements Function1 {
          modules.add(instanceFactory);
       }
 
-      // IconCache, Cache and Icon are three separate key classes with three separate factories.
+      // AppItemPayload, Cache and Icon are three separate key classes with three separate factories.
       // Despite the similar names, merging or removing one of these blocks drops a binding rather
       // than a duplicate.
-      requests = new Binding(ClockHolder.clock, Keys.keyOf(IconCache.class), null, IconCacheFactory.INSTANCE, 1, Scope.SINGLETON);
+      requests = new Binding(ClockHolder.clock, Keys.keyOf(AppItemPayload.class), null, AppItemPayloadFactory.INSTANCE, 1, Scope.SINGLETON);
       instanceFactory = BindingRegistrar.register(requests, modules);
       if(modules.needsRegistration()) {
          modules.add(instanceFactory);
@@ -99,7 +99,7 @@ public final class RegisterHandlersAction extends Lambda implements Function1 {
          modules.add(instanceFactory);
       }
 
-      // Cache is a separate key from IconCache above. Both are bound as singletons with their own
+      // Cache is a separate key from AppItemPayload above. Both are bound as singletons with their own
       // factory.
       requests = new Binding(ClockHolder.clock, Keys.keyOf(Cache.class), null, CacheFactory.INSTANCE, 1, Scope.SINGLETON);
       instanceFactory = BindingRegistrar.register(requests, modules);

@@ -64,7 +64,7 @@ import app.core.ClockProvider;
 import app.core.ExpandState;
 import app.core.ResourceProvider;
 import app.core.StateHolder;
-import app.core.IconCache;
+import app.core.AppItemPayload;
 import app.core.IconCacheWatcher;
 import app.core.IconPackManager;
 import app.core.IconReloadDependencies;
@@ -356,7 +356,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
                 new ManagerRef(new SectionHeader(null, getString(R.string.section_shortcuts), null))));
         declare(modules, DataFactory.class, (scope, parameters) -> new DataFactory(from(scope, LauncherItem.Payload.class)));
         declare(modules, DataStore2.class, (scope, parameters) -> new LauncherModel(new SnapshotSource(from(scope, Database.class)),
-                from(scope, IconCache.class), from(scope, ItemFactory.class), from(scope, DataFactory.class),
+                from(scope, AppItemPayload.class), from(scope, ItemFactory.class), from(scope, DataFactory.class),
                 from(scope, ModelCallbacks.class), from(scope, ConfigStore.class), from(scope, VersionTracker.class),
                 from(scope, Database.class), from(scope, SharedPreferences.class), from(scope, UserSource.class)));
         declare(modules, DataSource.class, (scope, parameters) -> new ModelFeed(from(scope, DataStore2.class)));
