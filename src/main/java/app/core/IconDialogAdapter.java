@@ -38,12 +38,12 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
     public final CoroutineScope scope;
 
     @NonNull
-    public final IconShapeManager imageLoader;
+    public final IconShapeManager iconShapeManager;
 
-    public IconDialogAdapter(@NonNull Context context, @NonNull CoroutineScope scope, @NonNull IconShapeManager imageLoader) {
+    public IconDialogAdapter(@NonNull Context context, @NonNull CoroutineScope scope, @NonNull IconShapeManager iconShapeManager) {
         super(ItemType.class, null);
         this.scope = scope;
-        this.imageLoader = imageLoader;
+        this.iconShapeManager = iconShapeManager;
         this.context = context;
     }
 
@@ -163,13 +163,13 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
 
     public static class FlowIconItem extends IconItem {
         public final IconPackManager iconPackManager;
-        public final LauncherItem dataSource;
+        public final LauncherItem item;
         public final Function0<Unit> clickListener;
 
-        public FlowIconItem(int viewType, IconPackManager iconPackManager, LauncherItem dataSource, Function0<Unit> clickListener) {
+        public FlowIconItem(int viewType, IconPackManager iconPackManager, LauncherItem item, Function0<Unit> clickListener) {
             super(viewType);
             this.iconPackManager = iconPackManager;
-            this.dataSource = dataSource;
+            this.item = item;
             this.clickListener = clickListener;
         }
 
@@ -193,7 +193,7 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
 
         @Override
         public Object loadIcon(Continuation<? super Drawable> continuation) {
-            return BuildersKt.withContext(Dispatchers.getIO(), new FlowIconLoader(this.iconPackManager, this.dataSource, null), continuation);
+            return BuildersKt.withContext(Dispatchers.getIO(), new FlowIconLoader(this.iconPackManager, this.item, null), continuation);
         }
     }
 
@@ -250,7 +250,7 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
         public IconViewHolder(View view) {
             super(view);
             this.iconView = view.findViewById(R.id.icon_image_view);
-            IconDialogAdapter.this.imageLoader.applyIconSize(this.iconView, 2);
+            IconDialogAdapter.this.iconShapeManager.applyIconSize(this.iconView, 2);
             // The shared singleton handlers are called with a View and an IconItem.
             IconDialogAdapter.this.bindClick(this, view, ClickHandler.INSTANCE);
             IconDialogAdapter.this.bindLongClick(this, view, LongClickHandler.INSTANCE);
