@@ -248,9 +248,9 @@ public class LauncherUtils implements ValueSource, Provider {
    public static final Intent addTaskFlags(Intent intent, boolean clearTask) {
       // These base flags are always added. The extra flag below is only added when clearTask is
       // true.
-      intent.addFlags(268468224);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       if (clearTask) {
-         intent.addFlags(16384);
+         intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
       }
 
       return intent;
