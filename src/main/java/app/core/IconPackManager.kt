@@ -227,7 +227,7 @@ class IconPackManager(
       deps.customIconDao,
       deps.launcherApps,
       deps.iconPackLoader,
-      deps.iconFactory,
+      deps.appIconApplierProvider,
       deps.userManager,
       deps.dispatcher
     ).run()

@@ -11,7 +11,7 @@ class IconReloadDependencies(
     val customIconDao: CustomIconDao,
     val launcherApps: LauncherAppsService,
     val iconPackLoader: IconShapeManager,
-    val iconFactory: AppIconApplierProvider,
+    val appIconApplierProvider: AppIconApplierProvider,
     val userManager: UserSource,
     val dispatcher: CoroutineDispatcher,
 )
@@ -28,7 +28,7 @@ class IconReloadTask(
     private val customIconDao: CustomIconDao,
     private val launcherApps: LauncherAppsService,
     private val iconPackLoader: IconShapeManager,
-    private val iconFactory: AppIconApplierProvider,
+    private val appIconApplierProvider: AppIconApplierProvider,
     private val userManager: UserSource,
     private val dispatcher: CoroutineDispatcher,
 ) {
@@ -42,7 +42,7 @@ class IconReloadTask(
         // The pack is loaded before the transaction, off the model's lock.
         iconPackLoader.loadIconPack()
         val renderer = iconPackLoader.getIconCache()
-        val apps = iconFactory.get()
+        val apps = appIconApplierProvider.get()
         val shortcuts = manager.shortcutIconApplierProvider.get()
         manager.model.execute { session ->
             var count = 0
