@@ -38,12 +38,12 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
     public final CoroutineScope scope;
 
     @NonNull
-    public final IconShapeManager imageLoader;
+    public final IconShapeManager iconShapeManager;
 
-    public IconDialogAdapter(@NonNull Context context, @NonNull CoroutineScope scope, @NonNull IconShapeManager imageLoader) {
+    public IconDialogAdapter(@NonNull Context context, @NonNull CoroutineScope scope, @NonNull IconShapeManager iconShapeManager) {
         super(ItemType.class, null);
         this.scope = scope;
-        this.imageLoader = imageLoader;
+        this.iconShapeManager = iconShapeManager;
         this.context = context;
     }
 
@@ -163,13 +163,13 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
 
     public static class FlowIconItem extends IconItem {
         public final IconPackManager iconPackManager;
-        public final LauncherItem dataSource;
+        public final LauncherItem item;
         public final Function0<Unit> clickListener;
 
-        public FlowIconItem(int viewType, IconPackManager iconPackManager, LauncherItem dataSource, Function0<Unit> clickListener) {
+        public FlowIconItem(int viewType, IconPackManager iconPackManager, LauncherItem item, Function0<Unit> clickListener) {
             super(viewType);
             this.iconPackManager = iconPackManager;
-            this.dataSource = dataSource;
+            this.item = item;
             this.clickListener = clickListener;
         }
 
@@ -193,7 +193,7 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
 
         @Override
         public Object loadIcon(Continuation<? super Drawable> continuation) {
-            return BuildersKt.withContext(Dispatchers.getIO(), new FlowIconLoader(this.iconPackManager, this.dataSource, null), continuation);
+            return BuildersKt.withContext(Dispatchers.getIO(), new FlowIconLoader(this.iconPackManager, this.item, null), continuation);
         }
     }
 
@@ -201,15 +201,15 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
         @NonNull
         public final IconPackInfo iconPack;
         public final Function1<IconPackInfo, Unit> onAction;
-        public final IconCache2 scope;
+        public final IconLoader iconLoader;
 
-        public ToastIconItem(@NonNull IconPackInfo iconPack, int viewType, Function1<? super IconPackInfo, Unit> onAction, IconCache2 scope) {
+        public ToastIconItem(@NonNull IconPackInfo iconPack, int viewType, Function1<? super IconPackInfo, Unit> onAction, IconLoader iconLoader) {
             super(viewType);
             this.iconPack = iconPack;
             // Only the declared parameter type narrows. A function that accepts a supertype of
             // IconPackInfo also accepts IconPackInfo.
             this.onAction = (Function1<IconPackInfo, Unit>) onAction;
-            this.scope = scope;
+            this.iconLoader = iconLoader;
         }
 
         @Override public boolean isSameItem(@NonNull Object another) {
@@ -226,7 +226,7 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
 
         @Override
         public Object loadIcon(Continuation<? super Drawable> continuation) {
-            return BuildersKt.withContext(Dispatchers.getIO(), new ToastIconLoader(this.iconPack, this.scope, null), continuation);
+            return BuildersKt.withContext(Dispatchers.getIO(), new ToastIconLoader(this.iconPack, this.iconLoader, null), continuation);
         }
 
         @Override
@@ -250,7 +250,7 @@ public final class IconDialogAdapter extends BaseItemAdapter<IconDialogAdapter.I
         public IconViewHolder(View view) {
             super(view);
             this.iconView = view.findViewById(R.id.icon_image_view);
-            IconDialogAdapter.this.imageLoader.applyIconSize(this.iconView, 2);
+            IconDialogAdapter.this.iconShapeManager.applyIconSize(this.iconView, 2);
             // The shared singleton handlers are called with a View and an IconItem.
             IconDialogAdapter.this.bindClick(this, view, ClickHandler.INSTANCE);
             IconDialogAdapter.this.bindLongClick(this, view, LongClickHandler.INSTANCE);

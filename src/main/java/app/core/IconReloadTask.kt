@@ -11,8 +11,8 @@ class IconReloadDependencies(
     val customIconDao: CustomIconDao,
     val launcherApps: LauncherAppsService,
     val iconPackLoader: IconShapeManager,
-    val iconFactory: AppIconApplierProvider,
-    val userManager: IconSizeSource,
+    val appIconApplierProvider: AppIconApplierProvider,
+    val userManager: UserSource,
     val dispatcher: CoroutineDispatcher,
 )
 
@@ -28,8 +28,8 @@ class IconReloadTask(
     private val customIconDao: CustomIconDao,
     private val launcherApps: LauncherAppsService,
     private val iconPackLoader: IconShapeManager,
-    private val iconFactory: AppIconApplierProvider,
-    private val userManager: IconSizeSource,
+    private val appIconApplierProvider: AppIconApplierProvider,
+    private val userManager: UserSource,
     private val dispatcher: CoroutineDispatcher,
 ) {
     enum class Mode {
@@ -42,11 +42,11 @@ class IconReloadTask(
         // The pack is loaded before the transaction, off the model's lock.
         iconPackLoader.loadIconPack()
         val renderer = iconPackLoader.getIconCache()
-        val apps = iconFactory.get()
+        val apps = appIconApplierProvider.get()
         val shortcuts = manager.shortcutIconApplierProvider.get()
-        manager.uploadConfig.execute { session ->
+        manager.model.execute { session ->
             var count = 0
-            for (item in manager.uploadConfig.getAllEntries()) {
+            for (item in manager.model.getAllEntries()) {
                 val app = item?.let { appRepository.findApp(it.key.id) } ?: continue
                 val key = ActivityKey(ComponentName(app.packageName, app.className), userManager.getUserHandle(app.user))
                 val info = launcherApps.resolveActivity(key) ?: continue

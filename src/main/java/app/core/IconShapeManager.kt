@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 class IconShapeManager(
     private val appContext: Context,
     val prefs: SharedPreferences,
-    private val iconSizeSource: IconSizeSource,
+    private val users: UserSource,
     private val iconSettings: IconSettings,
     private val notifier: EventNotifier
 ) : SharedPreferences.OnSharedPreferenceChangeListener, TileDataStore {
@@ -44,7 +44,7 @@ class IconShapeManager(
     var iconPackPackage by ::cachedIconPackRef
 
     private var appIconSize: Float = 0f
-    private var iconCache: IconCache2? = null
+    private var iconCache: IconLoader? = null
 
     /**
      * set when the icon cache was cleared while no [changeListener] was registered.
@@ -156,10 +156,10 @@ class IconShapeManager(
         prefs.getInt("dralalio.launcher.key.MAX_ICON_SIZE", resId)
     }
 
-    fun getIconCache(): IconCache2 = synchronized(this) {
+    fun getIconCache(): IconLoader = synchronized(this) {
         iconCache ?: IconRenderer(
             appContext,
-            iconSizeSource,
+            users,
             this,
             getMaxIconSize().also { require(it != 0) }
         ).also {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import java.util.Arrays
 
 class ShortcutCallback internal constructor(
-        private val userProvider: IconSizeSource,
+        private val userProvider: UserSource,
         private val context: Context,
         private val scope: CoroutineScope,
         private val iconProvider: ShortcutIconProvider,
@@ -281,7 +281,7 @@ class ShortcutCallback internal constructor(
                 false
             }
 
-    override fun getShortcutEntries(shortcutId: ShortcutId, iconCache: IconCache2): Collection<ShortcutEntry> {
+    override fun getShortcutEntries(shortcutId: ShortcutId, iconCache: IconLoader): Collection<ShortcutEntry> {
         val packageManager = context.packageManager
         return if (FeatureFlags.profileAware) {
             val myUser = userProvider.myUserHandle

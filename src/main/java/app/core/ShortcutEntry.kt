@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 
 /**
- * A shortcut as the launcher lists it: one an app publishes ([LauncherShortcut]), a stored one ([LauncherItem2]), or
+ * A shortcut as the launcher lists it: one an app publishes ([LauncherShortcut]), a stored one ([StoredShortcut]), or
  * an entry of the add-shortcut list, the activity of an app that makes a shortcut ([FromShortcut], [FromActivity]).
  */
 interface ShortcutEntry {
@@ -52,14 +52,14 @@ interface ShortcutEntry {
     }
 
     /** A shortcut-config activity that LauncherApps lists for a profile. */
-    class FromShortcut(val info: LauncherActivityInfo, index: Int, val iconCache: IconCache2, val density: Int) :
+    class FromShortcut(val info: LauncherActivityInfo, index: Int, val iconCache: IconLoader, val density: Int) :
         ActivityEntry(info.label.toString(), info.componentName, index, info.firstInstallTime) {
         override fun getIcon(density: Int): Drawable? = info.getIcon(density)
     }
 
     /** An activity that answers ACTION_CREATE_SHORTCUT; its icon, once loaded, is kept in [cache]. */
     class FromActivity(val info: ActivityInfo, private val packageManager: PackageManager, index: Int,
-                       val iconCache: IconCache2, private val cache: MutableMap<ComponentName, Drawable>) :
+                       val iconCache: IconLoader, private val cache: MutableMap<ComponentName, Drawable>) :
         ActivityEntry(info.loadLabel(packageManager).toString(), ComponentName(info.packageName, info.name), index, 0) {
         override fun getIcon(density: Int): Drawable? =
             cache[activity] ?: info.loadIcon(packageManager)?.also { cache[activity] = it }
