@@ -36,7 +36,7 @@ internal class LocationLoader(
             } else {
                 // Waits at most 5000 ms for a GPS fix. If the service is missing or GPS is off,
                 // location stays null and the error text is shown.
-                withTimeoutOrNull(5000L, LocationRequest2(locationManager, null))
+                withTimeoutOrNull(5000L, GpsLocationRequest(locationManager, null))
             }
         }
 

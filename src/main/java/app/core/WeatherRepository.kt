@@ -115,7 +115,7 @@ class WeatherRepository(
         }
         return when (val source = locationRequester.provide()) {
             is FusedLocationProviderClient -> currentLocation(source)
-            else -> withTimeoutOrNull(5000L, LocationRequest2(source as LocationManager, null))
+            else -> withTimeoutOrNull(5000L, GpsLocationRequest(source as LocationManager, null))
         }
     }
 

@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
  * One current location from the location manager's GPS provider: a recent fix, or the next one; null if the provider
  * gives none. Cancelling the caller, or the signal when one is given, ends the request.
  */
-internal class LocationRequest2(
+internal class GpsLocationRequest(
     private val locationManager: LocationManager,
     private val cancellationSignal: CancellationSignal?
 ) : suspend (CoroutineScope) -> Location? {
