@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds AppServices from nine dependencies, each looked up in the scope by its class key.
  */
-public final class ProviderFactoryOne extends Lambda implements Function2 {
-    public static final ProviderFactoryOne INSTANCE = new ProviderFactoryOne();
+public final class AppServicesFactory extends Lambda implements Function2 {
+    public static final AppServicesFactory INSTANCE = new AppServicesFactory();
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -21,7 +21,7 @@ public final class ProviderFactoryOne extends Lambda implements Function2 {
         return new AppServices((AppScope) single.get(Keys.keyOf(AppScope.class), null, null), (Context) single.get(Keys.keyOf(Context.class), null, null), (SharedPreferences) single.get(Keys.keyOf(SharedPreferences.class), null, null), (ListenerHub) single.get(Keys.keyOf(ListenerHub.class), null, null), (DependencyTypeEight) single.get(Keys.keyOf(DependencyTypeEight.class), null, null), (DependencyTypeSix) single.get(Keys.keyOf(DependencyTypeSix.class), null, null), (DependencyTypeSeven) single.get(Keys.keyOf(DependencyTypeSeven.class), null, null), (DependencyTypeFifteen) single.get(Keys.keyOf(DependencyTypeFifteen.class), null, null), (AnalyticsLogger) single.get(Keys.keyOf(AnalyticsLogger.class), null, null));
     }
 
-    public ProviderFactoryOne() {
+    public AppServicesFactory() {
         super(2);
     }
 }
