@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
  * Builds IconPackCoordinator from sixteen scope lookups. A parameter added to or reordered in its
  * constructor must be mirrored in the same position here.
  */
-public final class ProviderFactoryThree extends Lambda implements Function2 {
+public final class IconPackCoordinatorFactory extends Lambda implements Function2 {
     /**
      * Holds no state, so one shared instance serves every call.
      */
-    public static final ProviderFactoryThree INSTANCE = new ProviderFactoryThree();
+    public static final IconPackCoordinatorFactory INSTANCE = new IconPackCoordinatorFactory();
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -25,7 +25,7 @@ public final class ProviderFactoryThree extends Lambda implements Function2 {
         return new IconPackCoordinator((IconPackManager) factory.get(Keys.keyOf(IconPackManager.class), null, null), (Context) factory.get(Keys.keyOf(Context.class), null, null), (IconShapeManager) factory.get(Keys.keyOf(IconShapeManager.class), null, null), (DependencyTypeEight) factory.get(Keys.keyOf(DependencyTypeEight.class), null, null), (IconSizeSource) factory.get(Keys.keyOf(IconSizeSource.class), null, null), (DependencyTypeSix) factory.get(Keys.keyOf(DependencyTypeSix.class), null, null), (DependencyTypeSeven) factory.get(Keys.keyOf(DependencyTypeSeven.class), null, null), (DependencyTypeTwo) factory.get(Keys.keyOf(DependencyTypeTwo.class), null, null), (DependencyTypeFifteen) factory.get(Keys.keyOf(DependencyTypeFifteen.class), null, null), (DependencyTypeEleven) factory.get(Keys.keyOf(DependencyTypeEleven.class), null, null), (AppScope) factory.get(Keys.keyOf(AppScope.class), null, null), (DependencyTypeTwelve) factory.get(Keys.keyOf(DependencyTypeTwelve.class), null, null), (SharedPreferences) factory.get(Keys.keyOf(SharedPreferences.class), null, null), (DependencyTypeFour) factory.get(Keys.keyOf(DependencyTypeFour.class), null, null), (AppDataStore) factory.get(Keys.keyOf(AppDataStore.class), null, null), (OnboardingManager) factory.get(Keys.keyOf(OnboardingManager.class), null, null));
     }
 
-    public ProviderFactoryThree() {
+    public IconPackCoordinatorFactory() {
         super(2);
     }
 }
