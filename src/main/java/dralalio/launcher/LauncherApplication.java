@@ -117,7 +117,7 @@ import app.core.PrivacySettingsPage;
 import app.core.ProStateProvider;
 import app.core.ProfileHub;
 import app.core.ProfileSource;
-import app.core.ProviderFactory;
+import app.core.ProfileManagerFactory;
 import app.core.Registry;
 import app.core.Scope;
 import app.core.ScreenDecorationsManager;
@@ -376,7 +376,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, ManagedAppWatcher.class, (scope, parameters) -> new ManagedAppWatcher(appScope, this,
                 from(scope, Database.class).storageAccess(), from(scope, DataStore2.class), from(scope, LauncherAppsService.class),
                 from(scope, ProfileSource.class), from(scope, ProfileHub.class)));
-        declare(modules, UserProfiles.class, ProviderFactory.INSTANCE);
+        declare(modules, UserProfiles.class, ProfileManagerFactory.INSTANCE);
         declare(modules, StateListener.class, (scope, parameters) -> new SystemLocaleMonitor(this, from(scope, SharedPreferences.class),
                 appScope, from(scope, ProfileHub.class)));
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class ProviderFactory extends Lambda implements Function2 {
+public final class ProfileManagerFactory extends Lambda implements Function2 {
 
-    public static final ProviderFactory INSTANCE = new ProviderFactory();
+    public static final ProfileManagerFactory INSTANCE = new ProfileManagerFactory();
 
     @Override
     public Object invoke(Object s, Object f) {
@@ -19,7 +19,7 @@ public final class ProviderFactory extends Lambda implements Function2 {
                                (ProfileHub) scope.get(Keys.keyOf(ProfileHub.class), null, null));
     }
 
-    public ProviderFactory() {
+    public ProfileManagerFactory() {
         super(2);
     }
 }
