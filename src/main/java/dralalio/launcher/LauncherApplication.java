@@ -54,7 +54,7 @@ import app.core.FolderSettings;
 import app.core.GestureSettings;
 import app.core.GridSettings;
 import app.core.ItemListPresenter;
-import app.core.RepositoryFactory;
+import app.core.ItemListPresenterFactory;
 import app.core.ScreenParams;
 import app.core.ServiceBundle;
 import app.core.DataBundle;
@@ -401,7 +401,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, WidgetManager.class, (scope, parameters) -> new WidgetManager(this, from(scope, DataStore2.class),
                 from(scope, IconSizeSource.class)));
         declare(modules, WidgetCallback.class, (scope, parameters) -> new WidgetCallback(from(scope, DialogParams.class)));
-        declare(modules, ItemListPresenter.class, RepositoryFactory.INSTANCE);
+        declare(modules, ItemListPresenter.class, ItemListPresenterFactory.INSTANCE);
         declare(modules, StateHolder.class, (scope, parameters) -> new StateHolder());
         declare(modules, ResourceProvider.class, new ConstantProvider(new ResourceProvider() { }));
         declare(modules, ExpandState.class, (scope, parameters) -> new ExpandState());

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** The presenter of the launcher's list as the container builds it (RepositoryFactory), and the rows it shows. */
+/** The presenter of the launcher's list as the container builds it (ItemListPresenterFactory), and the rows it shows. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class ItemListPresenterTest {

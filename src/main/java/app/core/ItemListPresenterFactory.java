@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Produces the ItemListPresenter from fifteen dependencies held in the passed scope.
  */
-public final class RepositoryFactory extends Lambda implements Function2 {
+public final class ItemListPresenterFactory extends Lambda implements Function2 {
 
-    public static final RepositoryFactory INSTANCE = new RepositoryFactory();
+    public static final ItemListPresenterFactory INSTANCE = new ItemListPresenterFactory();
 
     @Override
     public Object invoke(Object s, Object f) {
@@ -35,7 +35,7 @@ public final class RepositoryFactory extends Lambda implements Function2 {
                                (ExpandState) scope.get(Keys.keyOf(ExpandState.class), null, null));
     }
 
-    public RepositoryFactory() {
+    public ItemListPresenterFactory() {
         super(2);
     }
 }
