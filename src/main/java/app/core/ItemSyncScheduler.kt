@@ -62,7 +62,7 @@ class ItemSyncScheduler(
                 val offset = store.getOffset()
 
                 val entity =
-                    ScrollState(
+                    ItemLaunch(
                         now,
                         offset,
                         0,

@@ -14,20 +14,20 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class OcDaoImpl implements OcDao {
     private final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<ScrollState> __insertionAdapterOfScrollState;
+    private final EntityInsertionAdapter<ItemLaunch> __insertionAdapterOfItemLaunch;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteOlderThan;
 
     public OcDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfScrollState = new EntityInsertionAdapter<ScrollState>(__db) {
+        this.__insertionAdapterOfItemLaunch = new EntityInsertionAdapter<ItemLaunch>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR ABORT INTO `Oc` (`date`,`time_zone_offset`,`duration`,`flags`,`item_id`,`item_type`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, ScrollState value) {
+            public void bind(SupportSQLiteStatement stmt, ItemLaunch value) {
                 stmt.bindLong(1, value.id);
                 stmt.bindLong(2, value.offsetX);
                 stmt.bindLong(3, value.offsetY);
@@ -45,11 +45,11 @@ public final class OcDaoImpl implements OcDao {
     }
 
     @Override
-    public void insert(ScrollState launch) {
+    public void insert(ItemLaunch launch) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfScrollState.insert(launch);
+            __insertionAdapterOfItemLaunch.insert(launch);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -57,7 +57,7 @@ public final class OcDaoImpl implements OcDao {
     }
 
     @Override
-    public ScrollState[] getBetween(long from, long to) {
+    public ItemLaunch[] getBetween(long from, long to) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `Oc` WHERE `date` BETWEEN ? AND ? ORDER BY `date`", 2);
         _statement.bindLong(1, from);
         _statement.bindLong(2, to);
@@ -70,11 +70,11 @@ public final class OcDaoImpl implements OcDao {
             final int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "flags");
             final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
             final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "item_type");
-            final ScrollState[] _result = new ScrollState[_cursor.getCount()];
+            final ItemLaunch[] _result = new ItemLaunch[_cursor.getCount()];
             int _index = 0;
             while (_cursor.moveToNext()) {
                 final EntryKey _state = new EntryKey(_cursor.getInt(_cursorIndexOfItemId), _cursor.getInt(_cursorIndexOfItemType));
-                _result[_index++] = new ScrollState(_cursor.getLong(_cursorIndexOfDate), _cursor.getInt(_cursorIndexOfTimeZoneOffset),
+                _result[_index++] = new ItemLaunch(_cursor.getLong(_cursorIndexOfDate), _cursor.getInt(_cursorIndexOfTimeZoneOffset),
                         _cursor.getInt(_cursorIndexOfDuration), _state, _cursor.getInt(_cursorIndexOfFlags));
             }
             return _result;

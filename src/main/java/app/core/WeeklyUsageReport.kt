@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun MessageSink.WeeklyUsageReport(database: Database) {
     val now = System.currentTimeMillis()
     // Entries recorded during the last seven days
-    val weekUsage: Array<ScrollState> = withContext(AppDispatchers.ioDispatcher) {
+    val weekUsage: Array<ItemLaunch> = withContext(AppDispatchers.ioDispatcher) {
         // 604800000 ms is 7 × 24 × 60 × 60 × 1000, so the window starts exactly one week before
         // now.
         database.ocDao().getBetween(now - 604800000L, now)

@@ -128,7 +128,7 @@ class TakeoutAndAnalyticsTest {
         val page = service(PrivacySettingsPage::class.java)
         val sheet = page.buildAnalyticsSheet(home)
         val launched = System.currentTimeMillis() - 86_400_000L
-        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { app.database.ocDao().insert(ScrollState(launched, 0, 0, EntryKey(7, 0), 0)) }
+        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { app.database.ocDao().insert(ItemLaunch(launched, 0, 0, EntryKey(7, 0), 0)) }
         sheet.switches[1].toggle()
         assertTrue(page.wellbeingSettings.isAdvancedUsageAnalyticsEnabled())
         val report = shown(2)

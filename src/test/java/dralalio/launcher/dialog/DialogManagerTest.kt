@@ -22,7 +22,7 @@ import app.core.NoFavoritesDialogAction
 import app.core.NonDismissableDialog
 import app.core.ProState
 import app.core.ProUpsell
-import app.core.ScrollState
+import app.core.ItemLaunch
 import app.core.ShowTooltipAction
 import app.core.SignOutController
 import app.core.SignOutErrorAction
@@ -249,8 +249,8 @@ class DialogManagerTest {
         val db = (home.application as LauncherApplication).database
         val now = System.currentTimeMillis()
         Executors.newSingleThreadExecutor().submit {
-            db.ocDao().insert(ScrollState(now - 60_000, 0, 0, EntryKey(7, 1), 0))
-            db.ocDao().insert(ScrollState(now - 8 * 86_400_000L, 0, 0, EntryKey(8, 1), 0))
+            db.ocDao().insert(ItemLaunch(now - 60_000, 0, 0, EntryKey(7, 1), 0))
+            db.ocDao().insert(ItemLaunch(now - 8 * 86_400_000L, 0, 0, EntryKey(8, 1), 0))
         }.get()
         val done = awaiting { sink.WeeklyUsageReport(db) }
         repeat(100) { if (done() == null) { Thread.sleep(20); settle() } }

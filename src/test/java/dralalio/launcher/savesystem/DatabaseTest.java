@@ -17,7 +17,7 @@ import android.preference.PreferenceManager;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.core.EntryKey;
-import app.core.ScrollState;
+import app.core.ItemLaunch;
 import dralalio.launcher.LauncherApplication;
 import dralalio.launcher.app.AppEntity;
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconEntity;
@@ -93,13 +93,13 @@ public class DatabaseTest {
             assertTrue(names(sql, "table").containsAll(TABLES));
             assertTrue(names(sql, "index").containsAll(INDICES));
             assertEquals(53, sql.getVersion());
-            db.ocDao().insert(new ScrollState(System.currentTimeMillis(), 3600000, 0, new EntryKey(7, 0), 0x11));
+            db.ocDao().insert(new ItemLaunch(System.currentTimeMillis(), 3600000, 0, new EntryKey(7, 0), 0x11));
             return null;
         });
         db.close();
 
         Database next = Database.build(app);
-        ScrollState[] launches = io(() -> next.ocDao().getBetween(0, Long.MAX_VALUE));
+        ItemLaunch[] launches = io(() -> next.ocDao().getBetween(0, Long.MAX_VALUE));
         assertEquals(1, launches.length);
         assertEquals(new EntryKey(7, 0), launches[0].state);
         assertEquals(3600000, launches[0].offsetX);
@@ -252,7 +252,7 @@ public class DatabaseTest {
         Database db = app.getDatabase();
         io(() -> {
             for (long date : new long[] {now - twoYears, now - 1000}) {
-                db.ocDao().insert(new ScrollState(date, 0, 0, new EntryKey(1, 0), 0));
+                db.ocDao().insert(new ItemLaunch(date, 0, 0, new EntryKey(1, 0), 0));
                 open(db).execSQL("INSERT INTO Survey VALUES (1, ?, 0, ?, 0, 0)", new Object[] {"q" + date, date});
                 open(db).execSQL("INSERT INTO Activity VALUES (0, ?, 0, 0, 0)", new Object[] {date});
                 open(db).execSQL("INSERT INTO Notification (key, package, user, post_time, reference_time, removed_time,"

@@ -6,14 +6,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable value type. equals and hashCode cover all five fields, while toString leaves out both
  * offsets.
  */
-public final class ScrollState {
+public final class ItemLaunch {
   public final long id;
   public final int offsetX;
   public final int offsetY;
   public final EntryKey state;
   public final int flags;
 
-  public ScrollState(long id, int offsetX, int offsetY, EntryKey state, int flags) {
+  public ItemLaunch(long id, int offsetX, int offsetY, EntryKey state, int flags) {
     this.id = id;
     this.offsetX = offsetX;
     this.offsetY = offsetY;
@@ -45,10 +45,10 @@ public final class ScrollState {
     if (this == obj) {
       return true;
     }
-    if (!(obj instanceof ScrollState)) {
+    if (!(obj instanceof ItemLaunch)) {
       return false;
     }
-    ScrollState state = (ScrollState)obj;
+    ItemLaunch state = (ItemLaunch)obj;
     if (this.id != state.id) {
       return false;
     } else if (this.offsetX != state.offsetX) {
