@@ -4,38 +4,38 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value type. equals and hashCode cover all five fields, while toString leaves out both
- * offsets.
+ * timeZoneOffset and duration.
  */
 public final class ItemLaunch {
-  public final long id;
-  public final int offsetX;
-  public final int offsetY;
-  public final EntryKey state;
+  public final long date;
+  public final int timeZoneOffset;
+  public final int duration;
+  public final EntryKey itemKey;
   public final int flags;
 
-  public ItemLaunch(long id, int offsetX, int offsetY, EntryKey state, int flags) {
-    this.id = id;
-    this.offsetX = offsetX;
-    this.offsetY = offsetY;
-    this.state = state;
+  public ItemLaunch(long date, int timeZoneOffset, int duration, EntryKey itemKey, int flags) {
+    this.date = date;
+    this.timeZoneOffset = timeZoneOffset;
+    this.duration = duration;
+    this.itemKey = itemKey;
     this.flags = flags;
   }
 
   @Override
   public int hashCode() {
-    long bits = this.id;
-    // Folds id's high and low 32 bits, then offsetX, offsetY, state.contentHash() and flags,
-    // multiplying by 31 between steps. A null state throws here, even though equals compares it
+    long bits = this.date;
+    // Folds date's high and low 32 bits, then timeZoneOffset, duration, itemKey.contentHash() and flags,
+    // multiplying by 31 between steps. A null itemKey throws here, even though equals compares it
     // through Intrinsics.areEqual.
-    return this.flags + ((this.state.contentHash() + (((((((int) (bits ^ (bits >>> 32))) * 31) + this.offsetX) * 31) + this.offsetY) * 31)) * 31);
+    return this.flags + ((this.itemKey.contentHash() + (((((((int) (bits ^ (bits >>> 32))) * 31) + this.timeZoneOffset) * 31) + this.duration) * 31)) * 31);
   }
 
   @Override
   public String toString() {
     StringBuilder builder = StringBuilders.create("Oce(d=");
-    builder.append(this.id);
+    builder.append(this.date);
     builder.append(", ii=");
-    builder.append(this.state);
+    builder.append(this.itemKey);
     builder.append(", f=");
     return ToStringHelper.finish(builder, this.flags, ')');
   }
@@ -48,17 +48,17 @@ public final class ItemLaunch {
     if (!(obj instanceof ItemLaunch)) {
       return false;
     }
-    ItemLaunch state = (ItemLaunch)obj;
-    if (this.id != state.id) {
+    ItemLaunch launch = (ItemLaunch)obj;
+    if (this.date != launch.date) {
       return false;
-    } else if (this.offsetX != state.offsetX) {
+    } else if (this.timeZoneOffset != launch.timeZoneOffset) {
       return false;
-    } else if (this.offsetY != state.offsetY) {
+    } else if (this.duration != launch.duration) {
       return false;
-    } else if (!Intrinsics.areEqual(this.state, state.state)) {
+    } else if (!Intrinsics.areEqual(this.itemKey, launch.itemKey)) {
       return false;
     } else {
-      return this.flags == state.flags;
+      return this.flags == launch.flags;
     }
   }
 }

@@ -28,12 +28,12 @@ public final class OcDaoImpl implements OcDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ItemLaunch value) {
-                stmt.bindLong(1, value.id);
-                stmt.bindLong(2, value.offsetX);
-                stmt.bindLong(3, value.offsetY);
+                stmt.bindLong(1, value.date);
+                stmt.bindLong(2, value.timeZoneOffset);
+                stmt.bindLong(3, value.duration);
                 stmt.bindLong(4, value.flags);
-                stmt.bindLong(5, value.state.id);
-                stmt.bindLong(6, value.state.type);
+                stmt.bindLong(5, value.itemKey.id);
+                stmt.bindLong(6, value.itemKey.type);
             }
         };
         this.__preparedStmtOfDeleteOlderThan = new SharedSQLiteStatement(__db) {

@@ -21,10 +21,10 @@ suspend fun MessageSink.WeeklyUsageReport(database: Database) {
     val format = SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault())
 
     for (screenState in weekUsage) {
-        body.append("${screenState.state} ")
-        // SimpleDateFormat formats a Number as epoch milliseconds, so the id must hold a
+        body.append("${screenState.itemKey} ")
+        // SimpleDateFormat formats a Number as epoch milliseconds, so the date must hold a
         // timestamp.
-        body.append(format.format(screenState.id))
+        body.append(format.format(screenState.date))
         body.append("\n")
     }
 

@@ -99,7 +99,7 @@ class LauncherModelTest {
         val launches = get<Database>().ocDao()
         waitUntil { io { launches.getBetween(0, Long.MAX_VALUE) }.isNotEmpty() }
         val row = io { launches.getBetween(0, Long.MAX_VALUE) }.single()
-        assertEquals(shortcut.key, row.state)
+        assertEquals(shortcut.key, row.itemKey)
         assertEquals(0x2, row.flags)
     }
 

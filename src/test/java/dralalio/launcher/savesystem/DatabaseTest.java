@@ -101,8 +101,8 @@ public class DatabaseTest {
         Database next = Database.build(app);
         ItemLaunch[] launches = io(() -> next.ocDao().getBetween(0, Long.MAX_VALUE));
         assertEquals(1, launches.length);
-        assertEquals(new EntryKey(7, 0), launches[0].state);
-        assertEquals(3600000, launches[0].offsetX);
+        assertEquals(new EntryKey(7, 0), launches[0].itemKey);
+        assertEquals(3600000, launches[0].timeZoneOffset);
         // Without room_master_table Room checks every table against onValidateSchema, which accepts them.
         io(() -> {
             open(next).execSQL("DROP TABLE room_master_table");
