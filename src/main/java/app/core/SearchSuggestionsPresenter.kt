@@ -16,18 +16,18 @@ import ninja.sesame.lib.bridge.v1.SuggestOnComplete
 class SearchSuggestionsPresenter(
     screen: AbstractScreen,
     payload: AbstractScreen.Payload,
-    private val prefsRepo: ServiceConfig,
+    private val serviceConfig: ServiceConfig,
     private val textUtils: SearchTextUtils,
-    private val settings: ManagedAppWatcher,
+    private val appWatcher: ManagedAppWatcher,
     private val historyStore: HistoryStore,
-    private val controller: DataStore2,
-    private val searchHandler: EventNotifier,
-    private val actions: ListenerHub,
+    private val model: DataStore2,
+    private val analytics: EventNotifier,
+    private val listenerHub: ListenerHub,
     private val database: Database,
     private val toolbarDelegate: ToolbarDelegate,
     private val resolver: DataStore,
     private val clock: InstallClock,
-    private val dispatcher: IconShapeManager
+    private val iconShapes: IconShapeManager
 ) : AbstractScreen(
     payload,
     ItemKind.SEARCH,
@@ -66,7 +66,7 @@ class SearchSuggestionsPresenter(
     }
 
     private val suggestionSection = newDispatcher {
-        SuggestionSection(context, resolver, dispatcher, SuggestionsCallback(this))
+        SuggestionSection(context, resolver, iconShapes, SuggestionsCallback(this))
     }
     private val tintAllAppsAndSearchBackground = sharedPreferences
         .getBoolean("dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND", true)
@@ -117,7 +117,7 @@ class SearchSuggestionsPresenter(
         super.clearQuery()
         // The search event is logged only when a non-empty query is cleared.
         if (!TextUtils.isEmpty(query)) {
-            searchHandler.logEvent("search")
+            analytics.logEvent("search")
         }
         query = ""
         // Resetting previousQuery too makes the next setQuery debounce against an empty string.
@@ -184,7 +184,7 @@ class SearchSuggestionsPresenter(
     }
 
     override fun onFabClick(self: FloatingActionButton) {
-        actions.uiEvents.emit(LauncherEvent.SHOW_KEYBOARD_FOR_TOOLBAR_EDIT_TEXT)
+        listenerHub.uiEvents.emit(LauncherEvent.SHOW_KEYBOARD_FOR_TOOLBAR_EDIT_TEXT)
     }
 
     override fun onComplete(results: SearchResults) {
