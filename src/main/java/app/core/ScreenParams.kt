@@ -4,17 +4,17 @@ import dralalio.launcher.savesystem.Database
 
 /** What the presenter builds the search screen from (ItemListPresenter.openSearch): SearchSuggestionsPresenter's parts. */
 class ScreenParams(
-    @JvmField val store: AbstractScreen.Payload,
-    @JvmField val cache: ServiceConfig,
-    @JvmField val dispatcher: SearchTextUtils,
-    @JvmField val executor: ManagedAppWatcher,
-    @JvmField val clock: HistoryStore,
-    @JvmField val looper: DataStore2,
-    @JvmField val sorter: EventNotifier,
-    @JvmField val tracker: ListenerHub,
-    @JvmField val pauseCallback: Database,
-    @JvmField val notifyCallback: ToolbarDelegate,
-    @JvmField val refreshCallback: DataStore,
+    @JvmField val payload: AbstractScreen.Payload,
+    @JvmField val serviceConfig: ServiceConfig,
+    @JvmField val textUtils: SearchTextUtils,
+    @JvmField val appWatcher: ManagedAppWatcher,
+    @JvmField val historyStore: HistoryStore,
+    @JvmField val model: DataStore2,
+    @JvmField val analytics: EventNotifier,
+    @JvmField val listenerHub: ListenerHub,
+    @JvmField val database: Database,
+    @JvmField val toolbarDelegate: ToolbarDelegate,
+    @JvmField val resolver: DataStore,
     @JvmField val enqueueCallback: InstallClock,
-    @JvmField val focusCallback: IconShapeManager
+    @JvmField val iconShapes: IconShapeManager
 )
