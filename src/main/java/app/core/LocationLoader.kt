@@ -31,7 +31,7 @@ internal class LocationLoader(
             repository.loadLocation(viewRef, true)
         } else {
             val locationManager = repository.context.getSystemService(LocationManager::class.java)
-            if (locationManager == null || !locationManager.isProviderEnabled("gps")) {
+            if (locationManager == null || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 null
             } else {
                 // Waits at most 5000 ms for a GPS fix. If the service is missing or GPS is off,

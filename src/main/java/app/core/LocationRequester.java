@@ -63,8 +63,8 @@ public class LocationRequester implements Loadable, InstanceProvider {
 
         // Only the priorities 100, 102, 104 and 105 are accepted. Any other value fails the check,
         // and the message includes the value.
-        if (priority != 100 && priority != 102 && priority != 104) {
-            if (priority == 105) {
+        if (priority != LocationRequest.PRIORITY_HIGH_ACCURACY && priority != LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY && priority != LocationRequest.PRIORITY_LOW_POWER) {
+            if (priority == LocationRequest.PRIORITY_NO_POWER) {
                 isValidPriority = true;
             } else {
                 isValidPriority = false;

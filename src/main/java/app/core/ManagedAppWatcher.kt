@@ -114,7 +114,7 @@ class ManagedAppWatcher(
 
         val pm = context.packageManager
         val appInfo = try {
-            pm.getApplicationInfo(filter.packageName, 128)
+            pm.getApplicationInfo(filter.packageName, PackageManager.GET_META_DATA)
         } catch (_: PackageManager.NameNotFoundException) {
             // A package that is not installed resolves to null.
             return null

@@ -174,8 +174,8 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
         int actionMasked = event.getActionMasked();
         // Action 0 is down, 2 move, 6 a secondary pointer lifting. Only down and move can change
         // the peek; a lift just records its time for the quick settings check.
-        if (actionMasked != 0 && actionMasked != 2) {
-            if (actionMasked == 6) {
+        if (actionMasked != MotionEvent.ACTION_DOWN && actionMasked != MotionEvent.ACTION_MOVE) {
+            if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                 this.pointerUpTime = event.getEventTime();
             }
         } else if (this.state == 1) {

@@ -470,7 +470,7 @@ public final class OnboardingManager implements ModelApi, Settings.SettingsListe
             final long mask = (configured != null ? configured.longValue() : 0x38L) & 0x338L;
             // Clears each bit of mask in ascending order with its own setFlag call, so every
             // cleared bit gets its own pref write and dispatch. With 0x38 these are 8, 16 and 32.
-            for (int bit = 0; bit < 8 * 8; ++bit) {
+            for (int bit = 0; bit < Long.SIZE; ++bit) {
                 final long flag = 1L << bit;
                 // Stops after the highest bit of mask, at bit 10 at most. A mask of 0 ends the
                 // loop at once, since 1 > 0.

@@ -27,7 +27,7 @@ public abstract class PendingResultCallback extends ClientCallback {
         if (this.requestCode == 0) {
             if (!isReady()) {
                 this.client.updateState(1, null);
-                sendResult(new ConnectionResult(8, null));
+                sendResult(new ConnectionResult(ConnectionResult.INTERNAL_ERROR, null));
             }
             return;
         }

@@ -11,6 +11,6 @@ public final class PlatformCheck {
 
     /** From Android 7 (API 24) a device can be in direct boot, where only device-protected storage may be read. */
     public static boolean isRestricted() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 }

@@ -1,7 +1,9 @@
 package app.core;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 
@@ -74,7 +76,7 @@ public final class PopUpDescriptionItem extends LaunchOptions implements OpenIte
             // 14.
             int end = editLabel.length() + start;
             // Italicize the edit hint inside the empty state text
-            builder.setSpan(new StyleSpan(2), start, end, 17);
+            builder.setSpan(new StyleSpan(Typeface.ITALIC), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
          }
       } else {
          builder.append(context.getString(R.string.pop_up_empty_state_non_editable));

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.content.Context;
+
 import org.json.JSONObject;
 
 import java.io.FileOutputStream;
@@ -24,7 +26,7 @@ public final class SaveFileTask implements Callable {
         synchronized (fileLock) {
             // Mode 0 is private mode, which truncates, so each call replaces the whole file.
             FileOutputStream outputStream = fileLock.context.openFileOutput(
-                    fileLock.fileName, 0);
+                    fileLock.fileName, Context.MODE_PRIVATE);
             try {
                 outputStream.write(jsonObject.toString().getBytes("UTF-8"));
             } finally {
