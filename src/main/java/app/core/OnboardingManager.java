@@ -154,7 +154,7 @@ public final class OnboardingManager implements ModelApi, Settings.SettingsListe
         // throws SwitchCaseException.
         switch (step.ordinal()) {
             case 17:
-                dialogStep = FingerprintResult.create(host.context, host, R.string.onboarding_bundle, null, R.string.button_show_me_how, null, R.drawable.ic_light_bulb_24dp, null, 0, new onboardingBundleClick());
+                dialogStep = FingerprintResult.create(host.context, host, R.string.onboarding_bundle, null, R.string.button_show_me_how, null, R.drawable.ic_light_bulb_24dp, null, 0, new OnboardingBundleClick());
                 break;
             case 18:
                 final class SearchGestureClick extends Lambda implements Function2 {
@@ -456,7 +456,7 @@ public final class OnboardingManager implements ModelApi, Settings.SettingsListe
         return this.shouldShow(it.first.longValue());
     }
 
-    private final class onboardingBundleClick extends Lambda implements Function2 {
+    private final class OnboardingBundleClick extends Lambda implements Function2 {
         @Override
         public Object invoke(Object o, Object o1) {
             FingerprintResult step = (FingerprintResult) o;
@@ -484,7 +484,7 @@ public final class OnboardingManager implements ModelApi, Settings.SettingsListe
             return Unit.INSTANCE;
         }
 
-        onboardingBundleClick() {
+        OnboardingBundleClick() {
             super(2);
         }
     }
