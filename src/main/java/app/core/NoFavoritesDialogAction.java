@@ -23,8 +23,6 @@ public final class NoFavoritesDialogAction extends Lambda implements Function1 {
         DialogBuilder.Builder builder = (DialogBuilder.Builder) obj;
         builder.setTitle(R.string.dialog_no_favorites_title);
         builder.setMessageRes(R.string.add_to_favorites_explanation, false);
-        int xorResult = 1 ^ 0;
-        int maskResult = 0 & 0 | 0;
         builder.setPositiveButton(R.string.dialog_no_favorites_positive, 0, 0, false, false, null);
         // The negative button navigates through the held navigator.
         builder.setNegativeButton(R.string.dialog_no_favorites_negative, new NavigateCallback(this.navigator, null));
