@@ -147,7 +147,7 @@ public class LocationRequester implements Loadable, InstanceProvider {
 
         // A direct service call is used when supported. Otherwise a listener is registered.
         if (settings.supports(Feature.DIRECT)) {
-            UpdateHandle callPrep = ((LocationService) settings.getService()).requestUpdates(requestParams, callbackWrapper);
+            UpdateHandle callPrep = settings.getService().requestUpdates(requestParams, callbackWrapper);
 
             // The fallback may be null; when it is present, its task completion is wired to the
             // result wrapper.
@@ -208,14 +208,14 @@ public class LocationRequester implements Loadable, InstanceProvider {
 
                 synchronized (settings.holders) {
 
-                    listenerHolder = (ListenerHolder) settings.holders.get(key);
+                    listenerHolder = settings.holders.get(key);
                     if (listenerHolder == null) {
                         listenerHolder = new ListenerHolder(registeredHandler);
                         settings.holders.put(key, listenerHolder);
                     }
                 }
 
-                LocationService service = (LocationService) settings.getService();
+                LocationService service = settings.getService();
                 String holderName = key.name;
                 int hash = System.identityHashCode(key.identity);
 
