@@ -86,8 +86,8 @@ class SearchSuggestionsPresenter(
             if (currentLength != previousLength - 1) {
                 // Infix `and` binds looser than `-`, so this is n and (n - 1), which is 0 only for
                 // powers of two: 8 and 7 = 0, but 6 and 5 = 4.
-                val hamDistance = currentLength.toLong() and currentLength - 1.toLong()
-                if (!(currentLength > 3 && hamDistance == 0L)) {
+                val withoutLowestBit = currentLength.toLong() and currentLength - 1.toLong()
+                if (!(currentLength > 3 && withoutLowestBit == 0L)) {
                     return
                 }
             }
