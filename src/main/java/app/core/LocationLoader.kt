@@ -31,12 +31,12 @@ internal class LocationLoader(
             repository.loadLocation(viewRef, true)
         } else {
             val locationManager = repository.context.getSystemService(LocationManager::class.java)
-            if (locationManager == null || !locationManager.isProviderEnabled("gps")) {
+            if (locationManager == null || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 null
             } else {
                 // Waits at most 5000 ms for a GPS fix. If the service is missing or GPS is off,
                 // location stays null and the error text is shown.
-                withTimeoutOrNull(5000L, LocationRequest2(locationManager, null))
+                withTimeoutOrNull(5000L, GpsLocationRequest(locationManager, null))
             }
         }
 

@@ -63,8 +63,8 @@ public class LocationRequester implements Loadable, InstanceProvider {
 
         // Only the priorities 100, 102, 104 and 105 are accepted. Any other value fails the check,
         // and the message includes the value.
-        if (priority != 100 && priority != 102 && priority != 104) {
-            if (priority == 105) {
+        if (priority != LocationRequest.PRIORITY_HIGH_ACCURACY && priority != LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY && priority != LocationRequest.PRIORITY_LOW_POWER) {
+            if (priority == LocationRequest.PRIORITY_NO_POWER) {
                 isValidPriority = true;
             } else {
                 isValidPriority = false;
@@ -147,7 +147,7 @@ public class LocationRequester implements Loadable, InstanceProvider {
 
         // A direct service call is used when supported. Otherwise a listener is registered.
         if (settings.supports(Feature.DIRECT)) {
-            UpdateHandle callPrep = ((LocationService) settings.getService()).requestUpdates(requestParams, callbackWrapper);
+            UpdateHandle callPrep = settings.getService().requestUpdates(requestParams, callbackWrapper);
 
             // The fallback may be null; when it is present, its task completion is wired to the
             // result wrapper.
@@ -208,14 +208,14 @@ public class LocationRequester implements Loadable, InstanceProvider {
 
                 synchronized (settings.holders) {
 
-                    listenerHolder = (ListenerHolder) settings.holders.get(key);
+                    listenerHolder = settings.holders.get(key);
                     if (listenerHolder == null) {
                         listenerHolder = new ListenerHolder(registeredHandler);
                         settings.holders.put(key, listenerHolder);
                     }
                 }
 
-                LocationService service = (LocationService) settings.getService();
+                LocationService service = settings.getService();
                 String holderName = key.name;
                 int hash = System.identityHashCode(key.identity);
 

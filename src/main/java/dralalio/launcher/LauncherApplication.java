@@ -54,7 +54,7 @@ import app.core.FolderSettings;
 import app.core.GestureSettings;
 import app.core.GridSettings;
 import app.core.ItemListPresenter;
-import app.core.RepositoryFactory;
+import app.core.ItemListPresenterFactory;
 import app.core.ScreenParams;
 import app.core.ServiceBundle;
 import app.core.DataBundle;
@@ -117,7 +117,7 @@ import app.core.PrivacySettingsPage;
 import app.core.ProStateProvider;
 import app.core.ProfileHub;
 import app.core.ProfileSource;
-import app.core.ProviderFactory;
+import app.core.ProfileManagerFactory;
 import app.core.Registry;
 import app.core.Scope;
 import app.core.ScreenDecorationsManager;
@@ -376,7 +376,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, ManagedAppWatcher.class, (scope, parameters) -> new ManagedAppWatcher(appScope, this,
                 from(scope, Database.class).storageAccess(), from(scope, ItemStore.class), from(scope, LauncherAppsService.class),
                 from(scope, ProfileSource.class), from(scope, ProfileHub.class)));
-        declare(modules, UserProfiles.class, ProviderFactory.INSTANCE);
+        declare(modules, UserProfiles.class, ProfileManagerFactory.INSTANCE);
         declare(modules, StateListener.class, (scope, parameters) -> new SystemLocaleMonitor(this, from(scope, SharedPreferences.class),
                 appScope, from(scope, ProfileHub.class)));
     }
@@ -401,7 +401,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, WidgetManager.class, (scope, parameters) -> new WidgetManager(this, from(scope, ItemStore.class),
                 from(scope, UserSource.class)));
         declare(modules, WidgetCallback.class, (scope, parameters) -> new WidgetCallback(from(scope, DialogParams.class)));
-        declare(modules, ItemListPresenter.class, RepositoryFactory.INSTANCE);
+        declare(modules, ItemListPresenter.class, ItemListPresenterFactory.INSTANCE);
         declare(modules, StateHolder.class, (scope, parameters) -> new StateHolder());
         declare(modules, ResourceProvider.class, new ConstantProvider(new ResourceProvider() { }));
         declare(modules, ExpandState.class, (scope, parameters) -> new ExpandState());
