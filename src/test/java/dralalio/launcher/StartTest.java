@@ -15,7 +15,7 @@ import app.core.Keys;
 import app.core.ProviderSingleton;
 import app.core.Scope;
 import app.core.ServiceBinding;
-import app.core.ServiceResolverTwelve;
+import app.core.DatabaseResolver;
 import app.core.StateProvider;
 import app.core.Toolbar;
 
@@ -65,7 +65,7 @@ public class StartTest {
     public void injectionLambdasReadTheContainerTheAppStarted() {
         Koin koin = GlobalContext.INSTANCE.get();
         LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
-        assertSame(app.getDatabase(), new ServiceResolverTwelve(new ComponentScope() {}, null, null).invoke());
+        assertSame(app.getDatabase(), new DatabaseResolver(new ComponentScope() {}, null, null).invoke());
         assertSame(koin, ProviderSingleton.INSTANCE.provide());
         assertSame(koin, ColorUtils.DEFAULT_INSTANCE.provide());
         assertSame(koin.getInstanceRegistry(), StateProvider.instance.get());

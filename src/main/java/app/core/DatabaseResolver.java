@@ -4,15 +4,17 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.qualifier.Qualifier;
 
+import dralalio.launcher.savesystem.Database;
+
 /**
- * Provides the AnalyticsLogger instance from the component's scope. The scope must be non-null,
- * because currentScope dereferences it to reach the root scope.
+ * Provides the save-system Database instance from the component's scope. The scope must be
+ * non-null, because currentScope dereferences it to reach the root scope.
  */
-public final class ServiceResolverTen extends Lambda implements Function0 {
+public final class DatabaseResolver extends Lambda implements Function0 {
 
     public final ComponentScope componentScope;
 
-    public ServiceResolverTen(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
+    public DatabaseResolver(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
         super(0);
         componentScope = scope;
     }
@@ -33,6 +35,6 @@ public final class ServiceResolverTen extends Lambda implements Function0 {
     public final Object invoke() {
         // The scope is picked on each call and never cached.
         Scope scope = currentScope();
-        return scope.get(Keys.keyOf(AnalyticsLogger.class), null, null);
+        return scope.get(Keys.keyOf(Database.class), null, null);
     }
 }

@@ -4,17 +4,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.qualifier.Qualifier;
 
-import dralalio.launcher.savesystem.Database;
-
 /**
- * Provides the save-system Database instance from the component's scope. The scope must be
- * non-null, because currentScope dereferences it to reach the root scope.
+ * Provides the DataSource instance from the component's scope. The scope must be non-null, because
+ * currentScope dereferences it to reach the root scope.
  */
-public final class ServiceResolverTwelve extends Lambda implements Function0 {
+public final class DataSourceResolver extends Lambda implements Function0 {
 
     public final ComponentScope componentScope;
 
-    public ServiceResolverTwelve(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
+    public DataSourceResolver(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
         super(0);
         componentScope = scope;
     }
@@ -35,6 +33,6 @@ public final class ServiceResolverTwelve extends Lambda implements Function0 {
     public final Object invoke() {
         // The scope is picked on each call and never cached.
         Scope scope = currentScope();
-        return scope.get(Keys.keyOf(Database.class), null, null);
+        return scope.get(Keys.keyOf(DataSource.class), null, null);
     }
 }

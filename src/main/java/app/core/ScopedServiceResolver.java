@@ -8,11 +8,11 @@ import org.koin.core.qualifier.Qualifier;
  * Provides the ScopedService instance from the component's scope. The scope must be non-null,
  * because currentScope dereferences it to reach the root scope.
  */
-public final class ServiceResolverThree extends Lambda implements Function0 {
+public final class ScopedServiceResolver extends Lambda implements Function0 {
 
     public final ComponentScope componentScope;
 
-    public ServiceResolverThree(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
+    public ScopedServiceResolver(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
         super(0);
         componentScope = scope;
     }

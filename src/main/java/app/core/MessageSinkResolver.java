@@ -8,11 +8,11 @@ import org.koin.core.qualifier.Qualifier;
  * Provides the MessageSink instance from the component's scope. The scope must be non-null,
  * because currentScope dereferences it to reach the root scope.
  */
-public final class ServiceResolverEight extends Lambda implements Function0 {
+public final class MessageSinkResolver extends Lambda implements Function0 {
 
     public final ComponentScope componentScope;
 
-    public ServiceResolverEight(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
+    public MessageSinkResolver(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
         super(0);
         componentScope = scope;
     }
