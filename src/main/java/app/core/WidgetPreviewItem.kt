@@ -107,9 +107,9 @@ class WidgetPreviewItem(
                 if (group.key == filter) {
                     for (item in group.previews) {
                         builder.add(
-                            WidgetPreviewItem2(
+                            WidgetPreviewRow(
                                 item,
-                                this@WidgetPreviewItem::onClickOnWidgetPreviewHsi,
+                                this@WidgetPreviewItem::onPreviewClick,
                                 group.title,
                                 callback.delegate
                             )
@@ -166,9 +166,9 @@ class WidgetPreviewItem(
         }
     }
 
-    private fun onClickOnWidgetPreviewHsi(hsi: WidgetPreviewItem2) {
+    private fun onPreviewClick(row: WidgetPreviewRow) {
         scope.launch {
-            widgetManager.addWidget(host, hsi)
+            widgetManager.addWidget(host, row)
         }
     }
 

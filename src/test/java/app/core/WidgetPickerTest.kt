@@ -118,7 +118,7 @@ class WidgetPickerTest {
         provider("app.alpha", "Agenda", 100, 2000)
         val parent = FrameLayout(app)
         val heights = get<WidgetManager>().getWidgets(null, true, 0).map {
-            val row = WidgetPreviewItem2(it, null, TitleText(0, "A"), get())
+            val row = WidgetPreviewRow(it, null, TitleText(0, "A"), get())
             val holder = home.adapter.onCreateViewHolder(parent, row.viewType)
             row.attachView(holder)
             (holder as WidgetPreviewHolder).previewFrame.layoutParams.height
@@ -233,7 +233,7 @@ class WidgetPickerTest {
             is SpacerItem -> "spacer"
             is PreviewHeaderItem -> app.getString(R.string.pref_custom_widget_add)
             is WidgetPreviewGroup -> it.item.label
-            is WidgetPreviewItem2 -> it.item.label
+            is WidgetPreviewRow -> it.item.label
             else -> it.toString()
         }
     }

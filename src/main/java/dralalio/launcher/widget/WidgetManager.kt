@@ -13,7 +13,7 @@ import app.core.GroupRecord
 import app.core.IconSizeSource
 import app.core.ShortcutId
 import app.core.WidgetItem
-import app.core.WidgetPreviewItem2
+import app.core.WidgetPreviewRow
 import app.core.WidgetPreviews
 
 /**
@@ -78,7 +78,7 @@ class WidgetManager(
      * Returns the widget stored, or null when the launcher may not bind widgets yet: the user is asked to allow it
      * for the new id.
      */
-    suspend fun addWidget(host: ErrorResult, preview: WidgetPreviewItem2): GroupRecord? {
+    suspend fun addWidget(host: ErrorResult, preview: WidgetPreviewRow): GroupRecord? {
         val info = preview.item.providerInfo
         val widgetId = appWidgetHost.allocateAppWidgetId()
         if (!appWidgetManager.bindAppWidgetIdIfAllowed(widgetId, info.provider)) {

@@ -7,9 +7,9 @@ import dralalio.launcher.R
 /**
  * List item for widget previews.
  */
-class WidgetPreviewItem2(
+class WidgetPreviewRow(
         val item: WidgetItem,
-        val clickListener: ((WidgetPreviewItem2) -> Unit)?,
+        val clickListener: ((WidgetPreviewRow) -> Unit)?,
         override val container: TitleText,
         val density: DialogParams
 ) : ShortcutBinding(16, ItemLayoutHelper.layoutFor(item)) {
