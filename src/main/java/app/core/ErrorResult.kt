@@ -1,7 +1,7 @@
 package app.core
 
 /**
- * Where a widget picked in [WidgetPreviewItem] goes. While it holds a [widget], [isSupported] is set and a pick
+ * Where a widget picked in [WidgetPickerPage] goes. While it holds a [widget], [isSupported] is set and a pick
  * replaces that widget (WidgetManager.addWidget).
  */
 class ErrorResult {

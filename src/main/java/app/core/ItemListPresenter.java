@@ -209,7 +209,7 @@ public final class ItemListPresenter implements
     /** Shows the widget picker, which adds to the launcher's custom widget; back leads to the screen shown now. */
     public final boolean openWidgetPicker() {
         WidgetCallback callback = (WidgetCallback) owner.getScope().get(Keys.keyOf(WidgetCallback.class), null, null);
-        return transitionTo(new WidgetPreviewItem(PreviewSupport.currentApi(), getCurrentScreen(), false, dataSource.store,
+        return transitionTo(new WidgetPickerPage(PreviewSupport.currentApi(), getCurrentScreen(), false, dataSource.store,
                 callback, dataSource.store, owner.managedAppWatcher, owner.widgetManager));
     }
 

@@ -10,7 +10,7 @@ import android.view.View
  * it its context and preferences, which nothing of the row is known to need.
  */
 class WidgetPreviewGroup(
-    private val screen: WidgetPreviewItem,
+    private val screen: WidgetPickerPage,
     app: LauncherItem,
     val previews: List<WidgetItem>,
     context: Context,

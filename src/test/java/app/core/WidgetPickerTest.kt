@@ -204,9 +204,9 @@ class WidgetPickerTest {
         event.recycle()
     }
 
-    private fun picker(): WidgetPreviewItem {
+    private fun picker(): WidgetPickerPage {
         val payload = get<AbstractScreen.Payload>()
-        return WidgetPreviewItem(PreviewSupport.currentApi(), home.currentScreen, false, payload, get(), payload, get(), get())
+        return WidgetPickerPage(PreviewSupport.currentApi(), home.currentScreen, false, payload, get(), payload, get(), get())
     }
 
     private fun provider(packageName: String, label: String, minWidth: Int, minHeight: Int) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Comparator
 
-class WidgetPreviewItem(
+class WidgetPickerPage(
     private val host: ErrorResult,
     private val info: AbstractScreen,
     private val showSettings: Boolean,
@@ -71,7 +71,7 @@ class WidgetPreviewItem(
             if (pi != null) {
                 list.add(
                     WidgetPreviewGroup(
-                        this@WidgetPreviewItem,
+                        this@WidgetPickerPage,
                         pi,
                         value.toList(),
                         provider.context,
@@ -109,7 +109,7 @@ class WidgetPreviewItem(
                         builder.add(
                             WidgetPreviewRow(
                                 item,
-                                this@WidgetPreviewItem::onPreviewClick,
+                                this@WidgetPickerPage::onPreviewClick,
                                 group.title,
                                 callback.delegate
                             )
