@@ -4,7 +4,7 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** The home screen's own state, which the presenter hands it (Transaction): the sections that can be hidden. */
+/** The home screen's own state, which the presenter hands it (HomeScreen): the sections that can be hidden. */
 class StateHolder {
     @JvmField
     val mediaSection = HomeSection()

@@ -34,7 +34,7 @@ public final class ItemListPresenter implements
     public final SettingsStore settings;
     public AbstractScreen currentScreen;
     public boolean transitioning;
-    public Transaction transaction;
+    public HomeScreen transaction;
     public AppDrawerPage sheet;
     public final Collection<UpdateListener> listeners;
     public final UpdateQueue<PendingUpdate> pendingUpdates;
@@ -202,7 +202,7 @@ public final class ItemListPresenter implements
 
     public final boolean openSearch() {
         ScreenParams paramsVal = params;
-        Transaction transaction = getTransaction();
+        HomeScreen transaction = getTransaction();
         return transitionTo(new SearchSuggestionsPresenter(transaction, paramsVal.store, paramsVal.cache, paramsVal.dispatcher, paramsVal.executor, paramsVal.clock, paramsVal.looper, paramsVal.sorter, paramsVal.tracker, paramsVal.pauseCallback, paramsVal.notifyCallback, paramsVal.refreshCallback, paramsVal.enqueueCallback, paramsVal.focusCallback));
     }
 
@@ -332,8 +332,8 @@ public final class ItemListPresenter implements
      * Returns the field as is, possibly null. Callers dereference it directly, so it must be
      * assigned before use.
      */
-    public final Transaction getTransaction() {
-        Transaction transaction = this.transaction;
+    public final HomeScreen getTransaction() {
+        HomeScreen transaction = this.transaction;
         if (transaction != null) return transaction;
         return null;
     }

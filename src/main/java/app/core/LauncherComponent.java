@@ -321,7 +321,7 @@ public final class LauncherComponent implements ComponentScope, ScopeSource {
 
         // Built from the lifecycleOwner's parts before the AppDrawerPage below, which takes
         // getTransaction() as its first argument.
-        homeController.transaction = new Transaction(homeController.owner,
+        homeController.transaction = new HomeScreen(homeController.owner,
                 homeController.adapter, homeController.state, homeController.lifecycleOwner.context,
                 homeController.lifecycleOwner.sheet, homeController.lifecycleOwner.screen,
                 homeController.lifecycleOwner.selectionListener, homeController.lifecycleOwner.currentState,
@@ -352,7 +352,7 @@ public final class LauncherComponent implements ComponentScope, ScopeSource {
         // The holder is linked through its own homeController, which may differ from
         // this.homeController. The back-reference is set only after the transaction wiring above.
         ScreenHolder screenHolder = (ScreenHolder) screenHolderScope.get(Keys.keyOf(ScreenHolder.class), null, null);
-        Transaction transaction = screenHolder.homeController.getTransaction();
+        HomeScreen transaction = screenHolder.homeController.getTransaction();
         transaction.screenHolder = screenHolder;
 
         Scope scrollManagerScope;

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * What the home controller hands its home screen (Transaction): the screen's payload, then sixteen further parts.
+ * What the home controller hands its home screen (HomeScreen): the screen's payload, then sixteen further parts.
  * Their names follow the home controller's own members (its all-apps page, current screen, switches, focus, ...);
  * the home screen code that would use them is not here, so nothing fills them yet.
  */

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * app. [collaborators] are the further parts the home controller hands it (ScreenLifecycle's, in order); the home
  * screen's own code that uses them is not here.
  */
-class Transaction(
+class HomeScreen(
     @JvmField val owner: LauncherComponent,
     @JvmField val adapter: ItemAdapter,
     @JvmField val homeScreenAdapter: Any?,
