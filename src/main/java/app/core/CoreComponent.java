@@ -10,12 +10,12 @@ public final class CoreComponent {
     public final MessageSink messageSink;
     public final SharedPreferences preferences;
     public final AppSettings appSettings;
-    public final VersionTracker versionTracker;
+    public final HomeCards versionTracker;
     public final ListenerHub listenerHub;
     public final RatePromptManager ratePromptManager;
 
     public CoreComponent(MessageSink messageSink, SharedPreferences preferences, AppSettings appSettings,
-            VersionTracker versionTracker, ListenerHub listenerHub, RatePromptManager ratePromptManager) {
+            HomeCards versionTracker, ListenerHub listenerHub, RatePromptManager ratePromptManager) {
         this.messageSink = messageSink;
         this.preferences = preferences;
         this.appSettings = appSettings;

@@ -23,7 +23,7 @@ public final class CoreComponentFactory extends Lambda implements Function2 {
         return new CoreComponent((MessageSink) scope.get(Keys.keyOf(MessageSink.class), null, null),
                                (SharedPreferences) scope.get(Keys.keyOf(SharedPreferences.class), null, null),
                                (AppSettings) scope.get(Keys.keyOf(AppSettings.class), null, null),
-                               (VersionTracker) scope.get(Keys.keyOf(VersionTracker.class), null, null),
+                               (HomeCards) scope.get(Keys.keyOf(HomeCards.class), null, null),
                                (ListenerHub) scope.get(Keys.keyOf(ListenerHub.class), null, null),
                                (RatePromptManager) scope.get(Keys.keyOf(RatePromptManager.class), null, null));
     }

@@ -1,7 +1,7 @@
 package app.core
 
 /**
- * A card the home screen may show, each made by the [ModelApi] registered for it with [VersionTracker]. The prompts and
+ * A card the home screen may show, each made by the [ModelApi] registered for it with [HomeCards]. The prompts and
  * onboarding steps switch on the ordinals, so each constant keeps its place; the UNUSED ones hold places no card uses.
  */
 enum class FingerprintKey {

@@ -32,7 +32,7 @@ class HomeScreen(
     }
 
     /** The cards offered to the home screen; each offer loads the rows anew. */
-    private val cards = (owner.scope.get(Keys.keyOf(VersionTracker::class.java), null, null) as VersionTracker).also {
+    private val cards = (owner.scope.get(Keys.keyOf(HomeCards::class.java), null, null) as HomeCards).also {
         it.listeners.add { reload() }
     }
 

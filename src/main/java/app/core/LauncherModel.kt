@@ -20,7 +20,7 @@ class LauncherModel(
     val dataFactory: DataFactory,
     val callbacks: ModelCallbacks,
     val configStore: ConfigStore,
-    val versionTracker: VersionTracker,
+    val versionTracker: HomeCards,
     val database: Database,
     val preferences: SharedPreferences,
     val workerContext: IconSizeSource) : ModelApi, DataStore2 {

@@ -41,12 +41,12 @@ InstallClock {
     public final Context context;
     public boolean updateAvailable;
     public final SharedPreferences preferences;
-    public final VersionTracker versionTracker;
+    public final HomeCards versionTracker;
     public final CoroutineScope coroutineScope;
     public final ConfigStore configStore;
     public long lastUpdateCheckTime;
 
-    public LauncherPrompts(Context context, ConfigStore configStore, SharedPreferences sharedPreferences, VersionTracker versionTracker, CoroutineScope coroutineScope, ListenerHub listenerHub) {
+    public LauncherPrompts(Context context, ConfigStore configStore, SharedPreferences sharedPreferences, HomeCards versionTracker, CoroutineScope coroutineScope, ListenerHub listenerHub) {
         this.context = context;
         this.configStore = configStore;
         this.preferences = sharedPreferences;

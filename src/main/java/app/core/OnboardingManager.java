@@ -29,7 +29,7 @@ public final class OnboardingManager implements ModelApi, Settings.SettingsListe
     public final Settings settings;
     public final EventNotifier analytics;
     public final Launcher.Host host;
-    public final VersionTracker actionDispatcher;
+    public final HomeCards actionDispatcher;
     public final MessageSink dialogManager;
     public final DeviceFeatures featureFlags;
     public final ConfigStore remoteConfig;
@@ -58,7 +58,7 @@ public final class OnboardingManager implements ModelApi, Settings.SettingsListe
         new Pair<>(1L << 15L, FingerprintKey.PRO_ICON_ASSISTANT)
     );
 
-    public OnboardingManager(final DeviceFeatures featureFlags, final ConfigStore remoteConfig, final SharedPreferences prefs, final Settings settings, final VersionTracker actionDispatcher, final MessageSink dialogManager, final EventNotifier analytics, final Launcher.Host host) {
+    public OnboardingManager(final DeviceFeatures featureFlags, final ConfigStore remoteConfig, final SharedPreferences prefs, final Settings settings, final HomeCards actionDispatcher, final MessageSink dialogManager, final EventNotifier analytics, final Launcher.Host host) {
         super();
         this.featureFlags = featureFlags;
         this.remoteConfig = remoteConfig;

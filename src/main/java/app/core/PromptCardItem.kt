@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import dralalio.launcher.R
 
-/** A card offered to the home screen (VersionTracker): its icon, text and button; the button does the card's action. */
+/** A card offered to the home screen (HomeCards): its icon, text and button; the button does the card's action. */
 class PromptCardItem(@JvmField val card: FingerprintResult) :
     LaunchOptions(ItemAdapter.TYPE_CARD, card.text.toString().hashCode().toLong()) {
     override fun attachView(holder: ItemHolder) {

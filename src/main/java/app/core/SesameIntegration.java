@@ -58,7 +58,7 @@ public final class SesameIntegration implements
     public final ProUpsell launcherSettings;
     public final SharedPreferences preferences;
     public final ShortcutFactory shortcutFactory;
-    public final VersionTracker eventBus;
+    public final HomeCards eventBus;
     public final IconSizeSource settings;
     public final MessageSink dialogHost;
     public final Database database;
@@ -79,7 +79,7 @@ public final class SesameIntegration implements
     public final Lazy cacheLazy;
 
     public SesameIntegration(
-            ManagedAppWatcher appWatcher, VersionTracker eventBus,
+            ManagedAppWatcher appWatcher, HomeCards eventBus,
             IconSizeSource settings, MessageSink dialogHost,
             Database database, DataStore2 shortcutRepository,
             Context context, AccountState accountState,

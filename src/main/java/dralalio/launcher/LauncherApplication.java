@@ -145,7 +145,7 @@ import app.core.ThumbnailSettings;
 import app.core.TouchHelper;
 import app.core.TransitionHost;
 import app.core.UserProfiles;
-import app.core.VersionTracker;
+import app.core.HomeCards;
 import app.core.ViewStateStore;
 import app.core.WeatherRepository;
 import app.core.WeatherRepositoryFactory;
@@ -203,7 +203,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
             declare((Registry) modules, RatePromptManager.class, (scope, parameters) -> new RatePromptManager(from(scope, ListenerHub.class),
                     this, preferences, from(scope, ConfigStore.class), from(scope, InstallClock.class), from(scope, EventNotifier.class)));
             declare((Registry) modules, LauncherPrompts.class, (scope, parameters) -> new LauncherPrompts(this,
-                    from(scope, ConfigStore.class), preferences, from(scope, VersionTracker.class), appScope, from(scope, ListenerHub.class)));
+                    from(scope, ConfigStore.class), preferences, from(scope, HomeCards.class), appScope, from(scope, ListenerHub.class)));
             declare((Registry) modules, DataStore.class, ContextServiceFactory2.INSTANCE);
             // Analytics under the user's consent; no device setting turns them off.
             declare((Registry) modules, Settings.class, (scope, parameters) -> new DeviceSettings(from(scope, ProStateProvider.class)));
@@ -351,13 +351,13 @@ public class LauncherApplication extends Application implements androidx.work.Co
                 from(scope, IconSizeSource.class), from(scope, IconSettings.class), from(scope, EventNotifier.class)));
         declare(modules, LauncherItem.Payload.class, LaunchPayloadFactory.INSTANCE);
         declare(modules, ConfigStore.class, (scope, parameters) -> new ConfigStore(from(scope, SharedPreferences.class)));
-        declare(modules, VersionTracker.class, (scope, parameters) -> new VersionTracker());
+        declare(modules, HomeCards.class, (scope, parameters) -> new HomeCards());
         declare(modules, ItemFactory.class, (scope, parameters) -> new ItemFactory(from(scope, LauncherItem.Payload.class),
                 new ManagerRef(new SectionHeader(null, getString(R.string.section_shortcuts), null))));
         declare(modules, DataFactory.class, (scope, parameters) -> new DataFactory(from(scope, LauncherItem.Payload.class)));
         declare(modules, DataStore2.class, (scope, parameters) -> new LauncherModel(new SnapshotSource(from(scope, Database.class)),
                 from(scope, IconCache.class), from(scope, ItemFactory.class), from(scope, DataFactory.class),
-                from(scope, ModelCallbacks.class), from(scope, ConfigStore.class), from(scope, VersionTracker.class),
+                from(scope, ModelCallbacks.class), from(scope, ConfigStore.class), from(scope, HomeCards.class),
                 from(scope, Database.class), from(scope, SharedPreferences.class), from(scope, IconSizeSource.class)));
         declare(modules, DataSource.class, (scope, parameters) -> new ModelFeed(from(scope, DataStore2.class)));
         declare(modules, ShortcutIconProvider.class, (scope, parameters) -> new ShortcutIconProvider());
@@ -458,7 +458,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, ShortcutFactory.class, (scope, parameters) -> new ShortcutFactory(from(scope, LauncherItem.Payload.class),
                 new IconProvider(from(scope, IconShapeManager.class))));
         declare(modules, SesameIntegration.class, (scope, parameters) -> new SesameIntegration(from(scope, ManagedAppWatcher.class),
-                from(scope, VersionTracker.class), from(scope, IconSizeSource.class), from(scope, MessageSink.class),
+                from(scope, HomeCards.class), from(scope, IconSizeSource.class), from(scope, MessageSink.class),
                 from(scope, Database.class), from(scope, DataStore2.class), this, from(scope, AccountState.class),
                 from(scope, ProUpsell.class), from(scope, SharedPreferences.class), from(scope, ShortcutFactory.class)));
     }
@@ -497,7 +497,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, ListenerHub.class, (scope, parameters) -> new ListenerHub(this));
         declare(modules, OnboardingManager.class, (scope, parameters) -> new OnboardingManager(from(scope, DeviceFeatures.class),
                 from(scope, ConfigStore.class), from(scope, SharedPreferences.class), from(scope, Settings.class),
-                from(scope, VersionTracker.class), from(scope, MessageSink.class), from(scope, EventNotifier.class),
+                from(scope, HomeCards.class), from(scope, MessageSink.class), from(scope, EventNotifier.class),
                 from(scope, Launcher.Host.class)));
         // The notification card is offered while the launcher may not read the notifications (NotificationListener).
         declare(modules, DeviceFeatures.class, new ConstantProvider(new DeviceFeatures(new NotificationAccess(this))));

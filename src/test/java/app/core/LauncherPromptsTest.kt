@@ -25,7 +25,7 @@ class LauncherPromptsTest {
     private val app = home.application as LauncherApplication
     private val root = object : ComponentScope {}.koin.scopeRegistry.rootScope
     private val prompts = root.get(Keys.keyOf(LauncherPrompts::class.java), null, null) as LauncherPrompts
-    private val tracker = root.get(Keys.keyOf(VersionTracker::class.java), null, null) as VersionTracker
+    private val tracker = root.get(Keys.keyOf(HomeCards::class.java), null, null) as HomeCards
 
     init {
         // Not the default home app yet (none is chosen).

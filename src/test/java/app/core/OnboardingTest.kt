@@ -54,7 +54,7 @@ class OnboardingTest {
 
         // Done stays done: the stored flags offer neither card to the next start.
         val again = OnboardingManager(onboarding.featureFlags, ConfigStore(onboarding.prefs), onboarding.prefs, onboarding.settings,
-            VersionTracker(), sink, onboarding.analytics, onboarding.host)
+            HomeCards(), sink, onboarding.analytics, onboarding.host)
         assertFalse(again.handles(FingerprintKey.ONBOARDING_BUNDLE))
         assertFalse(again.handles(FingerprintKey.LEFT_ALPHABET_ONBOARDING))
         assertTrue(again.handles(FingerprintKey.HIDE_APPS_ONBOARDING))
@@ -105,7 +105,7 @@ class OnboardingTest {
     @Test
     fun theSettingsCardsDialogOpensTheSettings() {
         onboarding.setFlag(1L shl 9, false)
-        val tracker = root.get(Keys.keyOf(VersionTracker::class.java), null, null) as VersionTracker
+        val tracker = root.get(Keys.keyOf(HomeCards::class.java), null, null) as HomeCards
         val card = tracker.cards(home).single { it.text.toString() == home.getString(R.string.settings_onboarding_message) }
         card.onClick(card, View(home))
         eventually { assertTrue(home.contentView.findViewById<View>(R.id.positive_button) != null) }

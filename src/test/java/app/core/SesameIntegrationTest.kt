@@ -29,7 +29,7 @@ class SesameIntegrationTest {
     private val home: HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
     private val app = home.application as LauncherApplication
     private val root = object : ComponentScope {}.koin.scopeRegistry.rootScope
-    private val tracker = root.get(Keys.keyOf(VersionTracker::class.java), null, null) as VersionTracker
+    private val tracker = root.get(Keys.keyOf(HomeCards::class.java), null, null) as HomeCards
     private val sesame = root.get(Keys.keyOf(SesameIntegration::class.java), null, null) as SesameIntegration
     private val promotion = app.getString(R.string.sesame_pro_promotion_title)
 

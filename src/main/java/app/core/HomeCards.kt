@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 
 /** The cards offered to the home screen, each with the [ModelApi] that makes it; the home screen shows them. */
-class VersionTracker {
+class HomeCards {
     val providers: MutableMap<FingerprintKey, ModelApi> = LinkedHashMap()
 
     /** Told of each offer, so that the home screen asks again which cards show. */
