@@ -23,7 +23,7 @@ class AppInfoItem(
     info.loadLabel(packageManager).toString(),
     info.loadLabel(packageManager).toString(),
     0,
-    WidgetSource(info.loadLabel(packageManager).toString()),
+    LetterSection(info.loadLabel(packageManager).toString()),
     0,
     payload,
 ) {

@@ -18,7 +18,7 @@ open class AppItem(record: AppEntity, payload: Payload) : LauncherItem(
     record.label ?: "",
     record.normalizedLabel ?: record.label ?: "",
     0,
-    WidgetSource(record.normalizedLabel ?: record.label),
+    LetterSection(record.normalizedLabel ?: record.label),
     record.rank,
     payload,
 ) {

@@ -21,7 +21,7 @@ open class GroupRecord(
         EntryKey(record.id, 1),
         record.label ?: "",
         record.normalizedLabel ?: record.label ?: "",
-        WidgetSource(record.normalizedLabel ?: record.label),
+        LetterSection(record.normalizedLabel ?: record.label),
         0,
         payload,
     ) {

@@ -25,7 +25,7 @@ open class ShortcutItem(
     query.loadIcon(),
     query.getOptionalId(),
     0,
-    if (query.getType() == 3) managerRef.host else WidgetSource(query.getOptionalId()),
+    if (query.getType() == 3) managerRef.host else LetterSection(query.getOptionalId()),
     query.getFlagsOf(),
     payload
 ) {
