@@ -46,7 +46,7 @@ class LauncherService(
     override suspend fun remove(item: ShortcutItem) {
         store.execute { session -> session.remove(item.key) }
         if (item.type == 0) {
-            item.user.user?.let { appsService.setPackageHidden(item.user, item.title2, false) }
+            item.user.user?.let { appsService.setPackageHidden(item.user, item.shortcutId, false) }
         }
     }
 

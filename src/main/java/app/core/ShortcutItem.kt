@@ -29,7 +29,7 @@ open class ShortcutItem(
     query.getFlagsOf(),
     payload
 ) {
-    val title2 = query.getTitle()
+    val shortcutId = query.getTitle()
     /**
      * When bit 8 of the second flags is set, launch skips the type dispatch and takes the
      * unavailable-shortcut branch instead.
@@ -98,7 +98,7 @@ open class ShortcutItem(
             user.packageName,
             subtitle,
             userManager.getSerial(user.user),
-            title2,
+            shortcutId,
             intentUris,
             label,
             sortName,
@@ -230,7 +230,7 @@ open class ShortcutItem(
                         val user: UserHandle = this.user.user ?: userManager.myUserHandle
                         // LaunchHelper runs only when startShortcut reports success. Without
                         // shortcut support, type 0 does nothing.
-                        if (shadowBox.startShortcut(this.user.packageName, title2, rect, options, user)) {
+                        if (shadowBox.startShortcut(this.user.packageName, shortcutId, rect, options, user)) {
                             LaunchHelper.launch(host.homeController, this, binding)
                         }
                     }
@@ -297,7 +297,7 @@ open class ShortcutItem(
                     return
                 }
                 val id = user
-                val title = title2
+                val title = shortcutId
                 repository.scope.launch {
                     repository.confirmLaunch(id, title)
                 }

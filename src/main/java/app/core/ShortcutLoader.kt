@@ -32,7 +32,7 @@ class ShortcutLoader(
         val stored = HashSet<Triple<String, Long, String>>()
         for (item in shortcuts) {
             val serial = item.userManager.getSerial(item.user.user)
-            val key = Triple(item.user.packageName, serial, item.title2)
+            val key = Triple(item.user.packageName, serial, item.shortcutId)
             stored += key
             val shortcut = published[key]
             when {
