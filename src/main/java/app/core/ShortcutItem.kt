@@ -61,13 +61,13 @@ open class ShortcutItem(
     }
     open val type: Int = query.getType()
     open val flags: Int = query.getFlagsOf2()
-    val serialNumber2 = query.getSerialNumber()
+    val customIconId = query.getSerialNumber()
     /**
-     * This returns the serial number, not the optional id that was passed to the base constructor.
+     * This returns the custom icon id, not the optional id that was passed to the base constructor.
      */
     override val optionalId: Long?
         get() {
-            return serialNumber2
+            return customIconId
         }
     override val movable = true
     override val removable = true
@@ -105,7 +105,7 @@ open class ShortcutItem(
             flags,
             type,
             rank,
-            serialNumber2
+            customIconId
         )
     }
 
