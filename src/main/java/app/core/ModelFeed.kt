@@ -62,7 +62,7 @@ class ModelFeed(private val store: DataStore2) : DataSource, EntryListener, Laun
     /** A hidden shortcut (flag 0x200) stays stored though no list shows it. */
     override fun isUsed(item: LauncherItem) =
         if (item is GroupRecord) PreviewSupport.currentApi().widget == item
-        else (item as? ShortcutItem)?.isHidden2() == true || item in store.listItems()
+        else (item as? ShortcutItem)?.hasHiddenFlag() == true || item in store.listItems()
 
     override fun onItemsChanged(added: Set<LauncherItem>, updated: Set<LauncherItem>, removed: Set<LauncherItem>) {
         synchronized(screens) { screens.toList() }.forEach { it.reload() }

@@ -78,7 +78,7 @@ open class ShortcutItem(
         return (flags and 2) == 2
     }
 
-    open fun isHidden2() : Boolean {
+    open fun hasHiddenFlag() : Boolean {
         return (flags and 0x200) == 0x200
     }
 
@@ -87,7 +87,7 @@ open class ShortcutItem(
     }
 
     /** Whether the shortcut is on the launcher: hidden ones (flag 0x200) are kept stored but are not. */
-    fun isActive(): Boolean = !isHidden2()
+    fun isActive(): Boolean = !hasHiddenFlag()
 
     /** Whether the list of items shows the shortcut: every active one, launchable or not. */
     fun isListed(): Boolean = isActive()
@@ -153,7 +153,7 @@ open class ShortcutItem(
     ): Boolean {
         // Hidden items need no confirmation unless doNotCheckChanges is set. Type 3 items whose
         // change set has no intents also skip the dialog.
-        if (isHidden2() && !doNotCheckChanges) {
+        if (hasHiddenFlag() && !doNotCheckChanges) {
             return true
         }
         if (isCustomType()) {
@@ -186,7 +186,7 @@ open class ShortcutItem(
         coroutineScope.launch {
             // Hidden items are removed from the repository directly. Other items are removed from
             // the shortcuts only after the user confirms.
-            if (isHidden2()) {
+            if (hasHiddenFlag()) {
                 host.syncRepository.remove(this@ShortcutItem, false)
                 return@launch
             }
