@@ -34,7 +34,7 @@ open class ShortcutItem(
      * When bit 8 of the second flags is set, launch skips the type dispatch and takes the
      * unavailable-shortcut branch instead.
      */
-    val isDeletable = (query.getFlagsOf2() and 8) != 8
+    val isAvailable = (query.getFlagsOf2() and 8) != 8
     val intentUris = query.getIntentUris()
     /**
      * Each line holds one intent URI. Lines that fail to parse are dropped, so there can be fewer
@@ -203,7 +203,7 @@ open class ShortcutItem(
         bundle: Bundle?
     ) {
         val shadowBox = host.launcherService
-        if (isDeletable) {
+        if (isAvailable) {
             when (type) {
                 3 -> {
                     // Type 3 cannot launch without a view. A null view throws
