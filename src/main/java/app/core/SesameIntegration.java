@@ -58,7 +58,7 @@ public final class SesameIntegration implements
     public final ProUpsell launcherSettings;
     public final SharedPreferences preferences;
     public final ShortcutFactory shortcutFactory;
-    public final HomeCards eventBus;
+    public final HomeCards homeCards;
     public final IconSizeSource settings;
     public final MessageSink dialogHost;
     public final Database database;
@@ -79,7 +79,7 @@ public final class SesameIntegration implements
     public final Lazy cacheLazy;
 
     public SesameIntegration(
-            ManagedAppWatcher appWatcher, HomeCards eventBus,
+            ManagedAppWatcher appWatcher, HomeCards homeCards,
             IconSizeSource settings, MessageSink dialogHost,
             Database database, DataStore2 shortcutRepository,
             Context context, AccountState accountState,
@@ -87,7 +87,7 @@ public final class SesameIntegration implements
             SharedPreferences preferences,
             ShortcutFactory shortcutFactory)
     {
-        this.eventBus = eventBus;
+        this.homeCards = homeCards;
         this.settings = settings;
         this.dialogHost = dialogHost;
         this.database = database;
@@ -186,7 +186,7 @@ public final class SesameIntegration implements
     }
 
     public final void requestPermissionPrompt() {
-        eventBus.register(FingerprintKey.SESAME_PERMISSION_PROMPT, this);
+        homeCards.register(FingerprintKey.SESAME_PERMISSION_PROMPT, this);
     }
 
     @Override
@@ -513,7 +513,7 @@ public final class SesameIntegration implements
      * Asks listeners to re-check whether the pro promotion should be shown.
      */
     public static final void notifyPromotion(SesameIntegration sesame) {
-        sesame.eventBus.register(FingerprintKey.SESAME_PRO_PROMOTION, sesame);
+        sesame.homeCards.register(FingerprintKey.SESAME_PRO_PROMOTION, sesame);
     }
 
     /**
