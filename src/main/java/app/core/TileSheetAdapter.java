@@ -40,7 +40,7 @@ public final class TileSheetAdapter extends BaseItemAdapter<TileSheetAdapter.Til
     public final Context themedContext;
     public final IconDialogAdapter sheetController;
     public final Context hostContext;
-    public final IconCache2 dispatcher;
+    public final IconCache2 iconCache;
 
     public TileSheetAdapter(
             Context context,
@@ -84,7 +84,7 @@ public final class TileSheetAdapter extends BaseItemAdapter<TileSheetAdapter.Til
         sheetController = new IconDialogAdapter(themedContext, dialogDependencies.scope, iconShapeManager);
 
         hostContext = context;
-        dispatcher = iconShapeManager.getIconCache();
+        iconCache = iconShapeManager.getIconCache();
     }
 
     public abstract static class TileItem implements Adapter.Item {
@@ -241,7 +241,7 @@ public final class TileSheetAdapter extends BaseItemAdapter<TileSheetAdapter.Til
                         tile,
                         itemIndex + startPosition,
                         onClick,
-                        dispatcher));
+                        iconCache));
             }
             // A non-empty input replaces the whole list.
             sheetController.tileList.submitList(items);
