@@ -44,11 +44,11 @@ public abstract class AbstractSerialCodec
         // Interfaces also carry the abstract modifier, so this check must come first for the
         // interface message to be reported.
         if (Modifier.isInterface(modifiers)) {
-            throw new UnsupportedOperationException(StringBuilders.create("Interface can't be instantiated! Interface name: ")
+            throw new UnsupportedOperationException(new StringBuilder("Interface can't be instantiated! Interface name: ")
                     .append(clazz.getName()).toString());
         }
         if (Modifier.isAbstract(modifiers)) {
-            throw new UnsupportedOperationException(StringBuilders.create("Abstract class can't be instantiated! Class name: ")
+            throw new UnsupportedOperationException(new StringBuilder("Abstract class can't be instantiated! Class name: ")
                     .append(clazz.getName()).toString());
         }
     }

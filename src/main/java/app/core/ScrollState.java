@@ -32,7 +32,7 @@ public final class ScrollState {
 
   @Override
   public String toString() {
-    StringBuilder builder = StringBuilders.create("Oce(d=");
+    StringBuilder builder = new StringBuilder("Oce(d=");
     builder.append(this.id);
     builder.append(", ii=");
     builder.append(this.state);
