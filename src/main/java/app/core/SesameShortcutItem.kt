@@ -24,7 +24,7 @@ class SesameShortcutItem @JvmOverloads constructor(private val shortcut: SesameS
             }
             return
         }
-        val intent = action.intent.addCategory("android.intent.category.LAUNCHER").setFlags(270532608)
+        val intent = action.intent.addCategory("android.intent.category.LAUNCHER").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
         launcher.startIntent(intent)
     }
 

@@ -96,7 +96,7 @@ ToggleableItem {
       // momentum to play out.
       animator.setStartVelocity(ViewConfiguration.get(this.context).getScaledMinimumFlingVelocity() * 10.0f);
       animator.animateToFinalPosition(0.0f);
-      Toast.makeText(this.context, R.string.tutorial_drag_handle, 0).show();
+      Toast.makeText(this.context, R.string.tutorial_drag_handle, Toast.LENGTH_SHORT).show();
     } else {
       ToggleListener onToggleListener = this.listener;
       int index = this.itemIndex;
@@ -126,14 +126,14 @@ ToggleableItem {
       AppCompatTextView textView = holder.subtitleView;
       CharSequence charSequence = this.text;
       boolean empty = true;
-      int visibility = 0;
+      int visibility = View.VISIBLE;
       // Null or empty text hides the subtitle (GONE, 8). Otherwise it is shown (VISIBLE, 0) and
       // set.
       if (charSequence != null && charSequence.length() != 0) {
         empty = false;
       }
       if (!(empty ^ true)) {
-        visibility = 8;
+        visibility = View.GONE;
       }
       textView.setVisibility(visibility);
       if (empty ^ true) {
@@ -142,7 +142,7 @@ ToggleableItem {
       View view = holder.extraView;
       // extraView can be null, so showExtra is applied only when the holder has one.
       if (view != null) {
-        view.setVisibility(this.showExtra ? 0 : 8);
+        view.setVisibility(this.showExtra ? View.VISIBLE : View.GONE);
       }
       holder.switchView.setChecked(this.checked);
     } else {

@@ -131,7 +131,7 @@ class WeatherRepository(
 
     /** The address at the coordinates; null when none is known or the lookup failed. */
     suspend fun reverseGeocode(latitude: Double, longitude: Double): Address? =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             suspendCancellableCoroutine { geocoder.getFromLocation(latitude, longitude, 1, firstAddress(it)) }
         } else {
             try {
@@ -144,7 +144,7 @@ class WeatherRepository(
 
     /** The place of that name; null when none is known or the lookup failed. */
     suspend fun geocode(name: String): Address? =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             suspendCancellableCoroutine { geocoder.getFromLocationName(name, 1, firstAddress(it)) }
         } else {
             try {
@@ -155,7 +155,7 @@ class WeatherRepository(
             }
         }
 
-    @RequiresApi(33)
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     private fun firstAddress(continuation: CancellableContinuation<Address?>) = object : Geocoder.GeocodeListener {
         override fun onGeocode(addresses: MutableList<Address>) = continuation.resume(addresses.firstOrNull())
 

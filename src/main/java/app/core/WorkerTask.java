@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -51,7 +52,7 @@ public class WorkerTask implements Loadable, Writable, ResultContinuation, Conte
     * Returns null when the file is missing, unreadable or not a JSON object, instead of throwing.
     */
    public JSONObject readJsonSettings() {
-      Log.isLoggable("FirebaseCrashlytics", 3);
+      Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
       FileInputStream stream = null;
       JSONObject settings = null;
       try {
@@ -61,7 +62,7 @@ public class WorkerTask implements Loadable, Writable, ResultContinuation, Conte
             String content = StreamUtils.readStream(stream);
             settings = new JSONObject(content);
          } else {
-            Log.isLoggable("FirebaseCrashlytics", 2);
+            Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE);
          }
       } catch (Exception e) {
          // An unreadable or malformed settings file yields no settings
@@ -95,7 +96,7 @@ public class WorkerTask implements Loadable, Writable, ResultContinuation, Conte
          Handler handler;
          // Handler.createAsync exists from API 28; below that, the hidden constructor taking an
          // async flag is reached by reflection.
-         if(Build.VERSION.SDK_INT >= 28) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             handler = Handler.createAsync(mainLooper);
          } else {
             try {
@@ -151,7 +152,7 @@ public class WorkerTask implements Loadable, Writable, ResultContinuation, Conte
          }
          try {
             // One-way call, no reply parcel
-            proxy.remote.transact(1, parcel, null, 1);
+            proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
          } finally {
             // Recycling in finally returns the pooled parcel even when transact throws.
             parcel.recycle();
