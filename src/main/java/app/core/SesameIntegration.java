@@ -322,7 +322,7 @@ public final class SesameIntegration implements
         // Items are cached by Sesame id, so repeated lookups return the same item and launcher id.
         // After eviction, the same shortcut gets a new id.
         final SesameShortcutItem item = new SesameShortcutItem(shortcut, idCounter.incrementAndGet(),
-                this, shortcutFactory.iconLoader, shortcutFactory.iconDrawer);
+                this, shortcutFactory.payload, shortcutFactory.iconProvider);
 
         getShortcutCache().put(shortcut.id, item);
 

@@ -1,13 +1,13 @@
 package app.core
 
 /**
- * What Sesame shortcut items (SesameShortcutItem) are made with: [iconLoader] is the items' payload (context, users,
- * icon shapes), [iconDrawer] gives their icons.
+ * What Sesame shortcut items (SesameShortcutItem) are made with: their [payload] (context, users, icon shapes) and
+ * the [iconProvider] that gives their icons.
  */
-class ShortcutFactory(@JvmField val iconLoader: LauncherItem.Payload, @JvmField val iconDrawer: IconProvider) {
+class ShortcutFactory(@JvmField val payload: LauncherItem.Payload, @JvmField val iconProvider: IconProvider) {
     companion object {
         /** The section Sesame shortcut items are listed under: the first, untitled. */
         @JvmField
-        val defaultFactory = TitleText(0, "")
+        val section = TitleText(0, "")
     }
 }
