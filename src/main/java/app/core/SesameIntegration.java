@@ -57,7 +57,7 @@ public final class SesameIntegration implements
     public final AccountState accountState;
     public final ProUpsell launcherSettings;
     public final SharedPreferences preferences;
-    public final ShortcutFactory shortcutFactory;
+    public final SesameItemDependencies itemDependencies;
     public final HomeCards homeCards;
     public final IconSizeSource settings;
     public final MessageSink dialogHost;
@@ -85,7 +85,7 @@ public final class SesameIntegration implements
             Context context, AccountState accountState,
             ProUpsell launcherSettings,
             SharedPreferences preferences,
-            ShortcutFactory shortcutFactory)
+            SesameItemDependencies itemDependencies)
     {
         this.homeCards = homeCards;
         this.settings = settings;
@@ -96,7 +96,7 @@ public final class SesameIntegration implements
         this.accountState = accountState;
         this.launcherSettings = launcherSettings;
         this.preferences = preferences;
-        this.shortcutFactory = shortcutFactory;
+        this.itemDependencies = itemDependencies;
 
         edgeState = new EdgePackage();
         cacheLazy = LazyKt.lazy(SesameIntegration$CacheFactory.INSTANCE);
@@ -322,7 +322,7 @@ public final class SesameIntegration implements
         // Items are cached by Sesame id, so repeated lookups return the same item and launcher id.
         // After eviction, the same shortcut gets a new id.
         final SesameShortcutItem item = new SesameShortcutItem(shortcut, idCounter.incrementAndGet(),
-                this, shortcutFactory.payload, shortcutFactory.iconProvider);
+                this, itemDependencies.payload, itemDependencies.iconProvider);
 
         getShortcutCache().put(shortcut.id, item);
 

@@ -163,7 +163,7 @@ import app.core.ToolbarDelegate;
 import app.core.IconProvider;
 import app.core.ProUpsell;
 import app.core.SesameIntegration;
-import app.core.ShortcutFactory;
+import app.core.SesameItemDependencies;
 import app.core.UnpaidUpsell;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.settings.SettingsActivity;
@@ -455,12 +455,12 @@ public class LauncherApplication extends Application implements androidx.work.Co
     private void declareSesame(Registry modules) {
         declare(modules, AccountState.class, (scope, parameters) -> new AccountState());
         declare(modules, ProUpsell.class, (scope, parameters) -> new UnpaidUpsell(this));
-        declare(modules, ShortcutFactory.class, (scope, parameters) -> new ShortcutFactory(from(scope, LauncherItem.Payload.class),
+        declare(modules, SesameItemDependencies.class, (scope, parameters) -> new SesameItemDependencies(from(scope, LauncherItem.Payload.class),
                 new IconProvider(from(scope, IconShapeManager.class))));
         declare(modules, SesameIntegration.class, (scope, parameters) -> new SesameIntegration(from(scope, ManagedAppWatcher.class),
                 from(scope, HomeCards.class), from(scope, IconSizeSource.class), from(scope, MessageSink.class),
                 from(scope, Database.class), from(scope, DataStore2.class), this, from(scope, AccountState.class),
-                from(scope, ProUpsell.class), from(scope, SharedPreferences.class), from(scope, ShortcutFactory.class)));
+                from(scope, ProUpsell.class), from(scope, SharedPreferences.class), from(scope, SesameItemDependencies.class)));
     }
 
     /** What the search screen is built with (ScreenParams); ItemListPresenter.openSearch opens it over the home screen. */
