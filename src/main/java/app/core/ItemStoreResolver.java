@@ -5,14 +5,14 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Provides the DependencyTypeEleven instance from the component's scope. The scope must be
- * non-null, because currentScope dereferences it to reach the root scope.
+ * Provides the DataStore2 instance from the component's scope. The scope must be non-null, because
+ * currentScope dereferences it to reach the root scope.
  */
-public final class ServiceResolverEleven  extends Lambda implements Function0 {
+public final class ItemStoreResolver extends Lambda implements Function0 {
 
     public final ComponentScope componentScope;
 
-    public ServiceResolverEleven(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
+    public ItemStoreResolver(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
         super(0);
         componentScope = scope;
     }
@@ -33,6 +33,6 @@ public final class ServiceResolverEleven  extends Lambda implements Function0 {
     public final Object invoke() {
         // The scope is picked on each call and never cached.
         Scope scope = currentScope();
-        return scope.get(Keys.keyOf(DependencyTypeEleven.class), null, null);
+        return scope.get(Keys.keyOf(DataStore2.class), null, null);
     }
 }

@@ -5,14 +5,14 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Provides the DependencyTypeSeven instance from the component's scope. The scope must be
+ * Provides the DependencyTypeEleven instance from the component's scope. The scope must be
  * non-null, because currentScope dereferences it to reach the root scope.
  */
-public final class ServiceResolverSeven extends Lambda implements Function0 {
+public final class TakeoutServiceResolver extends Lambda implements Function0 {
 
     public final ComponentScope componentScope;
 
-    public ServiceResolverSeven(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
+    public TakeoutServiceResolver(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
         super(0);
         componentScope = scope;
     }
@@ -33,6 +33,6 @@ public final class ServiceResolverSeven extends Lambda implements Function0 {
     public final Object invoke() {
         // The scope is picked on each call and never cached.
         Scope scope = currentScope();
-        return scope.get(Keys.keyOf(DependencyTypeSeven.class), null, null);
+        return scope.get(Keys.keyOf(DependencyTypeEleven.class), null, null);
     }
 }

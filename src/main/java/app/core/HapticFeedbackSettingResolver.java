@@ -5,14 +5,14 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Provides the DataStore2 instance from the component's scope. The scope must be non-null, because
- * currentScope dereferences it to reach the root scope.
+ * Provides the DependencyTypeSeven instance from the component's scope. The scope must be
+ * non-null, because currentScope dereferences it to reach the root scope.
  */
-public final class ServiceResolverTwo  extends Lambda implements Function0 {
+public final class HapticFeedbackSettingResolver extends Lambda implements Function0 {
 
     public final ComponentScope componentScope;
 
-    public ServiceResolverTwo(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
+    public HapticFeedbackSettingResolver(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
         super(0);
         componentScope = scope;
     }
@@ -33,6 +33,6 @@ public final class ServiceResolverTwo  extends Lambda implements Function0 {
     public final Object invoke() {
         // The scope is picked on each call and never cached.
         Scope scope = currentScope();
-        return scope.get(Keys.keyOf(DataStore2.class), null, null);
+        return scope.get(Keys.keyOf(DependencyTypeSeven.class), null, null);
     }
 }
