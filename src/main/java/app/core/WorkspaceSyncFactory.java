@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Despite its name, this returns a WorkspaceSync built from six scope lookups.
+ * Builds a WorkspaceSync from six scope lookups.
  */
-public final class WorkerFactory extends Lambda implements Function2 {
-    public static final WorkerFactory INSTANCE = new WorkerFactory();
+public final class WorkspaceSyncFactory extends Lambda implements Function2 {
+    public static final WorkspaceSyncFactory INSTANCE = new WorkspaceSyncFactory();
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -21,7 +21,7 @@ public final class WorkerFactory extends Lambda implements Function2 {
         return workspaceSync;
     }
 
-    public WorkerFactory() {
+    public WorkspaceSyncFactory() {
         super(2);
     }
 }
