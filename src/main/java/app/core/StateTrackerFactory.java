@@ -3,10 +3,10 @@ package app.core;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class StateListenerFactory extends Lambda implements Function2 {
-   public static final StateListenerFactory instance = new StateListenerFactory();
+public final class StateTrackerFactory extends Lambda implements Function2 {
+   public static final StateTrackerFactory instance = new StateTrackerFactory();
 
-   public StateListenerFactory() {
+   public StateTrackerFactory() {
       super(2);
    }
 
