@@ -72,7 +72,7 @@ open class ShortcutItem(
     override val movable = true
     override val removable = true
     override val pinnable = true
-    val subtitle = query.getSubtitle()
+    val className = query.getSubtitle()
 
     open fun hasIcon() : Boolean {
         return (flags and 2) == 2
@@ -96,7 +96,7 @@ open class ShortcutItem(
         return ShortcutRecord(
             key.id,
             user.packageName,
-            subtitle,
+            className,
             userManager.getSerial(user.user),
             shortcutId,
             intentUris,
