@@ -14,7 +14,6 @@ public final class ShowTooltipAction extends Lambda implements Function2 {
 
   public ShowTooltipAction(String tag) {
     super(2);
-    int shifted = 2 << 2;
     this.tag = tag;
   }
 
