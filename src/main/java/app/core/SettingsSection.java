@@ -74,7 +74,7 @@ public final class SettingsSection extends BaseSection {
             boolean flagged = false;
             if (launcherItem instanceof AppItem) {
                 AppItem appItem = (AppItem) launcherItem;
-                if ((appItem.flags & (((long) 1) | ((long) 4))) != 0) {
+                if ((appItem.flags & (1L | 4L)) != 0) {
                     flagged = true;
                 }
             }
