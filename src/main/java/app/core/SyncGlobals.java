@@ -2,7 +2,6 @@ package app.core;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Both dispatchers are read once at class load and shared by all callers.
@@ -12,8 +11,7 @@ public final class SyncGlobals {
    public static final CoroutineDispatcher ioDispatcher;
 
    static {
-      MainCoroutineDispatcher main = Dispatchers.getMain();
-      mainDispatcher = main;
+      mainDispatcher = Dispatchers.getMain();
       // Reading the default dispatcher makes sure it is initialized before the IO one
       CoroutineDispatcher defaultDispatchers = Dispatchers.getDefault();
       ioDispatcher = Dispatchers.getIO();
