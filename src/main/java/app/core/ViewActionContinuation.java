@@ -32,7 +32,7 @@ public final class ViewActionContinuation extends SuspendLambda implements Funct
 
     @Override
     public Object invoke(Object p1, Object p2, Object p3) {
-        final BuilderDialog weatherController = (BuilderDialog) p1;
+        final BuilderDialog dialog = (BuilderDialog) p1;
         View view = (View) p2;
         Continuation continuation = (Continuation) p3;
 
