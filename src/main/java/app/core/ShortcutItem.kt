@@ -202,7 +202,7 @@ open class ShortcutItem(
         binding: LaunchOptions?,
         bundle: Bundle?
     ) {
-        val shadowBox = host.launcherService
+        val launcherService = host.launcherService
         if (isAvailable) {
             when (type) {
                 3 -> {
@@ -230,7 +230,7 @@ open class ShortcutItem(
                         val user: UserHandle = this.user.user ?: userManager.myUserHandle
                         // LaunchHelper runs only when startShortcut reports success. Without
                         // shortcut support, type 0 does nothing.
-                        if (shadowBox.startShortcut(this.user.packageName, shortcutId, rect, options, user)) {
+                        if (launcherService.startShortcut(this.user.packageName, shortcutId, rect, options, user)) {
                             LaunchHelper.launch(host.homeController, this, binding)
                         }
                     }
