@@ -57,8 +57,8 @@ public final class SesameIntegration implements
     public final AccountState accountState;
     public final ProUpsell launcherSettings;
     public final SharedPreferences preferences;
-    public final ShortcutFactory shortcutFactory;
-    public final VersionTracker eventBus;
+    public final SesameItemDependencies itemDependencies;
+    public final HomeCards homeCards;
     public final UserSource settings;
     public final MessageSink dialogHost;
     public final Database database;
@@ -79,15 +79,15 @@ public final class SesameIntegration implements
     public final Lazy cacheLazy;
 
     public SesameIntegration(
-            ManagedAppWatcher appWatcher, VersionTracker eventBus,
+            ManagedAppWatcher appWatcher, HomeCards homeCards,
             UserSource settings, MessageSink dialogHost,
             Database database, ItemStore shortcutRepository,
             Context context, AccountState accountState,
             ProUpsell launcherSettings,
             SharedPreferences preferences,
-            ShortcutFactory shortcutFactory)
+            SesameItemDependencies itemDependencies)
     {
-        this.eventBus = eventBus;
+        this.homeCards = homeCards;
         this.settings = settings;
         this.dialogHost = dialogHost;
         this.database = database;
@@ -96,7 +96,7 @@ public final class SesameIntegration implements
         this.accountState = accountState;
         this.launcherSettings = launcherSettings;
         this.preferences = preferences;
-        this.shortcutFactory = shortcutFactory;
+        this.itemDependencies = itemDependencies;
 
         edgeState = new EdgePackage();
         cacheLazy = LazyKt.lazy(SesameIntegration$CacheFactory.INSTANCE);
@@ -186,7 +186,7 @@ public final class SesameIntegration implements
     }
 
     public final void requestPermissionPrompt() {
-        eventBus.register(FingerprintKey.SESAME_PERMISSION_PROMPT, this);
+        homeCards.register(FingerprintKey.SESAME_PERMISSION_PROMPT, this);
     }
 
     @Override
@@ -322,7 +322,7 @@ public final class SesameIntegration implements
         // Items are cached by Sesame id, so repeated lookups return the same item and launcher id.
         // After eviction, the same shortcut gets a new id.
         final SesameShortcutItem item = new SesameShortcutItem(shortcut, idCounter.incrementAndGet(),
-                this, shortcutFactory.iconLoader, shortcutFactory.iconDrawer);
+                this, itemDependencies.payload, itemDependencies.iconProvider);
 
         getShortcutCache().put(shortcut.id, item);
 
@@ -513,7 +513,7 @@ public final class SesameIntegration implements
      * Asks listeners to re-check whether the pro promotion should be shown.
      */
     public static final void notifyPromotion(SesameIntegration sesame) {
-        sesame.eventBus.register(FingerprintKey.SESAME_PRO_PROMOTION, sesame);
+        sesame.homeCards.register(FingerprintKey.SESAME_PRO_PROMOTION, sesame);
     }
 
     /**

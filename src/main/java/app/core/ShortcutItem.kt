@@ -25,16 +25,16 @@ open class ShortcutItem(
     query.getLabel(),
     query.getNormalizedLabel(),
     0,
-    if (query.getType() == 3) managerRef.host else WidgetSource(query.getNormalizedLabel()),
+    if (query.getType() == 3) managerRef.host else LetterSection(query.getNormalizedLabel()),
     query.getRank(),
     payload
 ) {
-    val title2 = query.getShortcutId()
+    val shortcutId = query.getShortcutId()
     /**
      * When bit 8 of the second flags is set, launch skips the type dispatch and takes the
      * unavailable-shortcut branch instead.
      */
-    val isDeletable = (query.getFlags() and 8) != 8
+    val isAvailable = (query.getFlags() and 8) != 8
     val intentUris = query.getIntentUris()
     /**
      * Each line holds one intent URI. Lines that fail to parse are dropped, so there can be fewer
@@ -61,24 +61,24 @@ open class ShortcutItem(
     }
     open val type: Int = query.getType()
     open val flags: Int = query.getFlags()
-    val serialNumber2 = query.getCustomIconId()
+    val customIconId = query.getCustomIconId()
     /**
-     * This returns the serial number, not the optional id that was passed to the base constructor.
+     * This returns the custom icon id, not the optional id that was passed to the base constructor.
      */
     override val optionalId: Long?
         get() {
-            return serialNumber2
+            return customIconId
         }
     override val movable = true
     override val removable = true
     override val pinnable = true
-    val subtitle = query.getClassName()
+    val className = query.getClassName()
 
     open fun hasIcon() : Boolean {
         return (flags and 2) == 2
     }
 
-    open fun isHidden2() : Boolean {
+    open fun hasHiddenFlag() : Boolean {
         return (flags and 0x200) == 0x200
     }
 
@@ -87,7 +87,7 @@ open class ShortcutItem(
     }
 
     /** Whether the shortcut is on the launcher: hidden ones (flag 0x200) are kept stored but are not. */
-    fun isActive(): Boolean = !isHidden2()
+    fun isActive(): Boolean = !hasHiddenFlag()
 
     /** Whether the list of items shows the shortcut: every active one, launchable or not. */
     fun isListed(): Boolean = isActive()
@@ -96,16 +96,16 @@ open class ShortcutItem(
         return ShortcutRecord(
             key.id,
             user.packageName,
-            subtitle,
+            className,
             userManager.getSerial(user.user),
-            title2,
+            shortcutId,
             intentUris,
             label,
             sortName,
             flags,
             type,
             rank,
-            serialNumber2
+            customIconId
         )
     }
 
@@ -113,7 +113,7 @@ open class ShortcutItem(
      * Returns null when flag bit 2 is clear, when the icon store throws (the error is logged), or
      * when the bytes do not decode.
      */
-    override fun loadIcon(context: Context): Drawable? {
+    override fun getLabel(context: Context): Drawable? {
         if (!hasIcon()) {
             return null
         }
@@ -153,7 +153,7 @@ open class ShortcutItem(
     ): Boolean {
         // Hidden items need no confirmation unless doNotCheckChanges is set. Type 3 items whose
         // change set has no intents also skip the dialog.
-        if (isHidden2() && !doNotCheckChanges) {
+        if (hasHiddenFlag() && !doNotCheckChanges) {
             return true
         }
         if (isCustomType()) {
@@ -169,7 +169,7 @@ open class ShortcutItem(
             // The icon is loaded by the dialog when it is shown, not when it is built, and is
             // not tinted.
             this.setSmallImage(false) {
-                this@ShortcutItem.loadIcon(this@ShortcutItem.context)
+                this@ShortcutItem.getLabel(this@ShortcutItem.context)
             }
             this.setMessageRes(R.string.dialog_delete_item)
             this.setPositiveButton(R.string.button_delete)
@@ -186,7 +186,7 @@ open class ShortcutItem(
         coroutineScope.launch {
             // Hidden items are removed from the repository directly. Other items are removed from
             // the shortcuts only after the user confirms.
-            if (isHidden2()) {
+            if (hasHiddenFlag()) {
                 host.syncRepository.remove(this@ShortcutItem, false)
                 return@launch
             }
@@ -202,8 +202,8 @@ open class ShortcutItem(
         binding: LaunchOptions?,
         bundle: Bundle?
     ) {
-        val shadowBox = host.launcherService
-        if (isDeletable) {
+        val launcherService = host.launcherService
+        if (isAvailable) {
             when (type) {
                 3 -> {
                     // Type 3 cannot launch without a view. A null view throws
@@ -230,7 +230,7 @@ open class ShortcutItem(
                         val user: UserHandle = this.user.user ?: userManager.myUserHandle
                         // LaunchHelper runs only when startShortcut reports success. Without
                         // shortcut support, type 0 does nothing.
-                        if (shadowBox.startShortcut(this.user.packageName, title2, rect, options, user)) {
+                        if (launcherService.startShortcut(this.user.packageName, shortcutId, rect, options, user)) {
                             LaunchHelper.launch(host.homeController, this, binding)
                         }
                     }
@@ -297,7 +297,7 @@ open class ShortcutItem(
                     return
                 }
                 val id = user
-                val title = title2
+                val title = shortcutId
                 repository.scope.launch {
                     repository.confirmLaunch(id, title)
                 }

@@ -40,7 +40,7 @@ public final class TileSheetAdapter extends BaseItemAdapter<TileSheetAdapter.Til
     public final Context themedContext;
     public final IconDialogAdapter sheetController;
     public final Context hostContext;
-    public final IconLoader dispatcher;
+    public final IconLoader iconLoader;
 
     public TileSheetAdapter(
             Context context,
@@ -84,7 +84,7 @@ public final class TileSheetAdapter extends BaseItemAdapter<TileSheetAdapter.Til
         sheetController = new IconDialogAdapter(themedContext, dialogDependencies.scope, iconShapeManager);
 
         hostContext = context;
-        dispatcher = iconShapeManager.getIconCache();
+        iconLoader = iconShapeManager.getIconCache();
     }
 
     public abstract static class TileItem implements Adapter.Item {
@@ -241,7 +241,7 @@ public final class TileSheetAdapter extends BaseItemAdapter<TileSheetAdapter.Til
                         tile,
                         itemIndex + startPosition,
                         onClick,
-                        dispatcher));
+                        iconLoader));
             }
             // A non-empty input replaces the whole list.
             sheetController.tileList.submitList(items);

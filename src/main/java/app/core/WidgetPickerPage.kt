@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Comparator
 
-class WidgetPreviewItem(
+class WidgetPickerPage(
     private val host: ErrorResult,
     private val info: AbstractScreen,
     private val showSettings: Boolean,
@@ -71,7 +71,7 @@ class WidgetPreviewItem(
             if (pi != null) {
                 list.add(
                     WidgetPreviewGroup(
-                        this@WidgetPreviewItem,
+                        this@WidgetPickerPage,
                         pi,
                         value.toList(),
                         provider.context,
@@ -107,9 +107,9 @@ class WidgetPreviewItem(
                 if (group.key == filter) {
                     for (item in group.previews) {
                         builder.add(
-                            WidgetPreviewItem2(
+                            WidgetPreviewRow(
                                 item,
-                                this@WidgetPreviewItem::onClickOnWidgetPreviewHsi,
+                                this@WidgetPickerPage::onPreviewClick,
                                 group.title,
                                 callback.delegate
                             )
@@ -166,9 +166,9 @@ class WidgetPreviewItem(
         }
     }
 
-    private fun onClickOnWidgetPreviewHsi(hsi: WidgetPreviewItem2) {
+    private fun onPreviewClick(row: WidgetPreviewRow) {
         scope.launch {
-            widgetManager.addWidget(host, hsi)
+            widgetManager.addWidget(host, row)
         }
     }
 

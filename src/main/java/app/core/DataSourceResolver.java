@@ -5,14 +5,14 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Provides the ScopedService instance from the component's scope. The scope must be non-null,
- * because currentScope dereferences it to reach the root scope.
+ * Provides the DataSource instance from the component's scope. The scope must be non-null, because
+ * currentScope dereferences it to reach the root scope.
  */
-public final class ServiceResolverThree extends Lambda implements Function0 {
+public final class DataSourceResolver extends Lambda implements Function0 {
 
     public final ComponentScope componentScope;
 
-    public ServiceResolverThree(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
+    public DataSourceResolver(ComponentScope scope, Qualifier parameters, Function0 factoryListener) {
         super(0);
         componentScope = scope;
     }
@@ -33,6 +33,6 @@ public final class ServiceResolverThree extends Lambda implements Function0 {
     public final Object invoke() {
         // The scope is picked on each call and never cached.
         Scope scope = currentScope();
-        return scope.get(Keys.keyOf(ScopedService.class), null, null);
+        return scope.get(Keys.keyOf(DataSource.class), null, null);
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * app. [collaborators] are the further parts the home controller hands it (ScreenLifecycle's, in order); the home
  * screen's own code that uses them is not here.
  */
-class Transaction(
+class HomeScreen(
     @JvmField val owner: LauncherComponent,
     @JvmField val adapter: ItemAdapter,
     @JvmField val homeScreenAdapter: Any?,
@@ -32,7 +32,7 @@ class Transaction(
     }
 
     /** The cards offered to the home screen; each offer loads the rows anew. */
-    private val cards = (owner.scope.get(Keys.keyOf(VersionTracker::class.java), null, null) as VersionTracker).also {
+    private val cards = (owner.scope.get(Keys.keyOf(HomeCards::class.java), null, null) as HomeCards).also {
         it.listeners.add { reload() }
     }
 
