@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AnalyticsPreferences(
@@ -33,7 +34,7 @@ class AnalyticsPreferences(
      */
     override fun isEnabled(): Boolean = analyticsEnabled && !settings.isDisabled()
 
-    override suspend fun fetchInstanceId(): String = withContext(AppDispatchers.ioDispatcher) {
+    override suspend fun fetchInstanceId(): String = withContext(Dispatchers.IO) {
         firebaseAnalytics.firebaseInstanceId
     }
 

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -22,7 +23,7 @@ class AutoCleanup(scope: CoroutineScope, val database: Database, val prefs: Shar
         scope.launch {
             // One timestamp drives every cutoff and the stored time, so they agree.
             val now = System.currentTimeMillis()
-            withContext(AppDispatchers.ioDispatcher) {
+            withContext(Dispatchers.IO) {
                 database.ocDao().deleteOlderThan(now - ONE_YEAR_IN_MILLS)
                 database.surveyDao().deleteOlderThan(now - LONG_RETENTION_IN_MILLS)
                 database.activityDao().deleteOlderThan(now - LONG_RETENTION_IN_MILLS)

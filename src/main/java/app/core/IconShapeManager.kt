@@ -17,6 +17,7 @@ import java.lang.ref.SoftReference
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -205,14 +206,14 @@ class IconShapeManager(
         if (resolved != null && resolved.config.packageName == currentIconPackPackage) {
             return resolved
         }
-        val selectedIconPack = withContext(AppDispatchers.mainDispatcher) {
+        val selectedIconPack = withContext(Dispatchers.Main) {
             loadSelectedIconPack()
         }
         // A null shape, or one that is not an IconPackConfig such as the dots shape, yields no
         // icon pack.
         if (selectedIconPack !is IconPackConfig) return null
         val resources = selectedIconPack.resources
-        val iconPack = withContext(AppDispatchers.ioDispatcher) {
+        val iconPack = withContext(Dispatchers.IO) {
             getCachedIconPack(resources)
         } ?: IconPackLoader.loadPack(
             resources

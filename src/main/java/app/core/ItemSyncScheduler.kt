@@ -2,6 +2,7 @@ package app.core
 
 import android.database.SQLException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,7 +37,7 @@ class ItemSyncScheduler(
         }
 
         scope.launch {
-            val dispatcher = AppDispatchers.ioDispatcher
+            val dispatcher = Dispatchers.IO
             withContext(dispatcher) {
                 // Low bits encode the screen state, higher bits the kind of event.
                 val baseFlag =

@@ -2,6 +2,7 @@ package app.core
 
 import dralalio.launcher.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Fetches a [ShortcutItem], loads its changes on another dispatcher, then watches and reports the result. */
@@ -17,7 +18,7 @@ class LauncherSyncJob(
             Toaster.show(context, R.string.error_unknown, context, 0)
             return
         }
-        val error = withContext(AppDispatchers.ioDispatcher) {
+        val error = withContext(Dispatchers.IO) {
             host.changeRegistry.fetchChanges(fetched)
         }
         if (error != null) {

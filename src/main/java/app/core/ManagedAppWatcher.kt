@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,7 +37,7 @@ class ManagedAppWatcher(
      * instead of throwing.
      */
     private suspend fun checkAppAvailable(packageName: String): Boolean {
-        return withContext(AppDispatchers.ioDispatcher) {
+        return withContext(Dispatchers.IO) {
             try {
                 context.packageManager.getApplicationInfo(packageName, 0)
                 true

@@ -2,6 +2,7 @@ package app.core
 
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
  * place holds the last stored widget again; and the stored items that nothing shows are deleted ([UnusedItemCleaner]).
  */
 class ModelLoader(scope: CoroutineScope, private val root: Scope) {
-    val job: Job = scope.launch(AppDispatchers.ioDispatcher) {
+    val job: Job = scope.launch(Dispatchers.IO) {
         try {
             val store = get(ItemStore::class.java)
             if (store.getState() == null) {

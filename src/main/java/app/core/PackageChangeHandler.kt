@@ -2,6 +2,7 @@ package app.core
 
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -21,7 +22,7 @@ class PackageChangeHandler(
 ) : LauncherAppsService.ChangeCallback, LauncherAppsService.QueryCallback {
     override fun onChanged(list: Collection<PackageUserId>, changeType: LauncherAppsService.ChangeType) {
         val packages = list.toList()
-        scope.launch(AppDispatchers.ioDispatcher) {
+        scope.launch(Dispatchers.IO) {
             val model = store.value
             model.execute { session ->
                 val factory = rows.recordFactory()

@@ -8,6 +8,7 @@ import app.core.LauncherUtils.newDispatcher
 import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import ninja.sesame.lib.bridge.v1.SearchResults
@@ -130,7 +131,7 @@ class SearchSuggestionsPresenter(
         // in one result.
         val query = this.query
         if (query.isEmpty()) {
-            val emptySuggestions = withContext(AppDispatchers.ioDispatcher) { emptyQueryProvider?.getEmptyQuerySuggestions(this@SearchSuggestionsPresenter)
+            val emptySuggestions = withContext(Dispatchers.IO) { emptyQueryProvider?.getEmptyQuerySuggestions(this@SearchSuggestionsPresenter)
                 ?: emptyList()
             }
             return SuggestionsResult(
@@ -142,7 +143,7 @@ class SearchSuggestionsPresenter(
         // used.
         debounce(query, previousQuery)
         val results = this.searchResults
-        val apps = withContext(AppDispatchers.ioDispatcher) {
+        val apps = withContext(Dispatchers.IO) {
             Suggestions.querySuggestions(this@SearchSuggestionsPresenter, query, results)
         }
         newSuggestions = mutableListOf()

@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.collection.ArraySet
 import dralalio.launcher.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -351,7 +352,7 @@ class ShortcutCallback internal constructor(
                     dataHolder.users, dataHolder.activities, dataHolder.shortcuts)
             // Loading runs on the IO dispatcher. The callbacks below run back in the scope's
             // context.
-            val changes = withContext(AppDispatchers.ioDispatcher) {
+            val changes = withContext(Dispatchers.IO) {
                 loader.loadChanges()
             }
 

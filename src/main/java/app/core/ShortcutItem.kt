@@ -113,7 +113,7 @@ open class ShortcutItem(
      * Returns null when flag bit 2 is clear, when the icon store throws (the error is logged), or
      * when the bytes do not decode.
      */
-    override fun getLabel(context: Context): Drawable? {
+    override fun loadIcon(context: Context): Drawable? {
         if (!hasIcon()) {
             return null
         }
@@ -169,7 +169,7 @@ open class ShortcutItem(
             // The icon is loaded by the dialog when it is shown, not when it is built, and is
             // not tinted.
             this.setSmallImage(false) {
-                this@ShortcutItem.getLabel(this@ShortcutItem.context)
+                this@ShortcutItem.loadIcon(this@ShortcutItem.context)
             }
             this.setMessageRes(R.string.dialog_delete_item)
             this.setPositiveButton(R.string.button_delete)

@@ -3,6 +3,7 @@ package app.core
 import dralalio.launcher.backend.model.common.TakeoutRequest
 import dralalio.launcher.backend.model.common.TakeoutRequestOkResponse
 import dralalio.launcher.backend.model.common.TakeoutResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -21,7 +22,7 @@ class TakeoutBackend(
     /** The link to the data; throws [RequestFailedException], or the backend client's errors. */
     suspend fun requestTakeout(): Any {
         val request = TakeoutRequest(logger.fetchInstanceId(), System.currentTimeMillis())
-        val response = withContext(AppDispatchers.ioDispatcher) {
+        val response = withContext(Dispatchers.IO) {
             analytics.requestWith(URL, request, TakeoutRequest.serializer(), TakeoutResponse.serializer(), null, null, false)
         }
         val link = response.link

@@ -3,6 +3,7 @@ package app.core
 import dralalio.launcher.util.SwitchCaseException
 import dralalio.launcher.widget.WidgetManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,7 +26,7 @@ class UnusedItemCleaner(
     suspend fun removeUnusedItems() {
         // Reading and filtering run on the IO dispatcher; the removals below run back on the
         // caller's dispatcher.
-        val list = withContext(AppDispatchers.ioDispatcher) {
+        val list = withContext(Dispatchers.IO) {
             val list = repository.listTasks()
             list.sortBy { item -> item.user.packageName }
             val list1 = list.plus(repository.listGroups())

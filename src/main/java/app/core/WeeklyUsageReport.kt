@@ -7,12 +7,13 @@ import android.text.style.TypefaceSpan
 import dralalio.launcher.savesystem.Database
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun MessageSink.WeeklyUsageReport(database: Database) {
     val now = System.currentTimeMillis()
     // Entries recorded during the last seven days
-    val weekUsage: Array<ItemLaunch> = withContext(AppDispatchers.ioDispatcher) {
+    val weekUsage: Array<ItemLaunch> = withContext(Dispatchers.IO) {
         // 604800000 ms is 7 × 24 × 60 × 60 × 1000, so the window starts exactly one week before
         // now.
         database.ocDao().getBetween(now - 604800000L, now)

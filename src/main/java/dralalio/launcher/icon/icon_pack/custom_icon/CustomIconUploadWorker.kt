@@ -5,13 +5,13 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.core.AppDispatchers
 import app.core.ComponentScope
 import app.core.DataStore
 import app.core.Keys
 import app.core.RequestStatus
 import dralalio.launcher.savesystem.Database
 import dralalio.launcher.util.ServerConnectionException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 
@@ -26,7 +26,7 @@ class CustomIconUploadWorker(context: Context, params: WorkerParameters) : Corou
         val database = container.get(Keys.keyOf(Database::class.java), null, null) as Database
         val backend = container.get(Keys.keyOf(DataStore::class.java), null, null) as DataStore
         val prefs = container.get(Keys.keyOf(SharedPreferences::class.java), null, null) as SharedPreferences
-        val icons = withContext(AppDispatchers.ioDispatcher) {
+        val icons = withContext(Dispatchers.IO) {
             database.customIconDao().listSince(prefs.getLong(LAST_UPLOADED, 0L))
         }
         if (icons.isEmpty()) return Result.success()
@@ -35,7 +35,7 @@ class CustomIconUploadWorker(context: Context, params: WorkerParameters) : Corou
                 it.sourceIppn, it.launcherIppn, it.flags, it.timestamp)
         })
         val response = try {
-            withContext(AppDispatchers.ioDispatcher) {
+            withContext(Dispatchers.IO) {
                 backend.requestWith(URL, request, CustomIconUploadRequest.serializer(), CustomIconUploadResponse.serializer(), null, null, false)
             }
         } catch (e: ServerConnectionException) {
