@@ -33,9 +33,11 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.json.Json;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
@@ -47,13 +49,13 @@ import okio.ByteString;
  */
 public final class ApiClient implements DataStore {
     public final Context context;
-    public final Serializer serializer;
+    public final Json serializer;
     public final InstallClock config;
     public final OkHttpClient httpClient;
     public final Lazy connectivityManagerLazy;
 
     public ApiClient(Context context,
-                     Serializer serializer,
+                     Json serializer,
                      InstallClock config) {
         this.context = context;
         this.serializer = serializer;
@@ -127,7 +129,7 @@ public final class ApiClient implements DataStore {
                                           final String sessionId,
                                           final boolean withToken) {
         // Encoded once, because the same JSON is both the request body and the token header.
-        final String bodyJson = serializer.encode(encoder, body);
+        final String bodyJson = serializer.encodeToString(encoder, body);
         MediaType mediaType = RequestDefaults.MEDIA_TYPE;
         Charset charset = Charsets.UTF_8;
         // If the media type declares a charset, the body uses it. Otherwise the body is sent as
@@ -152,7 +154,7 @@ public final class ApiClient implements DataStore {
         int length = bytes.length;
         // Offset 0 with count equal to the array length, so this check always passes here.
         Util.checkOffsetAndCount(bytes.length, 0, length);
-        ByteArrayRequestBody requestBody = new ByteArrayRequestBody(mediaType, length, bytes, 0);
+        RequestBody requestBody = RequestBody.create(bytes, mediaType, 0, length);
         Request.Builder builder = new Request.Builder().url(url);
         if (deviceId != null) {
             builder.header("X-Device-ID", deviceId);
@@ -299,7 +301,7 @@ public final class ApiClient implements DataStore {
             public Object invoke(final Object o) {
                 final String body = (String) o;
                 try {
-                    return ApiClient.this.serializer.decode(decoder, body);
+                    return ApiClient.this.serializer.decodeFromString(decoder, body);
                 } catch (final SerializationException e) {
                     throw sneakyThrow(new InvalidServerResponse(e));
                 }

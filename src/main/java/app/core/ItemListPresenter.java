@@ -203,7 +203,7 @@ public final class ItemListPresenter implements
     public final boolean openSearch() {
         ScreenParams paramsVal = params;
         HomeScreen transaction = getTransaction();
-        return transitionTo(new SearchSuggestionsPresenter(transaction, paramsVal.store, paramsVal.cache, paramsVal.dispatcher, paramsVal.executor, paramsVal.clock, paramsVal.looper, paramsVal.sorter, paramsVal.tracker, paramsVal.pauseCallback, paramsVal.notifyCallback, paramsVal.refreshCallback, paramsVal.enqueueCallback, paramsVal.focusCallback));
+        return transitionTo(new SearchSuggestionsPresenter(transaction, paramsVal.payload, paramsVal.serviceConfig, paramsVal.textUtils, paramsVal.appWatcher, paramsVal.historyStore, paramsVal.model, paramsVal.analytics, paramsVal.listenerHub, paramsVal.database, paramsVal.toolbarDelegate, paramsVal.resolver, paramsVal.enqueueCallback, paramsVal.iconShapes));
     }
 
     /** Shows the widget picker, which adds to the launcher's custom widget; back leads to the screen shown now. */

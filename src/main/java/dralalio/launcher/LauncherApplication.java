@@ -34,7 +34,7 @@ import app.core.ConstantProvider;
 import app.core.ContextPrefsFactory;
 import app.core.ContextService;
 import app.core.ContextServiceFactory;
-import app.core.ContextServiceFactory2;
+import app.core.ApiClientFactory;
 import app.core.DataFactory;
 import app.core.DataSource;
 import app.core.ItemStore;
@@ -126,7 +126,6 @@ import app.core.ScreenLifecycle;
 import app.core.ScrollManager;
 import app.core.SearchSettings;
 import app.core.SectionHeader;
-import app.core.Serializer;
 import app.core.Settings;
 import app.core.SettingsStore;
 import app.core.ShortcutCallback;
@@ -198,13 +197,13 @@ public class LauncherApplication extends Application implements androidx.work.Co
             declare((Registry) modules, DialogParams.class, (scope, parameters) -> new DialogParams(this));
             declare((Registry) modules, MessageSink.class, DialogManagerFactory.INSTANCE);
             // The backend client; LauncherPrompts holds its build-expiry check.
-            declare((Registry) modules, Serializer.class, new ConstantProvider(new Serializer(Json.Default)));
+            declare((Registry) modules, Json.class, new ConstantProvider(Json.Default));
             declare((Registry) modules, InstallClock.class, (scope, parameters) -> from(scope, LauncherPrompts.class));
             declare((Registry) modules, RatePromptManager.class, (scope, parameters) -> new RatePromptManager(from(scope, ListenerHub.class),
                     this, preferences, from(scope, ConfigStore.class), from(scope, InstallClock.class), from(scope, EventNotifier.class)));
             declare((Registry) modules, LauncherPrompts.class, (scope, parameters) -> new LauncherPrompts(this,
                     from(scope, ConfigStore.class), preferences, from(scope, HomeCards.class), appScope, from(scope, ListenerHub.class)));
-            declare((Registry) modules, DataStore.class, ContextServiceFactory2.INSTANCE);
+            declare((Registry) modules, DataStore.class, ApiClientFactory.INSTANCE);
             // Analytics under the user's consent; no device setting turns them off.
             declare((Registry) modules, Settings.class, (scope, parameters) -> new DeviceSettings(from(scope, ProStateProvider.class)));
             declare((Registry) modules, AnalyticsLogger.class, (scope, parameters) -> new AnalyticsPreferences(this, preferences, (Settings) from(scope, Settings.class)));
@@ -545,7 +544,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         declare(modules, app.core.SyncController.class, (scope, parameters) -> {
             app.core.SyncController.ModelSync items = new app.core.SyncController.ModelSync(this,
                     from(scope, ItemStore.class), LazyKt.lazy(() -> from(scope, ItemListPresenter.class)));
-            return new app.core.SyncController(items, items, () -> app.core.AppDispatchers.INSTANCE.getIoDispatcher(),
+            return new app.core.SyncController(items, items, () -> Dispatchers.getIO(),
                     () -> false, appScope, item -> from(scope, app.core.DataService.class).syncContent(item));
         });
         declare(modules, app.core.DataService.class, app.core.LargeServiceFactory.INSTANCE);

@@ -115,20 +115,20 @@ class ApiClientTest {
     fun theSignInBodiesRoundTripAndGoIntoARequest() {
         val json = client.serializer
         val email = EmailSignInRequest("me@example.org", "123456")
-        val emailText = json.encode(EmailSignInRequest.`$serializer`.INSTANCE, email)
+        val emailText = json.encodeToString(EmailSignInRequest.`$serializer`.INSTANCE, email)
         assertEquals("""{"email":"me@example.org","verification_code":"123456"}""", emailText)
-        assertEquals(email, json.decode(EmailSignInRequest.`$serializer`.INSTANCE, emailText))
+        assertEquals(email, json.decodeFromString(EmailSignInRequest.`$serializer`.INSTANCE, emailText))
         val request = client.buildRequest(LOGIN, email, EmailSignInRequest.`$serializer`.INSTANCE, null, null, false)
         assertEquals(emailText, Buffer().also { request.body!!.writeTo(it) }.readUtf8())
 
         val playText = """{"purchaseToken":"purchase-token","sku":"pro"}"""
-        val play = json.decode(PlayPurchaseSignInRequest.`$serializer`.INSTANCE, playText)
+        val play = json.decodeFromString(PlayPurchaseSignInRequest.`$serializer`.INSTANCE, playText)
         assertEquals("pro", play.sku)
-        assertEquals(playText, json.encode(PlayPurchaseSignInRequest.`$serializer`.INSTANCE, play))
+        assertEquals(playText, json.encodeToString(PlayPurchaseSignInRequest.`$serializer`.INSTANCE, play))
 
-        assertEquals("jwt", json.decode(AuthenticationResponse.`$serializer`.INSTANCE, """{"auth_token":"jwt"}""").authToken)
+        assertEquals("jwt", json.decodeFromString(AuthenticationResponse.`$serializer`.INSTANCE, """{"auth_token":"jwt"}""").authToken)
         val missing = assertThrows(MissingFieldException::class.java) {
-            json.decode(EmailSignInRequest.`$serializer`.INSTANCE, """{"email":"me@example.org"}""")
+            json.decodeFromString(EmailSignInRequest.`$serializer`.INSTANCE, """{"email":"me@example.org"}""")
         }
         assertEquals(listOf("verification_code"), missing.missingFields)
     }

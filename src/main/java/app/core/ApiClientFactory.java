@@ -4,10 +4,11 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.serialization.json.Json;
 
-public final class ContextServiceFactory2 extends Lambda implements Function2 {
+public final class ApiClientFactory extends Lambda implements Function2 {
 
-    public static final ContextServiceFactory2 INSTANCE = new ContextServiceFactory2();
+    public static final ApiClientFactory INSTANCE = new ApiClientFactory();
 
     @Override
     public Object invoke(Object s, Object f) {
@@ -17,11 +18,11 @@ public final class ContextServiceFactory2 extends Lambda implements Function2 {
         // Creates an ApiClient. Each cast throws ClassCastException if the scope holds another
         // type under that key.
         return new ApiClient((Context) scope.get(Keys.keyOf(Context.class), null, null),
-                               (Serializer) scope.get(Keys.keyOf(Serializer.class), null, null),
+                               (Json) scope.get(Keys.keyOf(Json.class), null, null),
                                (InstallClock) scope.get(Keys.keyOf(InstallClock.class), null, null));
     }
 
-    public ContextServiceFactory2() {
+    public ApiClientFactory() {
         super(2);
     }
 }
