@@ -164,16 +164,30 @@ import app.core.ProUpsell;
 import app.core.SesameIntegration;
 import app.core.SesameItemDependencies;
 import app.core.UnpaidUpsell;
+import app.core.AppConfig;
+import app.core.AppState;
+import app.core.DataService;
+import app.core.DisplaySettings;
+import app.core.LargeServiceFactory;
+import app.core.LauncherDispatcher;
+import app.core.ServiceCollaborator;
+import app.core.ServiceDelegate;
+import app.core.SyncController;
+import app.core.TimeSource;
+import app.core.UnusedItemCleaner;
+import app.core.WidgetRemover;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.widget.WidgetManager;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.serialization.json.Json;
 import org.koin.core.context.GlobalContext;
@@ -206,11 +220,11 @@ public class LauncherApplication extends Application implements androidx.work.Co
             declare((Registry) modules, DataStore.class, ApiClientFactory.INSTANCE);
             // Analytics under the user's consent; no device setting turns them off.
             declare((Registry) modules, Settings.class, (scope, parameters) -> new DeviceSettings(from(scope, ProStateProvider.class)));
-            declare((Registry) modules, AnalyticsLogger.class, (scope, parameters) -> new AnalyticsPreferences(this, preferences, (Settings) from(scope, Settings.class)));
+            declare((Registry) modules, AnalyticsLogger.class, (scope, parameters) -> new AnalyticsPreferences(this, preferences, from(scope, Settings.class)));
             declare((Registry) modules, WellbeingSettings.class, (scope, parameters) -> new WellbeingSettings(preferences));
-            declare((Registry) modules, TakeoutBackend.class, (scope, parameters) -> new TakeoutBackend((DataStore) from(scope, DataStore.class), (MessageSink) from(scope, MessageSink.class), (AnalyticsLogger) from(scope, AnalyticsLogger.class)));
+            declare((Registry) modules, TakeoutBackend.class, (scope, parameters) -> new TakeoutBackend(from(scope, DataStore.class), from(scope, MessageSink.class), from(scope, AnalyticsLogger.class)));
             declare((Registry) modules, TakeoutService.class, (scope, parameters) -> from(scope, TakeoutBackend.class));
-            declare((Registry) modules, PrivacySettingsPage.class, (scope, parameters) -> new PrivacySettingsPage((AnalyticsLogger) from(scope, AnalyticsLogger.class), (WellbeingSettings) from(scope, WellbeingSettings.class), (MessageSink) from(scope, MessageSink.class), (TakeoutBackend) from(scope, TakeoutBackend.class),
+            declare((Registry) modules, PrivacySettingsPage.class, (scope, parameters) -> new PrivacySettingsPage(from(scope, AnalyticsLogger.class), from(scope, WellbeingSettings.class), from(scope, MessageSink.class), from(scope, TakeoutBackend.class),
                     from(scope, Database.class), appScope));
             declareWeather((Registry) modules);
             declareModel((Registry) modules, appScope);
@@ -249,12 +263,12 @@ public class LauncherApplication extends Application implements androidx.work.Co
         }, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         // The launcher's own entries in all apps open its settings and what's new. Item 20, which the page lists only
         // while LauncherSettings is enabled, stands for nothing the launcher has: nothing registers or enables it.
-        ModelCallbacks statusItems = (ModelCallbacks) get(ModelCallbacks.class);
+        ModelCallbacks statusItems = get(ModelCallbacks.class);
         statusItems.register(24, () -> new LauncherEntry(24, getString(R.string.settings_title),
-                new Intent(this, SettingsActivity.class), (LauncherItem.Payload) get(LauncherItem.Payload.class)));
+                new Intent(this, SettingsActivity.class), get(LauncherItem.Payload.class)));
         statusItems.register(21, () -> new LauncherEntry(21, getString(R.string.settings_whats_new),
                 new Intent(this, SettingsActivity.class).putExtra(SettingsActivity.EXTRA_WHATS_NEW, true),
-                (LauncherItem.Payload) get(LauncherItem.Payload.class)));
+                get(LauncherItem.Payload.class)));
         // The model reads the database as it is built, which Room allows only off the main thread: the main thread
         // waits for it there. Then the root of the launcher takes its parts from the container and wires the home
         // controller, before the home activity starts.
@@ -267,9 +281,9 @@ public class LauncherApplication extends Application implements androidx.work.Co
         // The Sesame integration follows whether the Sesame app is installed, and offers its cards, from the start.
         get(SesameIntegration.class);
         // The rate prompt is checked each time the home activity comes back to the home screen.
-        RatePromptManager ratePrompt = (RatePromptManager) get(RatePromptManager.class);
-        List<HomeScreenListener> homeListeners = ((ListenerHub) get(ListenerHub.class)).getCallbacks().listeners;
-        HomeScreenListener rateOnReturn = ratePrompt.new HomeVisibilityObserver((ItemListPresenter) get(ItemListPresenter.class));
+        RatePromptManager ratePrompt = get(RatePromptManager.class);
+        List<HomeScreenListener> homeListeners = get(ListenerHub.class).getCallbacks().listeners;
+        HomeScreenListener rateOnReturn = ratePrompt.new HomeVisibilityObserver(get(ItemListPresenter.class));
         homeListeners.add(rateOnReturn);
         homeListeners.add(new HomeScreenListener() {
             @Override
@@ -300,7 +314,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
     }
 
     public IconSettings getIconSettings() {
-        return (IconSettings) get(IconSettings.class);
+        return get(IconSettings.class);
     }
 
     /** The icon packs and custom icons, and what renders the stored icons again (the icon settings are the model's). */
@@ -473,19 +487,20 @@ public class LauncherApplication extends Application implements androidx.work.Co
 
     /** The launcher database, built on first use. */
     public Database getDatabase() {
-        return (Database) get(Database.class);
+        return get(Database.class);
     }
 
     /** The app's one dialog manager, which every screen shows dialogs through. */
     public MessageSink getMessageSink() {
-        return (MessageSink) get(MessageSink.class);
+        return get(MessageSink.class);
     }
 
-    private static Object get(Class<?> type) {
-        return ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(type), null, null);
+    @SuppressWarnings("unchecked")
+    private static <T> T get(Class<T> type) {
+        return (T) ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(type), null, null);
     }
 
-    /** The weather location and what its repository is built with; the services without members yet are bare. */
+    /** The weather location and what its repository is built with; the services without members are bare. */
     private void declareWeather(Registry modules) {
         declare(modules, WeatherRepository.class, WeatherRepositoryFactory.instance);
         declare(modules, PermissionChecker.class, (scope, parameters) -> new AppPermissionChecker(this,
@@ -523,8 +538,8 @@ public class LauncherApplication extends Application implements androidx.work.Co
     }
 
     /**
-     * Services the first commit's definitions build and nothing asks for yet: only those whose lookups all resolve.
-     * (Its other such definitions look up services that have no definition yet, so they are not declared.)
+     * Services that the app's definitions build and nothing asks for: only those whose lookups all resolve. (The other
+     * such definitions look up services that have no definition, so they are not declared.)
      */
     private void declareServices(Registry modules) {
         declare(modules, DependencyTypeFourteen.class, ContextPrefsFactory.INSTANCE);
@@ -534,29 +549,29 @@ public class LauncherApplication extends Application implements androidx.work.Co
 
     /** The stored items' upkeep (those nothing shows are deleted at start, by ModelLoader) and the sync of one item. */
     private void declareModelUpkeep(Registry modules, AppScope appScope) {
-        declare(modules, app.core.WidgetRemover.class, (scope, parameters) -> from(scope, LauncherService.class));
-        declare(modules, app.core.AppConfig.class, (scope, parameters) -> new app.core.AppConfig(from(scope, Database.class)));
-        declare(modules, app.core.UnusedItemCleaner.class, (scope, parameters) -> new app.core.UnusedItemCleaner(appScope,
-                from(scope, ItemStore.class), from(scope, DataSource.class), from(scope, app.core.WidgetRemover.class),
+        declare(modules, WidgetRemover.class, (scope, parameters) -> from(scope, LauncherService.class));
+        declare(modules, AppConfig.class, (scope, parameters) -> new AppConfig(from(scope, Database.class)));
+        declare(modules, UnusedItemCleaner.class, (scope, parameters) -> new UnusedItemCleaner(appScope,
+                from(scope, ItemStore.class), from(scope, DataSource.class), from(scope, WidgetRemover.class),
                 from(scope, WidgetManager.class)));
         // One item synced on a click on its view; the gate is open, so a custom shortcut has its content synced instead
         // (DataService).
-        declare(modules, app.core.SyncController.class, (scope, parameters) -> {
-            app.core.SyncController.ModelSync items = new app.core.SyncController.ModelSync(this,
+        declare(modules, SyncController.class, (scope, parameters) -> {
+            SyncController.ModelSync items = new SyncController.ModelSync(this,
                     from(scope, ItemStore.class), LazyKt.lazy(() -> from(scope, ItemListPresenter.class)));
-            return new app.core.SyncController(items, items, () -> Dispatchers.getIO(),
-                    () -> false, appScope, item -> from(scope, app.core.DataService.class).syncContent(item));
+            return new SyncController(items, items, () -> Dispatchers.getIO(),
+                    () -> false, appScope, item -> from(scope, DataService.class).syncContent(item));
         });
-        declare(modules, app.core.DataService.class, app.core.LargeServiceFactory.INSTANCE);
-        declare(modules, kotlinx.coroutines.CoroutineScope.class, new ConstantProvider(appScope));
-        declare(modules, app.core.ServiceDelegate.class, new ConstantProvider(new app.core.ServiceDelegate() { }));
-        declare(modules, app.core.ServiceCollaborator.class, new ConstantProvider(new app.core.ServiceCollaborator() { }));
-        declare(modules, app.core.AppState.class, new ConstantProvider(new app.core.AppState() { }));
-        declare(modules, app.core.DisplaySettings.class, new ConstantProvider(new app.core.DisplaySettings() { }));
-        declare(modules, app.core.TimeSource.class, new ConstantProvider(app.core.TimeSource.INSTANCE));
+        declare(modules, DataService.class, LargeServiceFactory.INSTANCE);
+        declare(modules, CoroutineScope.class, new ConstantProvider(appScope));
+        declare(modules, ServiceDelegate.class, new ConstantProvider(new ServiceDelegate() { }));
+        declare(modules, ServiceCollaborator.class, new ConstantProvider(new ServiceCollaborator() { }));
+        declare(modules, AppState.class, new ConstantProvider(new AppState() { }));
+        declare(modules, DisplaySettings.class, new ConstantProvider(new DisplaySettings() { }));
+        declare(modules, TimeSource.class, new ConstantProvider(TimeSource.INSTANCE));
         // What a content sync found is told to the home list, as the feed tells it of its items.
-        declare(modules, app.core.LauncherDispatcher.class, (scope, parameters) -> (app.core.LauncherDispatcher) changes ->
-                from(scope, ItemListPresenter.class).onLoadStateChanged(changes, java.util.Collections.emptyList(),
-                        changes.itemList, java.util.Collections.emptyList(), java.util.Collections.emptyList(), false, false));
+        declare(modules, LauncherDispatcher.class, (scope, parameters) -> (LauncherDispatcher) changes ->
+                from(scope, ItemListPresenter.class).onLoadStateChanged(changes, Collections.emptyList(),
+                        changes.itemList, Collections.emptyList(), Collections.emptyList(), false, false));
     }
 }
