@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * One value spec AnimationSpec holds; nothing reads it yet.
+ * One value spec AnimationSpec holds; nothing reads it.
  */
 public class AnchorSpec {
 }

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** A service of the app that AppServicesFactory builds from its 9 lookups; nothing asks it for more yet. */
+/** A service of the app that AppServicesFactory builds from its 9 lookups; nothing asks it for more. */
 public final class AppServices {
     public AppServices(
             AppScope scope,

@@ -1,6 +1,6 @@
 package app.core;
 
-/** A service of the app that CollectionServiceFactory builds from its 5 lookups; nothing asks it for more yet. */
+/** A service of the app that CollectionServiceFactory builds from its 5 lookups; nothing asks it for more. */
 public final class CollectionService {
     public CollectionService(
             CollectionStore store,

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** A service of the app that ComponentFactory builds from its 23 lookups; nothing asks it for more yet. */
+/** A service of the app that ComponentFactory builds from its 23 lookups; nothing asks it for more. */
 public final class ComponentRegistry {
     public ComponentRegistry(
             Context context,

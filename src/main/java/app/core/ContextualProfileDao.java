@@ -1,5 +1,5 @@
 package app.core;
 
-/** DAO of the ContextualProfile table. No caller asks it for anything yet. */
+/** DAO of the ContextualProfile table. No caller asks it for anything. */
 public interface ContextualProfileDao {
 }

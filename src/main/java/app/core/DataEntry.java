@@ -1,5 +1,5 @@
 package app.core;
 
-/** Value type of {@link StorageAccess}; no caller reads its members yet. */
+/** Value type of {@link StorageAccess}; no caller reads its members. */
 public class DataEntry {
 }

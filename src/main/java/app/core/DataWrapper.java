@@ -1,6 +1,6 @@
 package app.core;
 
-/** A service of the app that WrapperFactory builds from its 1 lookups; nothing asks it for more yet. */
+/** A service of the app that WrapperFactory builds from its 1 lookups; nothing asks it for more. */
 public final class DataWrapper {
     public DataWrapper(DataSource feed) {
     }

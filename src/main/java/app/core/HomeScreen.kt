@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The home screen: a spacer, the cards offered to it (prompts, onboarding), the widgets placed, then a row for each
- * app. [collaborators] are the further parts the home controller hands it (ScreenLifecycle's, in order); the home
- * screen's own code that uses them is not here.
+ * app. [collaborators] are the further parts the home controller hands it (ScreenLifecycle's, in order), which nothing
+ * here uses.
  */
 class HomeScreen(
     @JvmField val owner: LauncherComponent,

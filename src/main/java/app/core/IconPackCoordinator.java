@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** A service of the app that IconPackCoordinatorFactory builds from its 16 lookups; nothing asks it for more yet. */
+/** A service of the app that IconPackCoordinatorFactory builds from its 16 lookups; nothing asks it for more. */
 public final class IconPackCoordinator {
     public IconPackCoordinator(
             IconPackManager iconPacks,

@@ -1,6 +1,6 @@
 package app.core;
 
-/** Process-wide layout settings; PrefsViewModel sets them (to 2 and 4) each time one is made. Nothing reads them yet. */
+/** Process-wide layout settings; PrefsViewModel sets them (to 2 and 4) each time one is made. Nothing reads them. */
 public final class LayoutConfig {
     private LayoutConfig() {
     }

@@ -1,5 +1,5 @@
 package app.core;
 
-/** DAO of the Post table. No caller asks it for anything yet. */
+/** DAO of the Post table. No caller asks it for anything. */
 public interface PostDao {
 }

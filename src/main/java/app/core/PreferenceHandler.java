@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.SharedPreferences;
 
-/** A service of the app that PreferenceHandlerFactory builds from its 5 lookups; nothing asks it for more yet. */
+/** A service of the app that PreferenceHandlerFactory builds from its 5 lookups; nothing asks it for more. */
 public final class PreferenceHandler {
     public PreferenceHandler(
             IconShapeManager iconShapes,

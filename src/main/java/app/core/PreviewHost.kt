@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * What loads a shortcut's preview (PreviewLoadContinuation): where the shortcut comes from, the list it is added to
- * and the queue that learns its launch intent. Written from that file's calls; nothing makes one yet.
+ * and the queue that learns its launch intent. Nothing makes one.
  */
 interface PreviewHost {
     val context: Context

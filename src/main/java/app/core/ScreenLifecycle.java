@@ -3,7 +3,7 @@ package app.core;
 /**
  * What the home controller hands its home screen (HomeScreen): the screen's payload, then sixteen further parts.
  * Their names follow the home controller's own members (its all-apps page, current screen, switches, focus, ...);
- * the home screen code that would use them is not here, so nothing fills them yet.
+ * nothing fills them.
  */
 public final class ScreenLifecycle {
     public final AbstractScreen.Payload context;

@@ -28,7 +28,7 @@ fun interface EmptyQueryProvider {
     fun getEmptyQuerySuggestions(screen: SearchSuggestionsPresenter): List<Any>
 }
 
-/** The search history; nothing records one yet. */
+/** The search history; nothing records one. */
 interface HistoryStore
 
 /** The toolbar over the search screen; the screen reaches it through [ListenerHub.uiEvents]. */

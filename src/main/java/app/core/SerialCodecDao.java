@@ -1,5 +1,5 @@
 package app.core;
 
-/** The DAO type that {@link StyleHolder} implements and the database hands out as serialCodec(). No caller uses it yet. */
+/** The DAO type that {@link StyleHolder} implements and the database hands out as serialCodec(). No caller uses it. */
 public interface SerialCodecDao {
 }

@@ -24,7 +24,7 @@ import kotlin.coroutines.resume
 
 /**
  * Where the weather is for: the device's location, followed or detected once, or a place typed in. The place is
- * saved in the settings and shown in the weather view; no weather source is part of this program yet.
+ * saved in the settings and shown in the weather view; no weather source is part of this program.
  */
 class WeatherRepository(
     @JvmField val context: Context,

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-/** A service of the app that WorkspaceSyncFactory builds from its 6 lookups; nothing asks it for more yet. */
+/** A service of the app that WorkspaceSyncFactory builds from its 6 lookups; nothing asks it for more. */
 public final class WorkspaceSync {
     public WorkspaceSync(
             AppScope scope,
