@@ -10,16 +10,16 @@ public final class CoreComponent {
     public final MessageSink messageSink;
     public final SharedPreferences preferences;
     public final AppSettings appSettings;
-    public final HomeCards versionTracker;
+    public final HomeCards homeCards;
     public final ListenerHub listenerHub;
     public final RatePromptManager ratePromptManager;
 
     public CoreComponent(MessageSink messageSink, SharedPreferences preferences, AppSettings appSettings,
-            HomeCards versionTracker, ListenerHub listenerHub, RatePromptManager ratePromptManager) {
+            HomeCards homeCards, ListenerHub listenerHub, RatePromptManager ratePromptManager) {
         this.messageSink = messageSink;
         this.preferences = preferences;
         this.appSettings = appSettings;
-        this.versionTracker = versionTracker;
+        this.homeCards = homeCards;
         this.listenerHub = listenerHub;
         this.ratePromptManager = ratePromptManager;
     }

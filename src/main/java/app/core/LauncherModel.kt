@@ -20,7 +20,7 @@ class LauncherModel(
     val dataFactory: DataFactory,
     val callbacks: ModelCallbacks,
     val configStore: ConfigStore,
-    val versionTracker: HomeCards,
+    val homeCards: HomeCards,
     val database: Database,
     val preferences: SharedPreferences,
     val users: UserSource) : ModelApi, ItemStore {
@@ -83,7 +83,7 @@ class LauncherModel(
         val finalCols = cols * multiplier
         // The tracker is registered once per counted unit.
         repeat(finalCols) {
-            versionTracker.register(FingerprintKey.CHANNEL_VERSION, this)
+            homeCards.register(FingerprintKey.CHANNEL_VERSION, this)
         }
         workspaceItems = snapshot.shortcuts.map {
             itemFactory.create(it)
