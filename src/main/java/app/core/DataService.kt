@@ -41,7 +41,7 @@ class DataService(
     override val context: Context get() = home.owner.launcherService.context
     override val fetcher = LauncherHost.Fetcher { target }
     override val changeRegistry = feed as LauncherHost.ChangeRegistry
-    override val changes = LauncherHost.Changes { items, _ -> home.transaction.applyKeys(TransitionKind.FOCUS, items.map { it.key }) }
+    override val changes = LauncherHost.Changes { items, _ -> home.homeScreen.applyKeys(TransitionKind.FOCUS, items.map { it.key }) }
     override var lastError: ItemChangeSet? = null
 
     /** Syncs the content of the item, a custom shortcut (for any other, the sync shows that it found none). */

@@ -70,13 +70,13 @@ class ScreenRequest(
     private val iconPacks: IconPackManager,
     private val clock: ClockProvider
 ) : AbstractScreen(payload, ItemKind.HOME, IntArray(0), false, parent) {
-    override suspend fun loadItems(): LoadResult = getScreenManager().transaction.loadItems()
+    override suspend fun loadItems(): LoadResult = getScreenManager().homeScreen.loadItems()
 
-    override fun onRowsShown() = getScreenManager().transaction.focusRows(getItems())
+    override fun onRowsShown() = getScreenManager().homeScreen.focusRows(getItems())
 
     /** The floating button does as on home: all apps, or first the dialog asking for favorites while it holds no apps. */
     override fun onFabClick(fab: com.google.android.material.floatingactionbutton.FloatingActionButton) =
-        getScreenManager().transaction.onFabClick(fab)
+        getScreenManager().homeScreen.onFabClick(fab)
 }
 
 /** The screen of one item (ItemListPresenter.enqueueTransition): the item's row and its widgets (or the pop-up's empty state), under a spacer; back leads home. */

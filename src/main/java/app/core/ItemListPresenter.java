@@ -28,13 +28,13 @@ public final class ItemListPresenter implements
     public final ItemAdapter adapter;
     public final DataBundle dataSource;
     public final ScreenParams params;
-    public final DataSource navigator;
-    public final ListenerHub transitionFactory;
-    public final ServiceBundle viewState;
+    public final DataSource feed;
+    public final ListenerHub listenerHub;
+    public final ServiceBundle serviceBundle;
     public final SettingsStore settings;
     public AbstractScreen currentScreen;
     public boolean transitioning;
-    public HomeScreen transaction;
+    public HomeScreen homeScreen;
     public AppDrawerPage sheet;
     public final Collection<UpdateListener> listeners;
     public final UpdateQueue<PendingUpdate> pendingUpdates;
@@ -61,10 +61,10 @@ public final class ItemListPresenter implements
         Transitions eventActions,
         DataBundle dataSourceVal,
         ScreenParams paramsVal,
-        DataSource navigatorVal,
-        ListenerHub transitionFactoryVal,
+        DataSource feedVal,
+        ListenerHub listenerHubVal,
         DiffHelper diffHelperVal,
-        ServiceBundle viewStateService,
+        ServiceBundle serviceBundleVal,
         SettingsStore settingsVal,
         ItemFactory mItemFactory,
         PreferenceStore prefs,
@@ -75,11 +75,11 @@ public final class ItemListPresenter implements
         this.lifecycleOwner = lifecycle;
         this.params = paramsVal;
         this.dataSource = dataSourceVal;
-        this.navigator = navigatorVal;
-        this.transitionFactory = transitionFactoryVal;
+        this.feed = feedVal;
+        this.listenerHub = listenerHubVal;
         this.diffHelper = diffHelperVal;
         this.settings = settingsVal;
-        this.viewState = viewStateService;
+        this.serviceBundle = serviceBundleVal;
         this.state = viewStateVal;
         this.transitionHelper = eventActions;
         adapter = new ItemAdapter(launchContext, prefs, this, mItemFactory, mResourceProvider);
@@ -92,10 +92,10 @@ public final class ItemListPresenter implements
         publicState = stateLiveData;
         dispatchRunnable = new DispatchRunnable(this, 4);
         listeners = new ArrayList<>();
-        // Registers this object so it receives expand-state and navigator callbacks from
+        // Registers this object so it receives expand-state and feed callbacks from
         // construction on.
         expandState.listeners.add(this);
-        navigator.addListener(this);
+        feed.addListener(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class ItemListPresenter implements
     }
 
     public final void enqueueTransition(LauncherItem item, IconPackResources iconPackResources) {
-        ServiceBundle bundle = viewState;
+        ServiceBundle bundle = serviceBundle;
         transitionTo(new TransitionTask(iconPackResources, item, bundle.store, bundle.cache,
                 bundle.dispatcher, bundle.executor, bundle.clock, bundle.looper, bundle.sorter, bundle.tracker));
     }
@@ -162,7 +162,7 @@ public final class ItemListPresenter implements
             int id = rawValue & 0xFFFFFF;
             int category = rawValue >>> 24;
             List<EntryKey> keys = Collections.singletonList(new EntryKey(id, category));
-            getTransaction().applyKeys(kind, keys);
+            getHomeScreen().applyKeys(kind, keys);
             AppDrawerPage sheet = getSheet();
             // If search is not showing, it is flagged to open later instead of now.
             if (sheet.isShowingSearch()) {
@@ -202,8 +202,8 @@ public final class ItemListPresenter implements
 
     public final boolean openSearch() {
         ScreenParams paramsVal = params;
-        HomeScreen transaction = getTransaction();
-        return transitionTo(new SearchSuggestionsPresenter(transaction, paramsVal.payload, paramsVal.serviceConfig, paramsVal.textUtils, paramsVal.appWatcher, paramsVal.historyStore, paramsVal.model, paramsVal.analytics, paramsVal.listenerHub, paramsVal.database, paramsVal.toolbarDelegate, paramsVal.resolver, paramsVal.enqueueCallback, paramsVal.iconShapes));
+        HomeScreen homeScreen = getHomeScreen();
+        return transitionTo(new SearchSuggestionsPresenter(homeScreen, paramsVal.payload, paramsVal.serviceConfig, paramsVal.textUtils, paramsVal.appWatcher, paramsVal.historyStore, paramsVal.model, paramsVal.analytics, paramsVal.listenerHub, paramsVal.database, paramsVal.toolbarDelegate, paramsVal.resolver, paramsVal.enqueueCallback, paramsVal.iconShapes));
     }
 
     /** Shows the widget picker, which adds to the launcher's custom widget; back leads to the screen shown now. */
@@ -214,7 +214,7 @@ public final class ItemListPresenter implements
     }
 
     public final boolean applyScreen() {
-        return transitionTo(getTransaction());
+        return transitionTo(getHomeScreen());
     }
 
     public final void submitItems(List<? extends LaunchOptions> items, boolean animate) {
@@ -332,10 +332,8 @@ public final class ItemListPresenter implements
      * Returns the field as is, possibly null. Callers dereference it directly, so it must be
      * assigned before use.
      */
-    public final HomeScreen getTransaction() {
-        HomeScreen transaction = this.transaction;
-        if (transaction != null) return transaction;
-        return null;
+    public final HomeScreen getHomeScreen() {
+        return homeScreen;
     }
 
     public final AbstractScreen getCurrentScreen() {

@@ -320,8 +320,8 @@ public final class LauncherComponent implements ComponentScope, ScopeSource {
         homeController.getCurrentScreen().showToolbar();
 
         // Built from the lifecycleOwner's parts before the AppDrawerPage below, which takes
-        // getTransaction() as its first argument.
-        homeController.transaction = new HomeScreen(homeController.owner,
+        // getHomeScreen() as its first argument.
+        homeController.homeScreen = new HomeScreen(homeController.owner,
                 homeController.adapter, homeController.state, homeController.lifecycleOwner.context,
                 homeController.lifecycleOwner.sheet, homeController.lifecycleOwner.screen,
                 homeController.lifecycleOwner.selectionListener, homeController.lifecycleOwner.currentState,
@@ -332,10 +332,10 @@ public final class LauncherComponent implements ComponentScope, ScopeSource {
                 homeController.lifecycleOwner.loadListener, homeController.lifecycleOwner.queryListener,
                 homeController.lifecycleOwner.transitionTarget, homeController.lifecycleOwner.stateApplier);
 
-        homeController.sheet = new AppDrawerPage(homeController.getTransaction(),
+        homeController.sheet = new AppDrawerPage(homeController.getHomeScreen(),
                 homeController.transitionHelper.context, homeController.transitionHelper.prefs,
                 homeController.transitionHelper.settings, homeController.transitionHelper.config);
-        HomeActivityLifecycleCallbacks callbacks = homeController.transitionFactory.getCallbacks();
+        HomeActivityLifecycleCallbacks callbacks = homeController.listenerHub.getCallbacks();
         // The contains check keeps the listener list free of duplicates if this wiring runs more
         // than once for the same controller.
         if (!callbacks.listeners.contains(homeController)) {
@@ -350,10 +350,10 @@ public final class LauncherComponent implements ComponentScope, ScopeSource {
             screenHolderScope = getKoin().scopeRegistry.rootScope;
         }
         // The holder is linked through its own homeController, which may differ from
-        // this.homeController. The back-reference is set only after the transaction wiring above.
+        // this.homeController. The back-reference is set only after the home screen wiring above.
         ScreenHolder screenHolder = (ScreenHolder) screenHolderScope.get(Keys.keyOf(ScreenHolder.class), null, null);
-        HomeScreen transaction = screenHolder.homeController.getTransaction();
-        transaction.screenHolder = screenHolder;
+        HomeScreen homeScreen = screenHolder.homeController.getHomeScreen();
+        homeScreen.screenHolder = screenHolder;
 
         Scope scrollManagerScope;
         if ((Object) this instanceof ScopeSource) {
@@ -361,7 +361,7 @@ public final class LauncherComponent implements ComponentScope, ScopeSource {
         } else {
             scrollManagerScope = getKoin().scopeRegistry.rootScope;
         }
-        // Resolved last, after the transaction has its screenHolder, so a ScrollManager definition
+        // Resolved last, after the home screen has its screenHolder, so a ScrollManager definition
         // that reads it finds it set.
         this.scrollManager =
                 (ScrollManager) scrollManagerScope.get(Keys.keyOf(ScrollManager.class), null, null);

@@ -45,9 +45,9 @@ class HomeScreensTest {
         val home = component.homeController
         assertSame(component, home.owner)
         assertTrue(home.currentScreen is ScreenState && home.currentScreen.isToolbarShown)
-        assertSame(home.transaction, home.sheet.parent)
+        assertSame(home.homeScreen, home.sheet.parent)
         assertTrue(component.listenerHub.callbacks.listeners.contains(home))
-        assertSame(get<ScreenHolder>(), home.transaction.screenHolder)
+        assertSame(get<ScreenHolder>(), home.homeScreen.screenHolder)
         assertSame(get<ScrollManager>(), component.scrollManager)
     }
 

@@ -41,7 +41,7 @@ class LauncherSyncJobTest {
 
         val home = root.get(Keys.keyOf(ItemListPresenter::class.java), null, null) as ItemListPresenter
         store.save(saved.toRecord().apply { label = "Notes and lists" })
-        waitUntil { home.transaction.focusKeys == listOf(saved.key) }
+        waitUntil { home.homeScreen.focusKeys == listOf(saved.key) }
     }
 
     @Test
@@ -56,10 +56,10 @@ class LauncherSyncJobTest {
         home.enqueueTransition(saved, null)
         waitUntil { home.adapter.items.any { it is SyncedItemRow } && list.childCount > 1 }
         list.findViewHolderForAdapterPosition(home.adapter.items.indexOfFirst { it is SyncedItemRow })!!.itemView.performClick()
-        waitUntil { home.transaction.focusKeys == listOf(saved.key) }
+        waitUntil { home.homeScreen.focusKeys == listOf(saved.key) }
         activity.onBackPressed()
         // Home focuses the row once it shows, then forgets it.
-        waitUntil { home.transaction.focusKeys.isEmpty() }
+        waitUntil { home.homeScreen.focusKeys.isEmpty() }
         eventually({ shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }) { assertEquals("Notes", list.focusedChild?.let { (list.getChildViewHolder(it) as ImageHolder).textView.text.toString() }) }
     }
 
@@ -80,10 +80,10 @@ class LauncherSyncJobTest {
         waitUntil { service.lastError != null }
         val home = root.get(Keys.keyOf(ItemListPresenter::class.java), null, null) as ItemListPresenter
         store.save(saved.toRecord().apply { label = "Notes and lists" })
-        waitUntil { home.transaction.focusKeys == listOf(saved.key) }
-        home.transaction.focusKeys = emptyList()
+        waitUntil { home.homeScreen.focusKeys == listOf(saved.key) }
+        home.homeScreen.focusKeys = emptyList()
         store.save(saved.toRecord().apply { label = "Notes" })
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf<EntryKey>(), home.transaction.focusKeys)
+        assertEquals(listOf<EntryKey>(), home.homeScreen.focusKeys)
     }
 }
