@@ -7,18 +7,18 @@ import dralalio.launcher.widget.WidgetManager;
  */
 public final class AppComponents {
    public final Navigator navigator;
-   public final ListenerHub settings;
-   public final EventNotifier preferences;
-   public final ExpandState messenger;
+   public final ListenerHub listenerHub;
+   public final EventNotifier eventNotifier;
+   public final ExpandState expandState;
    public final WidgetManager widgetManager;
    public final PreferenceStore analytics;
 
-   public AppComponents(Navigator navigator, ListenerHub settings, EventNotifier preferences, ExpandState messenger, WidgetManager widgetManager, PreferenceStore analytics) {
+   public AppComponents(Navigator navigator, ListenerHub listenerHub, EventNotifier eventNotifier, ExpandState expandState, WidgetManager widgetManager, PreferenceStore analytics) {
       super();
       this.navigator = navigator;
-      this.settings = settings;
-      this.preferences = preferences;
-      this.messenger = messenger;
+      this.listenerHub = listenerHub;
+      this.eventNotifier = eventNotifier;
+      this.expandState = expandState;
       this.widgetManager = widgetManager;
       this.analytics = analytics;
    }

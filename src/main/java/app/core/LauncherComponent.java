@@ -333,7 +333,7 @@ public final class LauncherComponent implements ComponentScope, ScopeSource {
                 homeController.lifecycleOwner.transitionTarget, homeController.lifecycleOwner.stateApplier);
 
         homeController.sheet = new AppDrawerPage(homeController.getHomeScreen(),
-                homeController.transitionHelper.context, homeController.transitionHelper.prefs,
+                homeController.transitionHelper.context, homeController.transitionHelper.users,
                 homeController.transitionHelper.settings, homeController.transitionHelper.config);
         HomeActivityLifecycleCallbacks callbacks = homeController.listenerHub.getCallbacks();
         // The contains check keeps the listener list free of duplicates if this wiring runs more

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class NotificationPullGestureListener implements View.OnTouchListener, TouchGestureHost.Listener {
     public static final Companion Companion = new Companion(null);
     public final Context context;
-    public final ListenerHub controller;
+    public final ListenerHub listenerHub;
     public boolean peeked;
     public boolean pendingDownY;
     public final SharedPreferences preferences;
@@ -37,7 +37,7 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
 
     public NotificationPullGestureListener(Context context2, ListenerHub controller2, ItemListPresenter keyDispatcher, SharedPreferences prefs, PreferenceStore activityGuard) {
         this.context = context2;
-        this.controller = controller2;
+        this.listenerHub = controller2;
         this.keyHandler = keyDispatcher;
         this.preferences = prefs;
         this.guard = activityGuard;
@@ -188,12 +188,12 @@ public final class NotificationPullGestureListener implements View.OnTouchListen
                 if (!this.peeked) {
                     if (event.getY() > ms) {
                         if (this.keyHandler.getCurrentState() != ItemKind.SEARCH) {
-                            this.controller.getUiEvents().emit(StatusBarAction.PEEK_STATUS_BAR);
+                            this.listenerHub.getUiEvents().emit(StatusBarAction.PEEK_STATUS_BAR);
                         }
                         this.peeked = true;
                     }
                 } else if (event.getY() < ms) {
-                    this.controller.getUiEvents().emit(StatusBarAction.HIDE_STATUS_BAR);
+                    this.listenerHub.getUiEvents().emit(StatusBarAction.HIDE_STATUS_BAR);
                     this.peeked = false;
                 }
             }

@@ -16,7 +16,7 @@ public final class PrefsViewModel extends AndroidViewModel implements SettingsCh
     public final SettingsPreferences preferences;
     public ProfileState state;
     public SettingsChangeListener delegate;
-    public final EventNotifier repository;
+    public final EventNotifier analytics;
     public static final PrefsViewModel.Companion Companion = new PrefsViewModel.Companion(null);
 
     @Override
@@ -35,11 +35,11 @@ public final class PrefsViewModel extends AndroidViewModel implements SettingsCh
         String packageName = change.state.packageName();
         if (packageName != null) {
             Set<String> packages = this.seenPackages;
-            // Each package notifies the repository only once per view model; the set is never
+            // Each package logs an event only once per view model; the set is never
             // cleared.
             if (!packages.contains(packageName)) {
                 packages.add(packageName);
-                this.repository.logEvent(packageName, new Bundle());
+                this.analytics.logEvent(packageName, new Bundle());
             }
         }
     }
@@ -64,10 +64,10 @@ public final class PrefsViewModel extends AndroidViewModel implements SettingsCh
         // used.
         if (parent instanceof ScopeSource) {
             bundle = (SettingsBundle)((ScopeSource)parent).getScope().get(Keys.keyOf(SettingsBundle.class), null, null);
-            this.repository = (EventNotifier)((ScopeSource)parent).getScope().get(Keys.keyOf(EventNotifier.class), null, null);
+            this.analytics = (EventNotifier)((ScopeSource)parent).getScope().get(Keys.keyOf(EventNotifier.class), null, null);
         } else {
             bundle = (SettingsBundle)ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(SettingsBundle.class), null, null);
-            this.repository = (EventNotifier)ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(EventNotifier.class), null, null);
+            this.analytics = (EventNotifier)ComponentScope.Companion.get().scopeRegistry.rootScope.get(Keys.keyOf(EventNotifier.class), null, null);
         }
         SettingsPreferences settings = new SettingsPreferences(bundle.iconSize, bundle.labelSize, bundle.showTitles, bundle.showBadges, bundle.gridColumns, bundle.gridRows, bundle.animations, bundle.compact);
         this.preferences = settings;

@@ -30,6 +30,6 @@ public final class PromptSessionCallback implements OnCompleteListener<ReviewInf
         }
         ((ReviewManager) manager.managerLazy.getValue()).launchReviewFlow(home, task.getResult());
         manager.prefs.edit().putLong(RatePromptManager.KEY_LAST_RATE_PROMPT_SHOWN, System.currentTimeMillis()).apply();
-        manager.executor.logEvent("rate_prompt_shown", new android.os.Bundle());
+        manager.analytics.logEvent("rate_prompt_shown", new android.os.Bundle());
     }
 }

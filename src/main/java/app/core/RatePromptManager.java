@@ -18,7 +18,7 @@ public final class RatePromptManager {
     public final SharedPreferences prefs;
     public final ConfigStore remoteConfig;
     public final InstallClock clock;
-    public final EventNotifier executor;
+    public final EventNotifier analytics;
     public final Lazy managerLazy;
 
     /** Minimum days between rate prompts */
@@ -37,13 +37,13 @@ public final class RatePromptManager {
             SharedPreferences prefs,
             ConfigStore remoteConfig,
             InstallClock clock,
-            EventNotifier executor) {
+            EventNotifier analytics) {
         this.hub = hub;
         this.context = context;
         this.prefs = prefs;
         this.remoteConfig = remoteConfig;
         this.clock = clock;
-        this.executor = executor;
+        this.analytics = analytics;
         // Built on first getValue; prefers the application context so the store does not keep a
         // shorter-lived context, falling back to the given one when null.
         this.managerLazy = LauncherUtils.newDispatcher(() -> {

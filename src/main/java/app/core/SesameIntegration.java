@@ -59,7 +59,7 @@ public final class SesameIntegration implements
     public final SharedPreferences preferences;
     public final SesameItemDependencies itemDependencies;
     public final HomeCards homeCards;
-    public final UserSource settings;
+    public final UserSource users;
     public final MessageSink dialogHost;
     public final Database database;
     public final ItemStore shortcutRepository;
@@ -80,7 +80,7 @@ public final class SesameIntegration implements
 
     public SesameIntegration(
             ManagedAppWatcher appWatcher, HomeCards homeCards,
-            UserSource settings, MessageSink dialogHost,
+            UserSource users, MessageSink dialogHost,
             Database database, ItemStore shortcutRepository,
             Context context, AccountState accountState,
             ProUpsell launcherSettings,
@@ -88,7 +88,7 @@ public final class SesameIntegration implements
             SesameItemDependencies itemDependencies)
     {
         this.homeCards = homeCards;
-        this.settings = settings;
+        this.users = users;
         this.dialogHost = dialogHost;
         this.database = database;
         this.shortcutRepository = shortcutRepository;
@@ -196,7 +196,7 @@ public final class SesameIntegration implements
         final ShortcutInfo shortcutInfo = SesameFrontend.getShortcutInfo(context, shortcut);
         if (shortcutInfo == null) return null;
 
-        return new ShortcutItemImpl(settings, launcherApps, shortcutInfo);
+        return new ShortcutItemImpl(users, launcherApps, shortcutInfo);
     }
 
     public final void updateConnection() {
@@ -359,7 +359,7 @@ public final class SesameIntegration implements
         if (!isReady()) return CollectionsKt.emptyList();
 
         final List<SesameShortcut> appShortcuts = SesameFrontend.getRecentApps(4);
-        final long userId = this.settings.current();
+        final long userId = this.users.current();
 
         final List<Integer> ids = new ArrayList<>();
 
@@ -487,8 +487,8 @@ public final class SesameIntegration implements
 
     @Override
     public Intent getAppConfigIntent(ActivityKey query) {
-        // Requires the package to be allowed by settings in addition to readiness.
-        return isReady() && settings.isPackageAllowed(query.getComponent().getPackageName()) ?
+        // Requires the package to be allowed for this user in addition to readiness.
+        return isReady() && users.isPackageAllowed(query.getComponent().getPackageName()) ?
                 SesameFrontend.createAppConfigIntent(query.getComponent()):
                 null;
     }
