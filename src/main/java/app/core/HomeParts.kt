@@ -54,11 +54,11 @@ interface ScreenCallbacks {
 
 /** What the presenter builds the home list loaded anew from (ScreenRequest): the parts of a [ServiceBundle]'s first five. */
 class DataBundle(
-    @JvmField val store: AbstractScreen.Payload,
-    @JvmField val cache: ListenerHub,
-    @JvmField val dispatcher: IconShapeManager,
-    @JvmField val executor: IconPackManager,
-    @JvmField val clock: ClockProvider
+    @JvmField val payload: AbstractScreen.Payload,
+    @JvmField val listenerHub: ListenerHub,
+    @JvmField val iconShapeManager: IconShapeManager,
+    @JvmField val iconPackManager: IconPackManager,
+    @JvmField val clockProvider: ClockProvider
 )
 
 /** The home list loaded anew (ItemListPresenter.refreshScreen): the rows of home, its items focused as there. */
@@ -80,7 +80,7 @@ class ScreenRequest(
 }
 
 /** The screen of one item (ItemListPresenter.enqueueTransition): the item's row and its widgets (or the pop-up's empty state), under a spacer; back leads home. */
-class TransitionTask(
+class ItemScreen(
     @JvmField val iconPack: IconPackResources?,
     @JvmField val item: LauncherItem,
     payload: AbstractScreen.Payload,

@@ -114,11 +114,11 @@ public final class ItemListPresenter implements
     public final boolean refreshScreen() {
         ScreenRequest request = new ScreenRequest(
                 null,
-                dataSource.store,
-                dataSource.cache,
-                dataSource.dispatcher,
-                dataSource.executor,
-                dataSource.clock
+                dataSource.payload,
+                dataSource.listenerHub,
+                dataSource.iconShapeManager,
+                dataSource.iconPackManager,
+                dataSource.clockProvider
         );
         return transitionTo(request);
     }
@@ -139,8 +139,8 @@ public final class ItemListPresenter implements
 
     public final void enqueueTransition(LauncherItem item, IconPackResources iconPackResources) {
         ServiceBundle bundle = serviceBundle;
-        transitionTo(new TransitionTask(iconPackResources, item, bundle.store, bundle.cache,
-                bundle.dispatcher, bundle.executor, bundle.clock, bundle.looper, bundle.sorter, bundle.tracker));
+        transitionTo(new ItemScreen(iconPackResources, item, bundle.payload, bundle.listenerHub,
+                bundle.iconShapeManager, bundle.iconPackManager, bundle.clockProvider, bundle.looperHolder, bundle.scope, bundle.messageSink));
     }
 
     @Override
@@ -209,8 +209,8 @@ public final class ItemListPresenter implements
     /** Shows the widget picker, which adds to the launcher's custom widget; back leads to the screen shown now. */
     public final boolean openWidgetPicker() {
         WidgetCallback callback = (WidgetCallback) owner.getScope().get(Keys.keyOf(WidgetCallback.class), null, null);
-        return transitionTo(new WidgetPickerPage(PreviewSupport.currentApi(), getCurrentScreen(), false, dataSource.store,
-                callback, dataSource.store, owner.managedAppWatcher, owner.widgetManager));
+        return transitionTo(new WidgetPickerPage(PreviewSupport.currentApi(), getCurrentScreen(), false, dataSource.payload,
+                callback, dataSource.payload, owner.managedAppWatcher, owner.widgetManager));
     }
 
     public final boolean applyScreen() {

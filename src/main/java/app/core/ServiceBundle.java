@@ -7,24 +7,24 @@ import kotlinx.coroutines.CoroutineScope;
  * in the constructor, with no null checks, so a bundle never changes after construction.
  */
 public final class ServiceBundle {
-   public final AbstractScreen.Payload store;
-   public final ListenerHub cache;
-   public final IconShapeManager dispatcher;
-   public final IconPackManager executor;
-   public final ClockProvider clock;
-   public final LooperHolder looper;
-   public final CoroutineScope sorter;
-   public final MessageSink tracker;
+   public final AbstractScreen.Payload payload;
+   public final ListenerHub listenerHub;
+   public final IconShapeManager iconShapeManager;
+   public final IconPackManager iconPackManager;
+   public final ClockProvider clockProvider;
+   public final LooperHolder looperHolder;
+   public final CoroutineScope scope;
+   public final MessageSink messageSink;
 
-   public ServiceBundle(AbstractScreen.Payload store, ListenerHub cache, IconShapeManager dispatcher, IconPackManager executor, ClockProvider clock, LooperHolder looper, CoroutineScope sorter, MessageSink tracker) {
+   public ServiceBundle(AbstractScreen.Payload payload, ListenerHub listenerHub, IconShapeManager iconShapeManager, IconPackManager iconPackManager, ClockProvider clockProvider, LooperHolder looperHolder, CoroutineScope scope, MessageSink messageSink) {
       super();
-      this.store = store;
-      this.cache = cache;
-      this.dispatcher = dispatcher;
-      this.executor = executor;
-      this.clock = clock;
-      this.looper = looper;
-      this.sorter = sorter;
-      this.tracker = tracker;
+      this.payload = payload;
+      this.listenerHub = listenerHub;
+      this.iconShapeManager = iconShapeManager;
+      this.iconPackManager = iconPackManager;
+      this.clockProvider = clockProvider;
+      this.looperHolder = looperHolder;
+      this.scope = scope;
+      this.messageSink = messageSink;
    }
 }
