@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.ActivityHost
 import app.core.CollectionDialog
 import app.core.DialogBase
-import androidx.lifecycle.MutableLiveData as DialogLiveData
+import androidx.lifecycle.MutableLiveData
 import app.core.DialogModel
 import androidx.lifecycle.Observer
 import app.core.DialogParams
@@ -13,7 +13,7 @@ import app.core.DialogResult
 import app.core.HostDialogObserver
 import app.core.MessageSink
 import app.core.NonDismissableDialog
-import app.core.DialogBuilder as PromptDialog
+import app.core.DialogBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class DialogManagerImpl internal constructor(
     private val scope: CoroutineScope,
     private val dialogRepository: DialogParams,
 ) : MessageSink {
-    private val dialogState = DialogLiveData<DialogModel>()
+    private val dialogState = MutableLiveData<DialogModel>()
 
     private var dialogJob: Job? = null
 
@@ -95,7 +95,7 @@ class DialogManagerImpl internal constructor(
     override suspend fun showAndAwait(
         cancelable: Boolean,
         policy: DialogPolicy,
-        builderAction: PromptDialog.Builder.() -> Unit,
+        builderAction: DialogBuilder.Builder.() -> Unit,
     ): DialogResult {
         val creator = DialogBase.Config(this, dialogRepository)
 
@@ -103,7 +103,7 @@ class DialogManagerImpl internal constructor(
         return withTimeoutOrNull(300_000L) {
             // A timeout resolves to DialogResult.NEUTRAL instead of throwing.
             suspendCancellableCoroutine<DialogResult> { cont ->
-                PromptDialog(appContext, creator, cancelable) {
+                DialogBuilder(appContext, creator, cancelable) {
                     builderAction()
 
                     setOnDialogClosed {
@@ -128,9 +128,9 @@ class DialogManagerImpl internal constructor(
     override fun newDialog(
         cancelable: Boolean,
         policy: DialogPolicy,
-        builderAction: PromptDialog.Builder.() -> Unit,
+        builderAction: DialogBuilder.Builder.() -> Unit,
     ): DialogModel {
-        return PromptDialog(
+        return DialogBuilder(
             appContext,
             DialogBase.Config(this, dialogRepository),
             cancelable,
