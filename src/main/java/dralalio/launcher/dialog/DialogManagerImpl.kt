@@ -24,7 +24,7 @@ import kotlin.coroutines.resume
 class DialogManagerImpl internal constructor(
     private val appContext: Context,
     private val scope: CoroutineScope,
-    private val dialogRepository: DialogParams,
+    private val dialogParams: DialogParams,
 ) : MessageSink {
     private val dialogState = MutableLiveData<DialogModel>()
 
@@ -53,7 +53,7 @@ class DialogManagerImpl internal constructor(
     }
 
     override fun <ItemId> showCollection(builderAction: CollectionDialog<ItemId>.Builder.() -> Unit) {
-        show(CollectionDialog(appContext, DialogBase.Config(this, dialogRepository), builderAction), null)
+        show(CollectionDialog(appContext, DialogBase.Config(this, dialogParams), builderAction), null)
     }
 
     override fun hasDialog(): Boolean = currentDialog() != null
@@ -97,13 +97,13 @@ class DialogManagerImpl internal constructor(
         policy: DialogPolicy,
         builderAction: DialogBuilder.Builder.() -> Unit,
     ): DialogResult {
-        val creator = DialogBase.Config(this, dialogRepository)
+        val config = DialogBase.Config(this, dialogParams)
 
         // Gives up after five minutes
         return withTimeoutOrNull(300_000L) {
             // A timeout resolves to DialogResult.NEUTRAL instead of throwing.
             suspendCancellableCoroutine<DialogResult> { cont ->
-                DialogBuilder(appContext, creator, cancelable) {
+                DialogBuilder(appContext, config, cancelable) {
                     builderAction()
 
                     setOnDialogClosed {
@@ -132,7 +132,7 @@ class DialogManagerImpl internal constructor(
     ): DialogModel {
         return DialogBuilder(
             appContext,
-            DialogBase.Config(this, dialogRepository),
+            DialogBase.Config(this, dialogParams),
             cancelable,
             builderAction
         ).also {
@@ -148,13 +148,13 @@ class DialogManagerImpl internal constructor(
     }
 
     override suspend fun <ItemId> awaitCollection(builderAction: CollectionDialog<ItemId>.Builder.() -> Unit): Collection<ItemId> {
-        val creator = DialogBase.Config(this, dialogRepository)
+        val config = DialogBase.Config(this, dialogParams)
 
         // Gives up after five minutes
         return withTimeoutOrNull(300_000L) {
             // A timeout resolves to an empty collection.
             suspendCancellableCoroutine<Collection<ItemId>> { cont ->
-                CollectionDialog(appContext, creator) {
+                CollectionDialog(appContext, config) {
                     builderAction()
 
                     setOnDialogClosed { cont.resume(it) }
