@@ -79,14 +79,14 @@ class DialogManagerImpl internal constructor(
             // attached over a newer one.
             oldJob?.join()
 
-            val fragment = dialog.createDialog(host)
+            val view = dialog.createDialog(host)
 
             // The dialog may have been replaced or dismissed while waiting, in which case its
-            // fragment is dismissed at once.
+            // view is dismissed at once.
             if (dialogState.value != dialog)
-                fragment.dismiss()
+                view.dismiss()
             else
-                host.setCurrentDialog(fragment)
+                host.setCurrentDialog(view)
         }
     }
 
