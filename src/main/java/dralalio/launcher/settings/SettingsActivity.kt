@@ -70,7 +70,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
     private lateinit var list: LinearLayout
     /** The pages opened, the first one first: the last one shows, back leads to the one before. */
     private val pages = ArrayList<() -> Unit>()
-    private var currentFragment: DialogBase<out DialogModel>? = null
+    private var currentDialog: DialogBase<out DialogModel>? = null
     private val sink get() = get<MessageSink>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +91,7 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
 
     override fun onBackPressed() {
         when {
-            currentFragment != null -> currentFragment?.cancel()
+            currentDialog != null -> currentDialog?.cancel()
             pages.size > 1 -> pages.removeAt(pages.lastIndex).let { pages.last()() }
             else -> super.onBackPressed()
         }
@@ -314,11 +314,11 @@ class SettingsActivity : AppCompatActivity(), ActivityHost, BaseSection.Callback
 
     override fun getDialogPolicy(): DialogPolicy = DialogPolicy.HOME
 
-    override fun setCurrentDialog(fragment: DialogBase<out DialogModel>?) {
-        currentFragment = fragment
+    override fun setCurrentDialog(dialog: DialogBase<out DialogModel>?) {
+        currentDialog = dialog
     }
 
-    override fun getCurrentDialog(): DialogBase<out DialogModel>? = currentFragment
+    override fun getCurrentDialog(): DialogBase<out DialogModel>? = currentDialog
 
     override fun getContentView(): ViewGroup = findViewById<ViewGroup>(android.R.id.content)!!
 

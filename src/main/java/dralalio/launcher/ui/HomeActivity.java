@@ -54,7 +54,7 @@ import kotlin.jvm.functions.Function1;
 
 /** The home screen: the launcher's list, and the host of the app's dialogs. */
 public class HomeActivity extends AppCompatActivity implements ActivityHost {
-    private DialogBase<? extends DialogModel> currentFragment;
+    private DialogBase<? extends DialogModel> currentDialog;
     private Function1<Object, Unit> statusBarEvents;
     private WeatherView weatherView;
     private Function1<Object, Unit> toolbarEvents;
@@ -186,7 +186,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
     /** Back closes the dialog shown, else leads to the screen the shown one came from; home stays. */
     @Override
     public void onBackPressed() {
-        if (currentFragment != null) currentFragment.cancel();
+        if (currentDialog != null) currentDialog.cancel();
         else ((LauncherApplication) getApplication()).getLauncherComponent().homeController.getCurrentScreen().shouldAnimate();
     }
 
@@ -200,13 +200,13 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
     }
 
     @Override
-    public void setCurrentDialog(DialogBase<? extends DialogModel> fragment) {
-        currentFragment = fragment;
+    public void setCurrentDialog(DialogBase<? extends DialogModel> dialog) {
+        currentDialog = dialog;
     }
 
     @Override
     public DialogBase<? extends DialogModel> getCurrentDialog() {
-        return currentFragment;
+        return currentDialog;
     }
 
     @Override
