@@ -387,7 +387,7 @@ public class LauncherApplication extends Application implements androidx.work.Co
         });
         declare(modules, ProfileSource.class, (scope, parameters) -> new ProfileSource(from(scope, LauncherItem.Payload.class)));
         declare(modules, ManagedAppWatcher.class, (scope, parameters) -> new ManagedAppWatcher(appScope, this,
-                from(scope, Database.class).storageAccess(), from(scope, ItemStore.class), from(scope, LauncherAppsService.class),
+                from(scope, Database.class).contextualProfileDao(), from(scope, ItemStore.class), from(scope, LauncherAppsService.class),
                 from(scope, ProfileSource.class), from(scope, ProfileHub.class)));
         declare(modules, UserProfiles.class, ProfileManagerFactory.INSTANCE);
         declare(modules, StateListener.class, (scope, parameters) -> new SystemLocaleMonitor(this, from(scope, SharedPreferences.class),

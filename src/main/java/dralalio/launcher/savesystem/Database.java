@@ -46,7 +46,7 @@ public abstract class Database extends RoomDatabase {
 
     public abstract FeedDao feedDao();
 
-    public abstract ContextualProfileDao storageAccess();
+    public abstract ContextualProfileDao contextualProfileDao();
 
     public abstract OcDao ocDao();
 

@@ -78,7 +78,7 @@ public final class Database_Impl extends Database {
 
     public volatile NotificationDao _notificationDao;
 
-    public volatile ContextualProfileDao _storageAccess;
+    public volatile ContextualProfileDao _contextualProfileDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -591,16 +591,16 @@ public final class Database_Impl extends Database {
     }
 
     @Override
-    public ContextualProfileDao storageAccess() {
+    public ContextualProfileDao contextualProfileDao() {
         // Lazily builds and caches the ContextualProfile DAO with the same locking as appDao.
-        if (_storageAccess != null) {
-            return _storageAccess;
+        if (_contextualProfileDao != null) {
+            return _contextualProfileDao;
         } else {
             synchronized(this) {
-                if(_storageAccess == null) {
-                    _storageAccess = new ContextualProfileDaoImpl(this);
+                if(_contextualProfileDao == null) {
+                    _contextualProfileDao = new ContextualProfileDaoImpl(this);
                 }
-                return _storageAccess;
+                return _contextualProfileDao;
             }
         }
     }
