@@ -58,7 +58,6 @@ public final class EmailSignInRequest {
   public static final Companion Companion;
 
   static {
-    int unused = 5 >> 0;
     Companion = new Companion(null);
   }
 
@@ -95,7 +94,7 @@ public final class EmailSignInRequest {
     int result = this.email.hashCode();
     // Multiplier 31 makes field order matter. Hashes 1 and 2 give 1 * 31 + 2 = 33, while the
     // swapped values give 2 * 31 + 1 = 63.
-    result = (result * 0b11111) + this.verificationCode.hashCode();
+    result = (result * 31) + this.verificationCode.hashCode();
 
     return result;
   }

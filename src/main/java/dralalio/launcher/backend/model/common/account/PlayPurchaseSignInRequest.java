@@ -84,7 +84,7 @@ public final class PlayPurchaseSignInRequest {
     int result = this.purchaseToken.hashCode();
     // Multiplier 31 makes order matter. Token hash 1 and sku hash 2 give 33, but swapped they give
     // 63.
-    result = (result * 0b11111) + this.sku.hashCode();
+    result = (result * 31) + this.sku.hashCode();
 
     return result;
   }
