@@ -197,6 +197,4 @@ class DialogManagerImpl internal constructor(
     }
 
     override fun currentDialog(): DialogModel? = dialogState.value
-
-    companion object
 }
