@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.ActivityHost
 import app.core.CollectionDialog
 import app.core.DialogBase
-import androidx.lifecycle.MutableLiveData as DialogLiveData
+import androidx.lifecycle.MutableLiveData
 import app.core.DialogModel
 import androidx.lifecycle.Observer
 import app.core.DialogParams
@@ -13,7 +13,7 @@ import app.core.DialogResult
 import app.core.HostDialogObserver
 import app.core.MessageSink
 import app.core.NonDismissableDialog
-import app.core.DialogBuilder as PromptDialog
+import app.core.DialogBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -24,9 +24,9 @@ import kotlin.coroutines.resume
 class DialogManagerImpl internal constructor(
     private val appContext: Context,
     private val scope: CoroutineScope,
-    private val dialogRepository: DialogParams,
+    private val dialogParams: DialogParams,
 ) : MessageSink {
-    private val dialogState = DialogLiveData<DialogModel>()
+    private val dialogState = MutableLiveData<DialogModel>()
 
     private var dialogJob: Job? = null
 
@@ -53,7 +53,7 @@ class DialogManagerImpl internal constructor(
     }
 
     override fun <ItemId> showCollection(builderAction: CollectionDialog<ItemId>.Builder.() -> Unit) {
-        show(CollectionDialog(appContext, DialogBase.Config(this, dialogRepository), builderAction), null)
+        show(CollectionDialog(appContext, DialogBase.Config(this, dialogParams), builderAction), null)
     }
 
     override fun hasDialog(): Boolean = currentDialog() != null
@@ -79,14 +79,14 @@ class DialogManagerImpl internal constructor(
             // attached over a newer one.
             oldJob?.join()
 
-            val fragment = dialog.createDialog(host)
+            val view = dialog.createDialog(host)
 
             // The dialog may have been replaced or dismissed while waiting, in which case its
-            // fragment is dismissed at once.
+            // view is dismissed at once.
             if (dialogState.value != dialog)
-                fragment.dismiss()
+                view.dismiss()
             else
-                host.setCurrentDialog(fragment)
+                host.setCurrentDialog(view)
         }
     }
 
@@ -95,15 +95,15 @@ class DialogManagerImpl internal constructor(
     override suspend fun showAndAwait(
         cancelable: Boolean,
         policy: DialogPolicy,
-        builderAction: PromptDialog.Builder.() -> Unit,
+        builderAction: DialogBuilder.Builder.() -> Unit,
     ): DialogResult {
-        val creator = DialogBase.Config(this, dialogRepository)
+        val config = DialogBase.Config(this, dialogParams)
 
         // Gives up after five minutes
         return withTimeoutOrNull(300_000L) {
             // A timeout resolves to DialogResult.NEUTRAL instead of throwing.
             suspendCancellableCoroutine<DialogResult> { cont ->
-                PromptDialog(appContext, creator, cancelable) {
+                DialogBuilder(appContext, config, cancelable) {
                     builderAction()
 
                     setOnDialogClosed {
@@ -128,11 +128,11 @@ class DialogManagerImpl internal constructor(
     override fun newDialog(
         cancelable: Boolean,
         policy: DialogPolicy,
-        builderAction: PromptDialog.Builder.() -> Unit,
+        builderAction: DialogBuilder.Builder.() -> Unit,
     ): DialogModel {
-        return PromptDialog(
+        return DialogBuilder(
             appContext,
-            DialogBase.Config(this, dialogRepository),
+            DialogBase.Config(this, dialogParams),
             cancelable,
             builderAction
         ).also {
@@ -148,13 +148,13 @@ class DialogManagerImpl internal constructor(
     }
 
     override suspend fun <ItemId> awaitCollection(builderAction: CollectionDialog<ItemId>.Builder.() -> Unit): Collection<ItemId> {
-        val creator = DialogBase.Config(this, dialogRepository)
+        val config = DialogBase.Config(this, dialogParams)
 
         // Gives up after five minutes
         return withTimeoutOrNull(300_000L) {
             // A timeout resolves to an empty collection.
             suspendCancellableCoroutine<Collection<ItemId>> { cont ->
-                CollectionDialog(appContext, creator) {
+                CollectionDialog(appContext, config) {
                     builderAction()
 
                     setOnDialogClosed { cont.resume(it) }
@@ -197,6 +197,4 @@ class DialogManagerImpl internal constructor(
     }
 
     override fun currentDialog(): DialogModel? = dialogState.value
-
-    companion object
 }
