@@ -230,7 +230,7 @@ public abstract class AbstractScreen extends ScreenBase implements DialogParams.
      * A root screen with no parent asks the manager to apply the screen. Otherwise the result
      * comes from transitioning to the parent.
      */
-    public boolean shouldAnimate() {
+    public boolean navigateBack() {
         return this.parent == null ? getScreenManager().applyScreen() : getScreenManager().transitionTo(this.parent);
     }
 

@@ -187,7 +187,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
     @Override
     public void onBackPressed() {
         if (currentDialog != null) currentDialog.cancel();
-        else ((LauncherApplication) getApplication()).getLauncherComponent().homeController.getCurrentScreen().shouldAnimate();
+        else ((LauncherApplication) getApplication()).getLauncherComponent().homeController.getCurrentScreen().navigateBack();
     }
 
     private MessageSink messageSink() {
