@@ -18,7 +18,7 @@ class AppInfoItem(
     user: UserHandle?,
     payload: Payload,
 ) : LauncherItem(
-    ShortcutId(info.packageName, user),
+    PackageUser(info.packageName, user),
     EntryKey(info.uid and 0xFFFFFF, 5),
     info.loadLabel(packageManager).toString(),
     info.loadLabel(packageManager).toString(),

@@ -13,7 +13,7 @@ import dralalio.launcher.app.AppEntity
 
 /** An app's launcher activity for one user, stored as a row of the App table (key type 0). */
 open class AppItem(record: AppEntity, payload: Payload) : LauncherItem(
-    ShortcutId(payload.userManager, record.packageName, record.user),
+    PackageUser(payload.userManager, record.packageName, record.user),
     EntryKey(record.id, 0),
     record.label ?: "",
     record.normalizedLabel ?: record.label ?: "",
@@ -43,7 +43,7 @@ open class AppItem(record: AppEntity, payload: Payload) : LauncherItem(
     private val storedIcon: ByteArray? = record.icon
 
     /** Whose the app is: its package and user. */
-    val owner: ShortcutId
+    val owner: PackageUser
         get() = user
 
     /** Its place in the order the apps were stored in. */

@@ -18,7 +18,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<ShortcutId> batch = presenter.pendingItems;
+        List<PackageUser> batch = presenter.pendingItems;
         presenter.pendingItems = new ArrayList<>();
         List<? extends LaunchOptions> rows = presenter.adapter.items;
         for (int i = 0; i < rows.size(); i++) {

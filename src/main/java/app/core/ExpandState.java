@@ -16,7 +16,7 @@ public final class ExpandState {
 
     public interface UpdateListener {
         /** The messages of the package changed; animate tells whether its rows show it animated. */
-        void queueItem(ShortcutId filter, boolean animate);
+        void queueItem(PackageUser filter, boolean animate);
 
         /** Rows whose messages have run out show themselves anew. */
         void expireTimedItems();

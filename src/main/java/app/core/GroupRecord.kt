@@ -8,7 +8,7 @@ import dralalio.launcher.widget.WidgetEntity
 
 /** A widget in the launcher's list, stored as a row of the Widget table (key type 1). */
 open class GroupRecord(
-    user: ShortcutId,
+    user: PackageUser,
     key: EntryKey,
     label: String,
     sortName: String,
@@ -17,7 +17,7 @@ open class GroupRecord(
     payload: Payload,
 ) : LauncherItem(user, key, label, sortName, 0, title, rank, payload) {
     constructor(record: WidgetEntity, payload: Payload) : this(
-        ShortcutId(payload.userManager, record.packageName, record.user),
+        PackageUser(payload.userManager, record.packageName, record.user),
         EntryKey(record.id, 1),
         record.label ?: "",
         record.normalizedLabel ?: record.label ?: "",

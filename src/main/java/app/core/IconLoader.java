@@ -17,7 +17,7 @@ public interface IconLoader {
 
     Drawable loadShortcutIcon(Intent.ShortcutIconResource res, int density);
 
-    Drawable getShortcutBadgedIcon(Drawable icon, ShortcutId shortcutId, String activityName, LauncherAppsService las);
+    Drawable getShortcutBadgedIcon(Drawable icon, PackageUser packageUser, String activityName, LauncherAppsService las);
 
     IconSource resolveIconSource(IconRequest req);
 

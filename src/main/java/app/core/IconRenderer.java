@@ -168,13 +168,13 @@ public final class IconRenderer implements IconLoader {
    }
 
    @Override
-   public Drawable getShortcutBadgedIcon(Drawable icon, ShortcutId shortcutId, String activityName, LauncherAppsService las) {
+   public Drawable getShortcutBadgedIcon(Drawable icon, PackageUser packageUser, String activityName, LauncherAppsService las) {
       synchronized(this) {
          Drawable forBadge;
          // The badge source is tried in order: the resolved activity's icon, then the package's
          // application icon. If neither is found, the icon is returned without a badge.
          if (activityName != null) {
-            LauncherActivityInfo activityInfo = las.resolveActivity(new ActivityKey(shortcutId, activityName));
+            LauncherActivityInfo activityInfo = las.resolveActivity(new ActivityKey(packageUser, activityName));
             // Fetches the badge at a reduced density that matches the blend ratio used below; for
             // density 480 this gives (int)213.12 + 1 = 214.
             int badgeDensity = (int)(this.density * 0.444F) + 1;
@@ -183,7 +183,7 @@ public final class IconRenderer implements IconLoader {
             forBadge = null;
          }
          if (forBadge == null) {
-            String packageName = shortcutId.packageName;
+            String packageName = packageUser.packageName;
             try {
                forBadge = this.context.getPackageManager().getApplicationIcon(packageName);
             } catch (PackageManager.NameNotFoundException ignored) {
@@ -195,7 +195,7 @@ public final class IconRenderer implements IconLoader {
          }
 
          // the app's icon is blended into the shortcut icon as a badge
-         Drawable badgeDrawable = this.toBitmapDrawable(forBadge, shortcutId.user, true);
+         Drawable badgeDrawable = this.toBitmapDrawable(forBadge, packageUser.user, true);
          return new BlendedDrawable(icon, badgeDrawable, 0.444F);
       }
    }
@@ -264,7 +264,7 @@ public final class IconRenderer implements IconLoader {
             appIcon = !excludedPackages$delegate.getValue().contains(packageName)
                     ? this.getShortcutBadgedIcon(
                     appIcon,
-                    new ShortcutId(packageName, userHandle),
+                    new PackageUser(packageName, userHandle),
                     target.activityName,
                     las)
                     : appIcon;

@@ -41,7 +41,7 @@ public final class ItemListPresenter implements
     public final ScreenLifecycle lifecycleOwner;
     public boolean attached;
     public final ItemTouchHelper.Callback touchHelper;
-    public List<ShortcutId> pendingItems;
+    public List<PackageUser> pendingItems;
     public final Handler mainHandler;
     public final MutableLiveData<ItemKind> stateLiveData;
     public final LiveData<ItemKind> publicState;
@@ -99,7 +99,7 @@ public final class ItemListPresenter implements
     }
 
     @Override
-    public void queueItem(ShortcutId filter, boolean animate) {
+    public void queueItem(PackageUser filter, boolean animate) {
         // Unanimated items are dropped, not queued.
         if (!animate) return;
         // Schedule a single dispatch for the first item of a batch

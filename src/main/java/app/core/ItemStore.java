@@ -31,9 +31,9 @@ public interface ItemStore {
 
    List<ShortcutItem> listTasks();
 
-   AppItem findFirst(ShortcutId ownerId, boolean enabledOnly);
+   AppItem findFirst(PackageUser ownerId, boolean enabledOnly);
 
-   List<AppItem> queryEntries(ShortcutId ownerId, boolean includeDisabled);
+   List<AppItem> queryEntries(PackageUser ownerId, boolean includeDisabled);
 
    Map<EntryKey, LauncherItem> getEntryMap(boolean fromDatabase);
 

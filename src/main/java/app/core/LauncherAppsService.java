@@ -43,7 +43,7 @@ public interface LauncherAppsService {
 
     void addQueryCallback(QueryCallback queryCallback);
 
-    Collection<LauncherActivityInfo> getActivityList(ShortcutId queryFilter);
+    Collection<LauncherActivityInfo> getActivityList(PackageUser queryFilter);
 
     List<LauncherShortcut> getShortcuts();
 
@@ -56,13 +56,13 @@ public interface LauncherAppsService {
      */
     LauncherShortcut getShortcut(String packageName, UserHandle userHandle, String shortcutId);
 
-    Collection<ShortcutEntry> getShortcutEntries(ShortcutId queryFilter, IconLoader iconLoader);
+    Collection<ShortcutEntry> getShortcutEntries(PackageUser packageUser, IconLoader iconLoader);
 
     void refresh();
 
     LauncherActivityInfo resolveActivity(ActivityKey componentKey);
 
-    void setPackageHidden(ShortcutId queryFilter, String packageName, boolean hidden);
+    void setPackageHidden(PackageUser packageUser, String shortcutId, boolean hidden);
 
     Collection<LauncherShortcut> getAllUserShortcuts();
 

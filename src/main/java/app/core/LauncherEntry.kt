@@ -14,7 +14,7 @@ import dralalio.launcher.R
  * [ModelCallbacks]): [label] opens the launcher's screen that [intent] names.
  */
 class LauncherEntry(id: Int, label: String, private val intent: Intent, payload: Payload) : StatusRecord(
-    ShortcutId(payload.context.packageName, Process.myUserHandle()),
+    PackageUser(payload.context.packageName, Process.myUserHandle()),
     EntryKey(id, 6),
     label,
     TitleText(Int.MAX_VALUE, payload.context.getString(R.string.app_name_untranslated)),

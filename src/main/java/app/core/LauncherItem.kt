@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 abstract class LauncherItem(
-    val user: ShortcutId,
+    val user: PackageUser,
     val key: EntryKey,
     val label: String,
     val sortName: String,

@@ -150,7 +150,7 @@ class LauncherModel(
         }
     }
 
-    override fun queryEntries(ownerId: ShortcutId, includeDisabled: Boolean): List<AppItem> {
+    override fun queryEntries(ownerId: PackageUser, includeDisabled: Boolean): List<AppItem> {
         return synchronized(this) {
             val result = ArrayList<AppItem>(4)
             appItems.forEach { item ->
@@ -184,7 +184,7 @@ class LauncherModel(
      * Returns the single matching app. It returns null when none match, when two or more match, or
      * when enabledOnly is set and any match is disabled.
      */
-    override fun findFirst(ownerId: ShortcutId, enabledOnly: Boolean): AppItem? {
+    override fun findFirst(ownerId: PackageUser, enabledOnly: Boolean): AppItem? {
         synchronized(this) {
             val result = AtomicReference<AppItem?>(null)
             appItems.forEach { item ->

@@ -57,7 +57,7 @@ class LauncherService(
         }
     }
 
-    override suspend fun confirmLaunch(owner: ShortcutId, shortcutId: String) {
+    override suspend fun confirmLaunch(owner: PackageUser, shortcutId: String) {
         val answer = dialogs.showAndAwait {
             setTitle(R.string.dialog_launch_disabled_shortcut)
             setPositiveButton(R.string.button_open)

@@ -108,7 +108,7 @@ class ManagedAppWatcher(
     //  Entry resolution
     // ------------------------------------------------------------------ //
 
-    fun resolveAppInfo(filter: ShortcutId): LauncherItem? {
+    fun resolveAppInfo(filter: PackageUser): LauncherItem? {
         // The package manager is consulted only when the store has no entry.
         val stored = store.findFirst(filter, true)
         if (stored != null) return stored

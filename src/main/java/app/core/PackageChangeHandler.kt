@@ -27,7 +27,7 @@ class PackageChangeHandler(
             model.execute { session ->
                 val factory = rows.recordFactory()
                 for (changed in packages) {
-                    val owner = ShortcutId(changed.packageName, users.getUserHandle(changed.serial) ?: continue)
+                    val owner = PackageUser(changed.packageName, users.getUserHandle(changed.serial) ?: continue)
                     val listed = apps.getActivityList(owner)
                     val stored = model.queryEntries(owner, true)
                     for (info in listed) {

@@ -13,7 +13,7 @@ import ninja.sesame.lib.bridge.v1.ShortcutAction
  * Shortcuts with no package name fall back to a fixed package. The key carries the launcher id
  * the item is made with; the item runs the shortcut's first action.
  */
-class SesameShortcutItem @JvmOverloads constructor(private val shortcut: SesameShortcut, id: Int, private val launcher: SesameApi, payload: LauncherItem.Payload, private val iconProvider: IconProvider, private val action: ShortcutAction = ActionPicker.pick(shortcut.actions)) : LauncherItem(ShortcutId(shortcut.packageName ?: "ninja.sesame.app.edge", payload.userManager.myUserHandle), EntryKey(id, 4), label = action.label ?: "", sortName = "#", title = SesameItemDependencies.section, payload = payload) {
+class SesameShortcutItem @JvmOverloads constructor(private val shortcut: SesameShortcut, id: Int, private val launcher: SesameApi, payload: LauncherItem.Payload, private val iconProvider: IconProvider, private val action: ShortcutAction = ActionPicker.pick(shortcut.actions)) : LauncherItem(PackageUser(shortcut.packageName ?: "ninja.sesame.app.edge", payload.userManager.myUserHandle), EntryKey(id, 4), label = action.label ?: "", sortName = "#", title = SesameItemDependencies.section, payload = payload) {
     override fun launch(component: LauncherComponent, view: View?, options: LaunchOptions?, bundle: Bundle?) {
         val permissionChecker = component.permissionChecker
         // A call shortcut whose permission is missing but requestable only asks for the

@@ -198,7 +198,7 @@ class ShortcutCallback internal constructor(
         return if (users.count() == 1) getActivityListFor(null, users.single()) else users.flatMap { getActivityListFor(null, it) }
     }
 
-    override fun getActivityList(key: ShortcutId) = getActivityListFor(key.packageName, key.user)
+    override fun getActivityList(key: PackageUser) = getActivityListFor(key.packageName, key.user)
 
     /**
      * A SecurityException gives null instead of an intent sender.
@@ -218,20 +218,20 @@ class ShortcutCallback internal constructor(
         return if (users.count() == 1) queryShortcuts(this, LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED, null, users.single(), null, null) else users.flatMap { queryShortcuts(this, LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED, null, it, null, null) }
     }
 
-    override fun setPackageHidden(shortcutId: ShortcutId, label: String, hidden: Boolean) {
-        val (packageName, userHandle) = shortcutId
+    override fun setPackageHidden(packageUser: PackageUser, shortcutId: String, hidden: Boolean) {
+        val (packageName, userHandle) = packageUser
         // With no user handle there is nothing to pin against, so the call does nothing.
         if (userHandle == null) {
             return
         }
         // pinShortcuts replaces this launcher's whole pinned set for the package, so the currently
-        // pinned ids are read first and the label is added to or removed from that list.
+        // pinned ids are read first and the shortcut id is added to or removed from that list.
         val shortcutIds = queryShortcuts(this, LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED,
                 packageName, userHandle, null, null).map { it.getId() }.toMutableList()
         if (hidden) {
-            shortcutIds += label
+            shortcutIds += shortcutId
         } else {
-            shortcutIds.remove(label)
+            shortcutIds.remove(shortcutId)
         }
         try {
             launcherApps.pinShortcuts(packageName, shortcutIds, userHandle)
@@ -282,7 +282,7 @@ class ShortcutCallback internal constructor(
                 false
             }
 
-    override fun getShortcutEntries(shortcutId: ShortcutId, iconCache: IconLoader): Collection<ShortcutEntry> {
+    override fun getShortcutEntries(packageUser: PackageUser, iconCache: IconLoader): Collection<ShortcutEntry> {
         val packageManager = context.packageManager
         return if (FeatureFlags.profileAware) {
             val myUser = userProvider.myUserHandle

@@ -20,7 +20,7 @@ open class ShortcutItem(
     payload: LauncherItem.Payload,
     managerRef: ManagerRef
 ) : LauncherItem(
-    ShortcutId(payload.userManager, query.getPackageName(), query.getUserSerial()),
+    PackageUser(payload.userManager, query.getPackageName(), query.getUserSerial()),
     EntryKey(query.getId(), 2),
     query.getLabel(),
     query.getNormalizedLabel(),

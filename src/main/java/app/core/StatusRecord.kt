@@ -2,7 +2,7 @@ package app.core
 
 /** An item of the launcher's own that shows a status (key type 6); it is not stored. */
 abstract class StatusRecord(
-    user: ShortcutId,
+    user: PackageUser,
     key: EntryKey,
     label: String,
     title: TitleText,

@@ -12,5 +12,5 @@ interface SyncRepository {
     fun remove(item: LauncherItem, refresh: Boolean)
 
     /** Asks the user whether to launch the app's shortcut that is disabled now, and launches it if so. */
-    suspend fun confirmLaunch(owner: ShortcutId, shortcutId: String)
+    suspend fun confirmLaunch(owner: PackageUser, shortcutId: String)
 }

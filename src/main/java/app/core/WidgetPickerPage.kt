@@ -20,7 +20,7 @@ class WidgetPickerPage(
 ): AbstractScreen(payload, ItemKind.WIDGET_PREVIEW, IntArray(0), false, info), WidgetPreviews.Listener {
 
     // Key of the group whose previews are listed
-    var filter: ShortcutId? = null
+    var filter: PackageUser? = null
 
     private val labelResId = when {
         host == PreviewSupport.currentApi() ->
@@ -54,7 +54,7 @@ class WidgetPickerPage(
      * widget list first returns it.
      */
     private suspend fun groupPreviews(): List<WidgetPreviewGroup> = withContext(Dispatchers.Main) {
-        val map = LinkedHashMap<ShortcutId, MutableList<WidgetItem>>()
+        val map = LinkedHashMap<PackageUser, MutableList<WidgetItem>>()
 
         widgetManager.getWidgets(null, true, 0)
             .onEach {

@@ -16,7 +16,7 @@ class WidgetPreviewGroup(
     context: Context,
     preferences: SharedPreferences,
 ) : ItemHost(0, app, app.user.hashCode().toLong()) {
-    val key: ShortcutId = app.user
+    val key: PackageUser = app.user
     val rank: String = app.sortName.lowercase()
 
     override fun bindView(component: LauncherComponent, holder: ItemHolder, view: View) {

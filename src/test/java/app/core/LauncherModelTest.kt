@@ -229,7 +229,7 @@ class LauncherModelTest {
         val me = Process.myUserHandle()
         launcherApps.addShortcutConfigActivity(me, activityInfo(app, "app.beta", "Contact", "app.beta.NewContact"))
         val icons = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IconLoader::class.java)) { _, _, _ -> null } as IconLoader
-        val entry = get<LauncherAppsService>().getShortcutEntries(ShortcutId("app.beta", me), icons).single()
+        val entry = get<LauncherAppsService>().getShortcutEntries(PackageUser("app.beta", me), icons).single()
         assertEquals("Contact", entry.label)
         assertEquals(ComponentName("app.beta", "app.beta.NewContact"), entry.intents.single().component)
     }

@@ -11,7 +11,7 @@ import app.core.ItemStore
 import app.core.ErrorResult
 import app.core.GroupRecord
 import app.core.UserSource
-import app.core.ShortcutId
+import app.core.PackageUser
 import app.core.WidgetItem
 import app.core.WidgetPreviewRow
 import app.core.WidgetPreviews
@@ -64,7 +64,7 @@ class WidgetManager(
      * The providers installed for the user and its profiles, of the app [filter] (null: of every app), those of
      * [category] only (0: any); [sorted] orders them by label.
      */
-    fun getWidgets(filter: ShortcutId?, sorted: Boolean, category: Int): List<WidgetItem> {
+    fun getWidgets(filter: PackageUser?, sorted: Boolean, category: Int): List<WidgetItem> {
         val providers = if (filter == null) users.profiles.flatMap { appWidgetManager.getInstalledProvidersForProfile(it) }
         else appWidgetManager.getInstalledProvidersForPackage(filter.packageName, filter.user)
         val widgets = providers
