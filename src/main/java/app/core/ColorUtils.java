@@ -7,7 +7,6 @@ import android.util.Log;
 import androidx.emoji2.text.flatbuffer.MetadataList;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
-import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import dralalio.launcher.R;
